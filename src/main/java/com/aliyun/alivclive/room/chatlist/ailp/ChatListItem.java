@@ -1,0 +1,7 @@
+package com.aliyun.alivclive.room.chatlist.ailp;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ChatListItem<T> {
+}

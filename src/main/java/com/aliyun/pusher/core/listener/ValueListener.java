@@ -1,0 +1,8 @@
+package com.aliyun.pusher.core.listener;
+
+/**
+ * Receives the new integer value after a change.
+ */
+public interface ValueListener {
+    void onValueChanged(int value);
+}

@@ -1,0 +1,17 @@
+package com.telderex.life.eventbus;
+
+/**
+ * Event holding an index passed through unchanged; no range is checked here.
+ */
+public class ActShuaxEvent {
+
+    private int index;
+
+    public ActShuaxEvent(int index){
+        this.index = index;
+    }
+
+    public int getIndexState() {
+        return index;
+    }
+}

@@ -1,0 +1,7 @@
+package com.telderex.life.eventbus;
+
+/**
+ * 我的订单状态更改事件
+ */
+public class MyOrderEvent {
+}

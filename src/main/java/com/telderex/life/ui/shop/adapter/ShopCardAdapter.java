@@ -1,0 +1,8 @@
+package com.telderex.life.ui.shop.adapter;
+
+/**
+ * Exposes only an item count.
+ */
+public  interface  ShopCardAdapter {
+    public  abstract int getCount() ;
+}
