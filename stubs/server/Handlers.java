@@ -1,0 +1,65 @@
+// Stand-in back end (see StubServer): the stateful answers, by route key.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class Handlers {
+
+    private Handlers() {
+    }
+
+    /** Image captcha codes by uuid; a test reads them as a person reads the picture. */
+    static final Map<String, String> captchas = new HashMap<>();
+
+    static void install(StubServer s) {
+        StubServer.Handler sendSms = (srv, r) -> {
+            String want = captchas.get(r.params.get("cc"));
+            if (want != null && !want.equalsIgnoreCase(r.params.get("mcc"))) {
+                throw new StubServer.Refused("100001", "图形验证码错误");
+            }
+            srv.newSmsCode(r.params.get("m"));
+            return null;
+        };
+        s.handlers.put("/verifycode/login_v1", sendSms);
+        s.handlers.put("/verifycode/reg_v1", sendSms);
+        s.handlers.put("/verifycode/bind_v1", sendSms);
+        StubServer.Handler login = (srv, r) -> {
+            String mobile = r.params.get("mobile");
+            String code = srv.smsCodes.get(mobile);
+            if (code == null || !code.equals(r.params.get("vc"))) {
+                throw new StubServer.Refused("100003", "短信验证码错误");
+            }
+            srv.smsCodes.remove(mobile);
+            JsonObject user = user(srv, mobile);
+            user.addProperty("token", srv.issueToken(user.get("id").getAsString()));
+            return user;
+        };
+        s.handlers.put("/customer/login", login);
+        s.handlers.put("/customer/regist", login);
+    }
+
+    /** The seeded user with this phone, or a new one. */
+    static JsonObject user(StubServer s, String mobile) {
+        JsonElement users = s.routes.get("users");
+        if (users != null) {
+            for (JsonElement u : users.getAsJsonArray()) {
+                if (mobile.equals(u.getAsJsonObject().get("mobile").getAsString())) {
+                    return u.getAsJsonObject().deepCopy();
+                }
+            }
+        }
+        JsonObject u = new JsonObject();
+        u.add("id", new JsonPrimitive(String.valueOf(1000 + s.tokens.size())));
+        u.addProperty("mobile", mobile);
+        u.addProperty("userName", mobile);
+        if (users != null) {
+            users.getAsJsonArray().add(u);
+        }
+        return u.deepCopy();
+    }
+}
