@@ -109,7 +109,7 @@ public class StartActivity extends BaseNoTitleActivity {
         TAG = StartActivity.class.getSimpleName();
         setContentView(R.layout.app_start);
         act = this;
-        MobclickAgent.a(false);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
         startUpNum();
     }
 

@@ -72,5 +72,5 @@ public interface IRoom extends IAlivcBase {
      * @param callback      回调
      * @throws IllegalArgumentException 非法参数异常
      */
-    void cancelKickout(String roomId, String participantId, IAlivcCallback<AlivcCommonSuccess, AlivcCommonError> callback) throws IllegalAccessError, IllegalArgumentException, IllegalStateException;
+    void cancelKickout(String participantId, IAlivcCallback<AlivcCommonSuccess, AlivcCommonError> callback) throws IllegalAccessError, IllegalArgumentException, IllegalStateException;
 }

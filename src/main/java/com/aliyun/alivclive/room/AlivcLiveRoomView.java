@@ -56,14 +56,14 @@ import com.aliyun.alivclive.setting.fragment.UserCardDialogFragment;
 import com.aliyun.alivclive.utils.LogUtils;
 import com.aliyun.alivclive.utils.UiHandler;
 import com.aliyun.alivclive.utils.http.StsManager;
-import com.aliyun.pusher.core.listener.BeautyParamsChangeListener;
+import com.aliyun.pusher.core.listener.ParamsListener;
 import com.aliyun.pusher.core.listener.ClickListener;
 import com.aliyun.pusher.core.listener.ItemClickListener;
-import com.aliyun.pusher.core.model.BeautyParams;
+import com.aliyun.pusher.core.config.BeautyParams;
 import com.aliyun.pusher.core.utils.AnimUtils;
-import com.aliyun.pusher.core.utils.AssetUtils;
-import com.aliyun.pusher.core.utils.PreferenceUtils;
-import com.aliyun.pusher.core.utils.ToastUtils;
+import com.aliyun.pusher.core.util.ResourceCopier;
+import com.aliyun.pusher.core.util.PushPrefs;
+import com.aliyun.pusher.core.util.ToastUtils;
 import com.aliyun.pusher.core.utils.beauty.BeautyPresets;
 import com.aliyun.pusher.core.view.AlivcBeautySettingView;
 import com.telderex.life.R;
@@ -460,12 +460,12 @@ public class AlivcLiveRoomView extends AlivcLiveBaseRoomView {
         currentBeautyParams = getBeautyParams();
         if (currentBeautyParams == null) {
             // With no saved parameters, a preset is picked by the saved beauty level.
-            currentBeautyParams = BeautyPresets.PRESETS.get(PreferenceUtils.getBeautyLevel(getContext()));
+            currentBeautyParams = BeautyPresets.PRESETS.get(PushPrefs.getBeautyLevel(getContext()));
         }
         beautySettingView.setParams(currentBeautyParams);
-        beautySettingView.setBeautyParamsChangeListener(new BeautyParamsChangeListener() {
+        beautySettingView.setBeautyParamsChangeListener(new ParamsListener() {
             @Override
-            public void onBeautyParamsChanged(BeautyParams beautyParams) {
+            public void onParamsChanged(BeautyParams beautyParams) {
                 if (beautyParams == null) {
                     beautyOn = false;
                     setBeautyOn(beautyOn);
@@ -566,13 +566,13 @@ public class AlivcLiveRoomView extends AlivcLiveBaseRoomView {
             }
             String paramsStr = beautyObj.toString();
             if (!TextUtils.isEmpty(paramsStr)){
-                PreferenceUtils.saveBeautyParamsJson(getContext(), paramsStr);
+                PushPrefs.saveBeautyParams(getContext(), paramsStr);
             }
         }
     }
     private BeautyParams getBeautyParams(){
         BeautyParams beautyParam = null;
-        String paramsStr = PreferenceUtils.getBeautyParamsJson(getContext());
+        String paramsStr = PushPrefs.getBeautyParams(getContext());
         if (TextUtils.isEmpty(paramsStr)){
             return null;
         }
@@ -997,7 +997,7 @@ public class AlivcLiveRoomView extends AlivcLiveBaseRoomView {
         // 判断用户是否被封禁
         boolean hasBanned = ForbidChatManager.getInstance().isForbidden(getContext(), currentUser.userId);
         if(hasBanned){
-            ToastUtils.show(getContext().getApplicationContext(),"您已被禁言");
+            ToastUtils.showToast(getContext().getApplicationContext(),"您已被禁言");
             return;
         }
 
@@ -1110,7 +1110,7 @@ public class AlivcLiveRoomView extends AlivcLiveBaseRoomView {
     public void refreshSts() {
         if (currentUser != null && ! TextUtils.isEmpty(currentUser.userId)) {
             StsManager.getInstance().setUserId(currentUser.userId);
-            StsManager.getInstance().requestSts(new TokenRefreshListener() {
+            StsManager.getInstance().refreshToken(new TokenRefreshListener() {
                 @Override
                 public void onTokenRefresh(AlivcSts sts) {
                     LogUtils.log("AlivcStsManager", "mAlivcInteractiveLiveRoom.refreshSts(sts); alivc live room refresh sts");
@@ -1528,7 +1528,7 @@ public class AlivcLiveRoomView extends AlivcLiveBaseRoomView {
                 // are copied before this directory is created.
                 File rootDir = new File(storageRootPath);
 
-                AssetUtils.copyAssets(context, "htxqlive_resource");
+                ResourceCopier.copyAssets(context, "htxqlive_resource");
                 rootDir.mkdirs();
             }
 

@@ -84,7 +84,7 @@ public class ImagePreviewFragment extends Fragment implements ViewPager.OnPageCh
             @Override
             public void onClick(View view) {
                 //图片选择完毕
-                getActivity().getSupportFragmentManager().c();
+                getActivity().getSupportFragmentManager().popBackStack();
                 return;
             }
         });
@@ -183,7 +183,7 @@ public class ImagePreviewFragment extends Fragment implements ViewPager.OnPageCh
                     // When nothing is left to preview, the fragment's manager is called directly
                     // and the method returns at once, so the pager is not refreshed on an empty
                     // list.
-                    getFragmentManager().c();
+                    getFragmentManager().popBackStack();
                     return true;
                 } else {
                     viewPager.removeAllViews();

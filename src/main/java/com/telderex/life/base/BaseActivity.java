@@ -81,14 +81,14 @@ public class BaseActivity extends FragmentActivity implements DialogControl {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         XGPushManager.onActivityStarted(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         XGPushManager.onActivityStoped(this);
     }
 

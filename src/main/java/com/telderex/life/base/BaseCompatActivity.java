@@ -77,14 +77,14 @@ public class BaseCompatActivity extends AppCompatActivity implements DialogContr
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         XGPushManager.onActivityStarted(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         XGPushManager.onActivityStoped(this);
     }
 

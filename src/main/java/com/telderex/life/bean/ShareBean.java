@@ -40,4 +40,19 @@ public class ShareBean implements Serializable{
 
 
 
+    public String getCaption() {
+        return caption;
+    }
+
+    public String getDetails() {
+        return details;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getLink() {
+        return link;
+    }
 }

@@ -52,7 +52,7 @@ public class CommunityTask {
      * 创建bbs
      */
     public static void publishArtical(final String content, final String type, final List<String> filePaths, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 Map<String, String> mapPragm = new HashMap<String, String>();
@@ -115,7 +115,7 @@ public class CommunityTask {
     }
 
     public static void getCircleType(final boolean isCircle, ApiCallBack<List<CircleItemModel>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<CircleItemModel>>(callBack) {
+        new AsyncTaskWrapper<List<CircleItemModel>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 StringBuffer urlConfig = new StringBuffer();
@@ -143,7 +143,7 @@ public class CommunityTask {
      * 根据id 获取bbs 详情
      */
     public static void getBbsDetail(final String bbsId, ApiCallBack<CommunityModel> callBack) {
-        new AsyncTaskWrapper<Void, Void, CommunityModel>(callBack) {
+        new AsyncTaskWrapper<CommunityModel>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 Map<String, String> mapPragm = new HashMap<String, String>();
@@ -166,7 +166,7 @@ public class CommunityTask {
      * @param activity 活动id
      */
     public static void getHdDetail(final String activity, ApiCallBack<SysActivityModel> callBack) {
-        new AsyncTaskWrapper<Void, Void, SysActivityModel>(callBack) {
+        new AsyncTaskWrapper<SysActivityModel>(callBack) {
             @Override
             public ApiResult<SysActivityModel> onParseJson(String jsonStr) throws Exception {
                 Logger.e("活动:" + jsonStr);
@@ -194,7 +194,7 @@ public class CommunityTask {
      * @param bbsId 详情id
      */
     public static void addZan(final String bbsId, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 Map<String, String> mapPragm = new HashMap<String, String>();
@@ -216,7 +216,7 @@ public class CommunityTask {
      * 活动点赞
      */
     public static void hdZan(final String comId, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public ApiResult<Msg> onParseJson(String jsonStr) throws Exception {
                 return ApiResult.createBySimpleMsgStr(jsonStr);
@@ -238,7 +238,7 @@ public class CommunityTask {
      * 分享 bbs的分享
      */
     public static void share(final String bbsId, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 Map<String, String> mapPragm = new HashMap<String, String>();
@@ -260,7 +260,7 @@ public class CommunityTask {
      * 获取活动评论列表
      */
     public static void getHDList(final String actId, final int index, final int pageSize, ApiCallBack<List<SysActivityCommentModel>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<SysActivityCommentModel>>(callBack) {
+        new AsyncTaskWrapper<List<SysActivityCommentModel>>(callBack) {
             @Override
             public ApiResult<List<SysActivityCommentModel>> onParseJson(String jsonStr) throws Exception {
                 Logger.e("获取评论:" + jsonStr);
@@ -290,7 +290,7 @@ public class CommunityTask {
      *
      */
     public static void removeBBSById(final String bbsId, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 Map<String, String> mapPragm = new HashMap<String, String>();
@@ -309,7 +309,7 @@ public class CommunityTask {
     }
 
     public static void getCommentList(final int currentPageIndex, final int pageSize, final String bbsId, String userId, ApiCallBack<List<CommentModel>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<CommentModel>>(callBack) {
+        new AsyncTaskWrapper<List<CommentModel>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 Map<String, String> mapPragm = new HashMap<String, String>();
@@ -330,7 +330,7 @@ public class CommunityTask {
     }
 
     public static void getArticleList(final int currentPageIndex, final int pageSize, final String articleId, ApiCallBack<List<CommentArticleModel>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<CommentArticleModel>>(callBack) {
+        new AsyncTaskWrapper<List<CommentArticleModel>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = "";
@@ -360,7 +360,7 @@ public class CommunityTask {
      * 热评列表
      */
     public static void getHotArticleList(final int currentPageIndex, final int pageSize, final String articleId, ApiCallBack<List<CommentArticleModel>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<CommentArticleModel>>(callBack) {
+        new AsyncTaskWrapper<List<CommentArticleModel>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = "";
@@ -392,7 +392,7 @@ public class CommunityTask {
      * @param toUserId 被回复用户id，可为空
      */
     public static void addComment(final String bbsId, final String content,final String toUserId,final String type, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 Map<String, String> mapPragm = new HashMap<String, String>();
@@ -420,7 +420,7 @@ public class CommunityTask {
      * 根据Id删除Bbs评论的评论
      */
     public static void removeComment(final String commentId, final String bbsId, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 Map<String, String> mapPragm = new HashMap<String, String>();
@@ -443,7 +443,7 @@ public class CommunityTask {
      * 根据Id删除活动评论
      */
     public static void removeHdPinglun(final String comId, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public ApiResult<Msg> onParseJson(String jsonStr) throws Exception {
                 return ApiResult.createBySimpleMsgStr(jsonStr);
@@ -460,7 +460,7 @@ public class CommunityTask {
     }
 
     public static void hdPinglun(final String actId, final String content,final String toUserId, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public ApiResult<Msg> onParseJson(String jsonStr) throws Exception {
                 return ApiResult.createBySimpleMsgStr(jsonStr);
@@ -486,7 +486,7 @@ public class CommunityTask {
      * 举报
      */
     public static void accusationUser(final String toUserId, final String type, final String objId, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 Map<String, String> mapPragm = new HashMap<String, String>();
@@ -509,7 +509,7 @@ public class CommunityTask {
     // 分享 bbs的分享
 // 添加分享
     public static void addShare(final String bbsId, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 Map<String, String> mapPragm = new HashMap<String, String>();
@@ -556,7 +556,7 @@ public class CommunityTask {
      * 获取社区轮播
      */
     public static void getCommunityShufflingImg(final String cyty, ApiCallBack<List<ShufflingImgBean>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<ShufflingImgBean>>(callBack) {
+        new AsyncTaskWrapper<List<ShufflingImgBean>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String url = "/discovery/discoveryHomePageBannerList?city=" + cyty ;
@@ -575,7 +575,7 @@ public class CommunityTask {
      * 获取活动列表
      */
     public static void getActivityList(final String info, ApiCallBack<List<ActivityListBean>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<ActivityListBean>>(callBack) {
+        new AsyncTaskWrapper<List<ActivityListBean>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 return OkHttpUtil.getSync("http://api.community-host.example/cactus" + "/activity/group/homeList?" + info);
@@ -593,7 +593,7 @@ public class CommunityTask {
      * 活动列表页顶部轮播图
      */
     public static void getShufflingImg(final String cyty, ApiCallBack<List<ShufflingImgBean>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<ShufflingImgBean>>(callBack) {
+        new AsyncTaskWrapper<List<ShufflingImgBean>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 return OkHttpUtil.getSync("http://api.community-host.example/cactus" + "/activity/group/topAd?city=" + cyty);
@@ -611,7 +611,7 @@ public class CommunityTask {
      * 获取活动详情
      */
     public static void getDetail(final String id, ApiCallBack<ActivityListBean> callBack) {
-        new AsyncTaskWrapper<Void, Void, ActivityListBean>(callBack) {
+        new AsyncTaskWrapper<ActivityListBean>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String customerId = UserDao.getUserId();
@@ -631,7 +631,7 @@ public class CommunityTask {
      * 获取活动分享信息
      */
     public static void getShare(final String id, ApiCallBack<ShareBean> callBack) {
-        new AsyncTaskWrapper<Void, Void, ShareBean>(callBack) {
+        new AsyncTaskWrapper<ShareBean>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String url = "/activity/group/share?id=" + id ;
@@ -650,7 +650,7 @@ public class CommunityTask {
      * 确认报名页
      */
     public static void getActivityApply(final String id, ApiCallBack<ActivityListBean> callBack) {
-        new AsyncTaskWrapper<Void, Void, ActivityListBean>(callBack) {
+        new AsyncTaskWrapper<ActivityListBean>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 return OkHttpUtil.getSync("http://api.community-host.example/cactus" + "/activity/group/signup?id=" + id);
@@ -669,7 +669,7 @@ public class CommunityTask {
      */
     public static void submit(final String id, final String userName,final String mobile,final String identity,
                               final String email, ApiCallBack<ActivityListBean> callBack) {
-        new AsyncTaskWrapper<Void, Void, ActivityListBean>(callBack) {
+        new AsyncTaskWrapper<ActivityListBean>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String url = "/activity/group/submit?customerId=" + UserDao.getUserId() + "&id=" + id ;
@@ -695,7 +695,7 @@ public class CommunityTask {
      * @param orderId 订单号	String
      */
     public static void aliPay(final String orderId, ApiCallBack<ActivityPayBean> callBack) {
-        new AsyncTaskWrapper<Void, Void, ActivityPayBean>(callBack) {
+        new AsyncTaskWrapper<ActivityPayBean>(callBack) {
             @Override
             public ApiResult<ActivityPayBean> onParseJson(String jsonStr) throws Exception {
                 Logger.i("支付宝:" + jsonStr);
@@ -720,7 +720,7 @@ public class CommunityTask {
      * @param orderId 订单号	String
      */
     public static void weChatPay(final String orderId, ApiCallBack<ActivityPayBean> callBack) {
-        new AsyncTaskWrapper<Void, Void, ActivityPayBean>(callBack) {
+        new AsyncTaskWrapper<ActivityPayBean>(callBack) {
             @Override
             public ApiResult<ActivityPayBean> onParseJson(String jsonStr) throws Exception {
                 Logger.i("微信:" + jsonStr);
@@ -746,7 +746,7 @@ public class CommunityTask {
      * @param paymentNo		String	支付id
      */
     public static void getPaySuccess(final String id,final String paymentNo, ApiCallBack<ActivityListBean> callBack) {
-        new AsyncTaskWrapper<Void, Void, ActivityListBean>(callBack) {
+        new AsyncTaskWrapper<ActivityListBean>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String customerId = UserDao.getUserId();
@@ -767,7 +767,7 @@ public class CommunityTask {
      * 获取社区首页的头部数据
      */
     public static void getCommunityHeader(final String userId, ApiCallBack<CommunityBean> callBack) {
-        new AsyncTaskWrapper<Void, Void, CommunityBean>(callBack) {
+        new AsyncTaskWrapper<CommunityBean>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String url = "/discovery/discoveryHomepageForNewVersion?userId=" + userId;
@@ -786,7 +786,7 @@ public class CommunityTask {
      * 社区首页精选推荐
      */
     public static void getCommunityList(int index, ApiCallBack<List<CommunityListBean>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<CommunityListBean>>(callBack) {
+        new AsyncTaskWrapper<List<CommunityListBean>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 return OkHttpUtil.getSync("http://api.community-host.example/cactus" + "/bbs/recommendBbs?pageIndex=" + index);
@@ -804,7 +804,7 @@ public class CommunityTask {
      * 获取圈子内容列表
      */
     public static void getCircleContentList(int index, final String id, ApiCallBack<List<CircleListBean>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<CircleListBean>>(callBack) {
+        new AsyncTaskWrapper<List<CircleListBean>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -826,7 +826,7 @@ public class CommunityTask {
      * @param id 帖子或者讨论的id
      */
     public static void getCircleDetail(final int type, final String id, ApiCallBack<CircleDetailBean> callBack) {
-        new AsyncTaskWrapper<Void, Void, CircleDetailBean>(callBack) {
+        new AsyncTaskWrapper<CircleDetailBean>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -855,7 +855,7 @@ public class CommunityTask {
      * @param id 帖子的id
      */
     public static void getCircleReport(final int type, final String id, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -883,7 +883,7 @@ public class CommunityTask {
      * @param id 帖子或者讨论的id
      */
     public static void getCircleShare(final int type, final String id, ApiCallBack<ShareBean> callBack) {
-        new AsyncTaskWrapper<Void, Void, ShareBean>(callBack) {
+        new AsyncTaskWrapper<ShareBean>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String url = "";
@@ -911,7 +911,7 @@ public class CommunityTask {
      * @param id 帖子或者讨论的id
      */
     public static void getCircleShareReport(final int type, final String id, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -941,7 +941,7 @@ public class CommunityTask {
      * @param id 帖子的id
      */
     public static void getCirclePraise(final int type, final String id, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -969,7 +969,7 @@ public class CommunityTask {
      * @param id 帖子的id
      */
     public static void getCircleCollect(final int type, final String id, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -997,7 +997,7 @@ public class CommunityTask {
      * @param id 帖子的id
      */
     public static void getCircleCancleCollect(final int type, final String id, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -1024,7 +1024,7 @@ public class CommunityTask {
      * @param theSubscriberId 被订阅用户id
      */
     public static void getSubscribe(final String theSubscriberId, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String subscriberId = UserDao.getUserId();
@@ -1046,7 +1046,7 @@ public class CommunityTask {
      * @param theSubscriberId 被订阅用户id
      */
     public static void getCancleSubscribe(final String theSubscriberId, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String subscriberId = UserDao.getUserId();
@@ -1068,7 +1068,7 @@ public class CommunityTask {
      * @param type 0帖子；1讨论
      */
     public static void getCircleCommentList(int index, final String id, final int type, ApiCallBack<List<CircleCommentBean>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<CircleCommentBean>>(callBack) {
+        new AsyncTaskWrapper<List<CircleCommentBean>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -1090,7 +1090,7 @@ public class CommunityTask {
      * @param type 评论类型 0帖子；1讨论
      */
     public static void getCommentReport(final int type, final String commentId, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -1111,7 +1111,7 @@ public class CommunityTask {
      * 发布评论
      */
     public static void getPostComment(final Map<String, String> param, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String token = UserDao.getUserToken();
@@ -1132,7 +1132,7 @@ public class CommunityTask {
      * @param type 评论类型 0帖子；1讨论
      */
     public static void getCommentpraise(final String id, final int type, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -1155,7 +1155,7 @@ public class CommunityTask {
      * @param type 评论类型 0帖子；1讨论
      */
     public static void getCommentDelete(final String id, final int type, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -1178,7 +1178,7 @@ public class CommunityTask {
      * @param id 帖子的id
      */
     public static void getCircleDelete(final int type, final String id, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -1204,7 +1204,7 @@ public class CommunityTask {
      * 获取社区订阅列表
      */
     public static void getSubscribeList(int index, ApiCallBack<List<CircleListBean>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<CircleListBean>>(callBack) {
+        new AsyncTaskWrapper<List<CircleListBean>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -1225,7 +1225,7 @@ public class CommunityTask {
      * 获取话题top30列表
      */
     public static void getTopList(int index, ApiCallBack<List<TopThirthBean>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<TopThirthBean>>(callBack) {
+        new AsyncTaskWrapper<List<TopThirthBean>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -1245,7 +1245,7 @@ public class CommunityTask {
      * 已收藏的 帖子列表
      */
     public static void getPostList(int index, ApiCallBack<List<CollectPostedBean>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<CollectPostedBean>>(callBack) {
+        new AsyncTaskWrapper<List<CollectPostedBean>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -1267,7 +1267,7 @@ public class CommunityTask {
      * 搜索页 模糊搜索帖子列表
      */
     public static void getArticleSearchList(final int index, final String value, ApiCallBack<List<CircleListBean>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<CircleListBean>>(callBack) {
+        new AsyncTaskWrapper<List<CircleListBean>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -1287,7 +1287,7 @@ public class CommunityTask {
      * 搜索页：模糊搜索相关用户
      */
     public static void getRelateUserSearchList(int index, final int type, final String value, ApiCallBack<List<RelateUserBean>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<RelateUserBean>>(callBack) {
+        new AsyncTaskWrapper<List<RelateUserBean>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -1308,7 +1308,7 @@ public class CommunityTask {
      * 用户未读信息列表
      */
     public static void getUserUnReadMessageList(int index, int informationType, ApiCallBack<List<UserUnReadMessageBean>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<UserUnReadMessageBean>>(callBack) {
+        new AsyncTaskWrapper<List<UserUnReadMessageBean>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -1330,7 +1330,7 @@ public class CommunityTask {
      * 我的发布
      */
     public static void getMyPublishList(int index, String userId, ApiCallBack<List<CollectPostedBean>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<CollectPostedBean>>(callBack) {
+        new AsyncTaskWrapper<List<CollectPostedBean>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String token = UserDao.getUserToken();
@@ -1350,7 +1350,7 @@ public class CommunityTask {
      * 发布帖子 或者 发布讨论
      */
     public static void publish(final int publishType, final Map<String, String> param, final List<String> filePaths, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String url = "";
@@ -1395,7 +1395,7 @@ public class CommunityTask {
      * 搜索页 话题模糊搜索帖子列表
      */
     public static void getTopticList(int index, final String value, ApiCallBack<List<CircleListBean>> callBack) {
-        new AsyncTaskWrapper<Void, Void, List<CircleListBean>>(callBack) {
+        new AsyncTaskWrapper<List<CircleListBean>>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
@@ -1415,7 +1415,7 @@ public class CommunityTask {
      * 学习中心  提交课后作业
      */
     public static void writeHomework(final Map<String, String> param, final int help, final List<String> filePaths, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String url = "/learning/doAssignment?customerId=" + UserDao.getUserId() + "&token=" + UserDao.getUserToken()
@@ -1456,7 +1456,7 @@ public class CommunityTask {
      * 课程评价内容提交
      */
     public static void submitEvaluateScore(final Map<String, String> param, final List<String> filePaths, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String url = "/train/submitEvaluateScore?customerId=" + UserDao.getUserId() + "&token=" + UserDao.getUserToken()
@@ -1497,7 +1497,7 @@ public class CommunityTask {
      * 提交实名认证信息
      */
     public static void submitWriteOffCode(final String idCardName, final String idCardNumber, final List<String> filePaths, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String url = "/customer/submitCertification?customerId=" + UserDao.getUserId() + "&token=" + UserDao.getUserToken()
@@ -1539,7 +1539,7 @@ public class CommunityTask {
      */
     public static void submitSourceImage(final String title, final String keyword, final String copyright, final String category,
                                          final String integral, final List<String> filePaths, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String url = "/material/image/upload?customerId=" + UserDao.getUserId() + "&token=" + UserDao.getUserToken()
@@ -1569,7 +1569,7 @@ public class CommunityTask {
      * 素材图片举报
      */
     public static void submitReport(final Map<String, Object> param, final List<String> filePaths, ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 String url = "/material/image/report?customerId=" + UserDao.getUserId() + "&token=" + UserDao.getUserToken()
@@ -1597,7 +1597,7 @@ public class CommunityTask {
 
 
     public static void get(ApiCallBack<Msg> callBack) {
-        new AsyncTaskWrapper<Void, Void, Msg>(callBack) {
+        new AsyncTaskWrapper<Msg>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 return null;

@@ -25,7 +25,7 @@ import com.telderex.life.net.utils.ApiResult;
 import com.telderex.life.net.utils.AsyncTaskWrapper;
 import com.telderex.life.net.utils.OkHttpUtil;
 import com.telderex.life.util.Logger;
-import com.telderex.life.util.MD5Util;
+import com.alivc.net.MD5Util;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedInputStream;
@@ -45,7 +45,7 @@ public class UserTask {
 	 */
 	public static void startUpNum(ApiCallBack<Msg> actionListener) {
 
-		new AsyncTaskWrapper<Void, Msg>(actionListener) {
+		new AsyncTaskWrapper<Msg>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.e(">>>>>>>   "+jsonStr);
@@ -79,7 +79,7 @@ public class UserTask {
 	 */
 	public static void editUser(final String name, final String sex, final String shengri, final String city, final String yanfa, final String zhiwei, ApiCallBack<Msg> actionListener) {
 
-		new AsyncTaskWrapper<Void, Msg>(actionListener) {
+		new AsyncTaskWrapper<Msg>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				Map<String, String> map = new HashMap<String, String>();
@@ -111,7 +111,7 @@ public class UserTask {
 	 */
 	public static void bindThirdApp(final String appname, final String openId, final String nickName, final String headImg, ApiCallBack<UserModel> actionListener) {
 
-		new AsyncTaskWrapper<Void, UserModel>(actionListener) {
+		new AsyncTaskWrapper<UserModel>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				Map<String, String> map = new HashMap<String, String>();
@@ -151,7 +151,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void cancelBindThirdApp(final String appname, ApiCallBack<UserModel> actionListener) {
-		new AsyncTaskWrapper<Void, UserModel>(actionListener) {
+		new AsyncTaskWrapper<UserModel>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 
@@ -175,7 +175,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getUserInfo(final String followUserId, ApiCallBack<UserModel> actionListener) {
-		new AsyncTaskWrapper<Void, UserModel>(actionListener) {
+		new AsyncTaskWrapper<UserModel>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				String path = "/customer/detail?customerId=" + UserDao.getUserId()+"&followUserId="+followUserId+"&token=" + UserDao.getUserToken();
@@ -197,7 +197,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void changeHeadImage(final String filepath, ApiCallBack<Msg> actionListener) {
-		new AsyncTaskWrapper<Void, Msg>(actionListener) {
+		new AsyncTaskWrapper<Msg>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				Map<String, String> map = new HashMap<String, String>();
@@ -228,7 +228,7 @@ public class UserTask {
 	 */
 	public static void feedback(final String content, ApiCallBack<Msg> actionListener) {
 
-		new AsyncTaskWrapper<Void, Msg>(actionListener) {
+		new AsyncTaskWrapper<Msg>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				Map<String, String> map = new HashMap<String, String>();
@@ -253,7 +253,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getPageCoverNew(ApiCallBack<List<PushPageBean>> actionListener) {
-		new AsyncTaskWrapper<Void, List<PushPageBean>>(actionListener) {
+		new AsyncTaskWrapper<List<PushPageBean>>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 
@@ -276,14 +276,14 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void bindMobile(final String mobile, final String pwd,String verifyCode, ApiCallBack<UserModel> actionListener) {
-		new AsyncTaskWrapper<Void, UserModel>(actionListener) {
+		new AsyncTaskWrapper<UserModel>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("action", "bindMobile");
 				map.put("mobile", mobile);
-				map.put("password", MD5Util.getStringMD5(pwd));
+				map.put("password", MD5Util.digestByMD5(pwd));
 				map.put("verifyCode", verifyCode);
 				map.put("userId", UserDao.getUserId());
 				map.put("token", UserDao.getUserToken());
@@ -303,7 +303,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void exitLogin(final String sign,ApiCallBack<Msg> actionListener) {
-		new AsyncTaskWrapper<Void, Msg>(actionListener) {
+		new AsyncTaskWrapper<Msg>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				String path = "/customer/logout?customerId=" + UserDao.getUserId() + "&token=" + UserDao.getUserToken() + "&sign=" + sign + "&deviceType=android";
@@ -344,7 +344,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getCart(ApiCallBack<Msg<Double>>actionListener){
-		new AsyncTaskWrapper<Void, Msg<Double>>(actionListener){
+		new AsyncTaskWrapper<Msg<Double>>(actionListener){
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.i("购物车数量json:"+jsonStr);
@@ -366,7 +366,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getOrder(ApiCallBack<List<MyOrder>> actionListener){
-		new AsyncTaskWrapper<Void, List<MyOrder>>(actionListener) {
+		new AsyncTaskWrapper<List<MyOrder>>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.i("全部订单json:"+jsonStr);
@@ -387,7 +387,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getCourseWait(ApiCallBack<List<MyOrder>> actionListener){
-		new AsyncTaskWrapper<Void, List<MyOrder>>(actionListener) {
+		new AsyncTaskWrapper<List<MyOrder>>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.i("待付款订单json:"+jsonStr);
@@ -408,7 +408,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getCourseWaitfh(ApiCallBack<List<MyOrder>> actionListener){
-		new AsyncTaskWrapper<Void, List<MyOrder>>(actionListener) {
+		new AsyncTaskWrapper<List<MyOrder>>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.i("待发货订单json:"+jsonStr);
@@ -429,7 +429,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public  static void getCourseWaitsh(ApiCallBack<List<MyOrder>> actionListener){
-		new AsyncTaskWrapper<Void, List<MyOrder>>(actionListener) {
+		new AsyncTaskWrapper<List<MyOrder>>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.i("待收货订单json:"+jsonStr);
@@ -450,7 +450,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public  static void getCancelOrder(final String orderId,ApiCallBack<Msg> actionListener){
-		new AsyncTaskWrapper<Void, Msg>(actionListener) {
+		new AsyncTaskWrapper<Msg>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.i("取消订单json:"+jsonStr);
@@ -470,7 +470,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static  void getDeletelOrder(final String orderId,ApiCallBack<Msg> actionListener){
-		new AsyncTaskWrapper<Void, Msg>(actionListener) {
+		new AsyncTaskWrapper<Msg>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.i("删除订单json:"+jsonStr);
@@ -490,7 +490,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getOkOrder(final String orderId,ApiCallBack<Msg> actionListener){
-		new AsyncTaskWrapper<Void, Msg>(actionListener) {
+		new AsyncTaskWrapper<Msg>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.i("确认收货json:"+jsonStr);
@@ -510,7 +510,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public  static void getRemindOrder(final String orderId,ApiCallBack<Msg> actionListener){
-		new AsyncTaskWrapper<Void, Msg>(actionListener) {
+		new AsyncTaskWrapper<Msg>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.i("提醒发货json:"+jsonStr);
@@ -530,7 +530,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getCategoryListings(final String itemId,ApiCallBack<List<TowClassify>> actionListener){
-		new AsyncTaskWrapper<Void, List<TowClassify>>(actionListener) {
+		new AsyncTaskWrapper<List<TowClassify>>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.i("获取下一级分类列表json:"+jsonStr);
@@ -551,7 +551,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getCategoryListingsOrder(final String type,final String itemId,ApiCallBack<List<TowClassifyOrder>> actionListener){
-		new AsyncTaskWrapper<Void,List<TowClassifyOrder>>(actionListener) {
+		new AsyncTaskWrapper<List<TowClassifyOrder>>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.i("获取分类下的商品列表json:"+jsonStr);
@@ -571,7 +571,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getCategoryListingsLed(ApiCallBack<ShopImgDetail> actionListener){
-		new AsyncTaskWrapper<Void,ShopImgDetail>(actionListener) {
+		new AsyncTaskWrapper<ShopImgDetail>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.i("获取分类商品列表广告json:"+jsonStr);
@@ -593,7 +593,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getTagainOrder(final String orderId,ApiCallBack<GoodSureOrderbean> actionListener){
-		new AsyncTaskWrapper<Void,GoodSureOrderbean>(actionListener) {
+		new AsyncTaskWrapper<GoodSureOrderbean>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.e("再次购买订单:"+jsonStr);
@@ -614,7 +614,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getOrderDetils(final String orderId,ApiCallBack<MyOrderDetails> actionListener){
-		new AsyncTaskWrapper<Void,MyOrderDetails>(actionListener) {
+		new AsyncTaskWrapper<MyOrderDetails>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.i("订单详情json:"+jsonStr);
@@ -635,7 +635,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getOrderLed(ApiCallBack<ShopImgDetail> actionListener){
-		new AsyncTaskWrapper<Void,ShopImgDetail>(actionListener) {
+		new AsyncTaskWrapper<ShopImgDetail>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.i("订单页面广告图:"+jsonStr);
@@ -658,7 +658,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getLoginChackCode(String mobile, String imgUUID, String imgCode, String info, ApiCallBack<Msg> actionListener) {
-		new AsyncTaskWrapper<Void, Msg>(actionListener) {
+		new AsyncTaskWrapper<Msg>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.e("登录验证码接口:" + jsonStr);
@@ -678,7 +678,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getRegeditChackCode(String mobile, String imgUUID, String imgCode, String info, ApiCallBack<Msg> actionListener) {
-		new AsyncTaskWrapper<Void, Msg>(actionListener) {
+		new AsyncTaskWrapper<Msg>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.e("注册验证码接口:" + jsonStr);
@@ -697,7 +697,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getBindChackCode(String mobile, String imgUUID,String imgCode,String info, ApiCallBack<Msg> actionListener) {
-		new AsyncTaskWrapper<Void, Msg>(actionListener) {
+		new AsyncTaskWrapper<Msg>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.e("绑定验证码接口:" + jsonStr);
@@ -719,7 +719,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getUserRegedit(String mobile,String imgUUID,String imgCode,String verifyCode, ApiCallBack<UserModel> actionListener) {
-		new AsyncTaskWrapper<Void, UserModel>(actionListener) {
+		new AsyncTaskWrapper<UserModel>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.e("用户注册接口:" + jsonStr);
@@ -754,7 +754,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getUserLogin(String mobile,String imgUUID,String imgCode,String verifyCode, ApiCallBack<UserModel> actionListener) {
-		new AsyncTaskWrapper<Void, UserModel>(actionListener) {
+		new AsyncTaskWrapper<UserModel>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.e("用户登录接口:" + jsonStr);
@@ -788,7 +788,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getMyActivity(final int pageIndex,ApiCallBack<List<MyActivityBean>> actionListener){
-		new AsyncTaskWrapper<Void, List<MyActivityBean>>(actionListener) {
+		new AsyncTaskWrapper<List<MyActivityBean>>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				String url = "http://api.service.example/cactus" + "/train/myJoinTrain?customerId=" + UserDao.getUserId() + "&token=" + UserDao.getUserToken()+"&index="+pageIndex;
@@ -808,7 +808,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getJoinApplyList(final int pageIndex,final String id, ApiCallBack<List<JoinApplyInfo>> actionListener) {
-		new AsyncTaskWrapper<Void, List<JoinApplyInfo>>(actionListener) {
+		new AsyncTaskWrapper<List<JoinApplyInfo>>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				String url = "http://api.service.example/cactus" + "/researchCommunityBranch/joinApplyList?customerId=" + UserDao.getUserId() + "&token=" + UserDao.getUserToken()+"&branchId="+id+"&index="+pageIndex;
@@ -828,7 +828,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void joinAllow(final int joinId, ApiCallBack<String> actionListener) {
-		new AsyncTaskWrapper<Void, String>(actionListener) {
+		new AsyncTaskWrapper<String>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				String url = "http://api.service.example/cactus" + "/researchCommunityBranch/joinAllow?customerId=" + UserDao.getUserId() + "&token=" + UserDao.getUserToken()+"&joinId="+joinId;
@@ -848,7 +848,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void joinDeny(final int joinId, ApiCallBack<String> actionListener) {
-		new AsyncTaskWrapper<Void, String>(actionListener) {
+		new AsyncTaskWrapper<String>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				String url = "http://api.service.example/cactus" + "/researchCommunityBranch/joinDeny?customerId=" + UserDao.getUserId() + "&token=" + UserDao.getUserToken()+"&joinId="+joinId;
@@ -869,7 +869,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getShare(final String targetId,ApiCallBack<ShareBean> actionListener){
-		new AsyncTaskWrapper<Void, ShareBean>(actionListener) {
+		new AsyncTaskWrapper<ShareBean>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				String url = "http://api.service.example/cactus/ucenter/share/" + targetId;
@@ -889,7 +889,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getCustomerInfo(ApiCallBack<UserInfoBean> actionListener){
-		new AsyncTaskWrapper<Void,UserInfoBean>(actionListener) {
+		new AsyncTaskWrapper<UserInfoBean>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				String path="/ucenter/customerInfo/yjs?customerId="+UserDao.getUserId()+"&token="+UserDao.getUserToken();
@@ -910,7 +910,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getVersionUpdate(ApiCallBack<VersionUpdateBean> actionListener){
-		new AsyncTaskWrapper<Void,VersionUpdateBean>(actionListener) {
+		new AsyncTaskWrapper<VersionUpdateBean>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				String url="http://api.service.example/cactus/app/update/inspect/yjs";
@@ -932,7 +932,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getOtherLogin(final Map<String, String> param,final String type, ApiCallBack<UserModel> actionListener) {
-		new AsyncTaskWrapper<Void, UserModel>(actionListener) {
+		new AsyncTaskWrapper<UserModel>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				String path="/customer/tplogin?app="+type;
@@ -953,7 +953,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void sendXGToken(final String userId,final String token,final String sign,ApiCallBack<Msg> actionListener){
-		new AsyncTaskWrapper<Void,Msg>(actionListener) {
+		new AsyncTaskWrapper<Msg>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				String path = "/customer/setDeviceSign?customerId="+userId+"&token="+token+"&sign="+sign+"&deviceType=android";
@@ -973,7 +973,7 @@ public class UserTask {
 	 * @param actionListener
 	 */
 	public static void getLiveLimits(ApiCallBack<LiveLimitsBean> actionListener){
-		new AsyncTaskWrapper<Void,LiveLimitsBean>(actionListener) {
+		new AsyncTaskWrapper<LiveLimitsBean>(actionListener) {
 			@Override
 			public String onGetData() throws MyException {
 				String path="/live/permission?customerId="+UserDao.getUserId()+"&token="+UserDao.getUserToken();

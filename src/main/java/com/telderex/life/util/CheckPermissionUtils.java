@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.a;
-import android.support.v4.content.b;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.List;
 
@@ -30,24 +30,24 @@ public abstract class CheckPermissionUtils {
     public static void checkPerMissionOne(final Activity context, final String permission,
                                           final int requestCode, final String message, CheckPermissionUtils utils
     ) {
-        if (isMNC() && b.b(context, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (isMNC() && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             Logger.i("需要进行授权");
             //判断是否需要向用户说明申请权限的原因,true则先弹出提示框引导用户授权
-            Logger.e(a.a(context, permission) + "");
-            if (a.a(context, permission)) {
+            Logger.e(ActivityCompat.shouldShowRequestPermissionRationale(context, permission) + "");
+            if (ActivityCompat.shouldShowRequestPermissionRationale(context, permission)) {
                 Logger.i("");
                 //弹出提示框，确定后再申请权限
                 showMessageOKCancel(context, message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //确定后来执行申请权限表单
-                        a.a(context, new String[]{permission}, requestCode);
+                        ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
                     }
                 });
                 return;
             }
             //进行权限申请
-            a.a(context, new String[]{permission}, requestCode);
+            ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
             return;
         }
         //执行函数
@@ -64,7 +64,7 @@ public abstract class CheckPermissionUtils {
     public static void checkPerMissionMore(final Activity context, final int requestCode, CheckPermissionUtils utils, String... permissions) {
         if (isMNC()) {
             if (lacksPermissions(context, permissions)) {
-                a.a(context, permissions, requestCode);
+                ActivityCompat.requestPermissions(context, permissions, requestCode);
             } else {
                 //执行指定函数
                 utils.executeFuntion();
@@ -96,10 +96,10 @@ public abstract class CheckPermissionUtils {
     }
 
     private boolean addPermission(List<String> permissionsList, String permission, Activity context) {
-        if (b.b(context, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
             // 判断是否需要向用户说明申请权限的原因
-            if (!a.a(context, permission)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(context, permission)) {
                 return false;
             }
         }
@@ -132,6 +132,6 @@ public abstract class CheckPermissionUtils {
      * @return
      */
     public static boolean lacksPermission(Context context, String permission) {
-        return b.b(context, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 }

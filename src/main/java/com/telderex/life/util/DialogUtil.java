@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationManagerCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -565,8 +565,8 @@ public class DialogUtil {
         style.setSpan(sb, 0, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         style.setSpan(scaleXSpan, 0, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         style.setSpan(typefaceSpan, 0, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(context);
-        builder.a(style);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        builder.setTitle(style);
 
         String messageStr = context.getString(R.string.main_messge);
         int messageLength = messageStr.length();
@@ -576,8 +576,8 @@ public class DialogUtil {
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         messageStyle.setSpan(typefaceSpan, 0, messageLength,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        builder.b(messageStyle);
-        builder.a("好", new DialogInterface.OnClickListener() {
+        builder.setMessage(messageStyle);
+        builder.setPositiveButton("好", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 // Accepting resumes push first, then opens the notification settings if
@@ -586,14 +586,14 @@ public class DialogUtil {
                 gotoSetting(context);
             }
         });
-        builder.b("不允许", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("不允许", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 // Declining stops push and opens nothing.
                 JPushInterface.stopPush(AppContext.getInstance());
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -601,7 +601,7 @@ public class DialogUtil {
      */
     public static void gotoSetting(Context context) {//跳转应用设置面板
         // 通知未开启时才跳转
-        if (!x.a(context).a()) {
+        if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             // The extras cover several platform versions of the notification settings screen: the
             // platform keys and the older "app_package" and "app_uid" keys. Unknown extras are
             // ignored.

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.telderex.life.util.SScreen;
 
-public class SpaceItemDecoration2 extends RecyclerView.f {
+public class SpaceItemDecoration2 extends RecyclerView.ItemDecoration {
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.q state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = SScreen.getInstance().dpToPx(5);
         outRect.right = SScreen.getInstance().dpToPx(5);
     }

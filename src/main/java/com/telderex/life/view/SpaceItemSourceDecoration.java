@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class SpaceItemSourceDecoration extends RecyclerView.f {
+public class SpaceItemSourceDecoration extends RecyclerView.ItemDecoration {
 	private int space;
 	private int spanCount;
 	private int headerCount;
@@ -17,7 +17,7 @@ public class SpaceItemSourceDecoration extends RecyclerView.f {
 	}
 
 	@Override
-	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.q state) {
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		int parentCount = parent.getChildAdapterPosition(view) - headerCount;
 		int column = parentCount % spanCount;
 		if (parentCount == -1) {

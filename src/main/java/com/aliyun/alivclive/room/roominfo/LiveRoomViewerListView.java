@@ -147,7 +147,7 @@ public class LiveRoomViewerListView extends FrameLayout{
         adapter = new ViewerListAdapter(context, itemClickListener);
         recyclerView.setAdapter(adapter);
         // Called on the default item animator; throws if the animator has been set to null.
-        recyclerView.getItemAnimator().a(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
     }
 
     public void setData(List<AlivcLiveUserInfo> viewers) {

@@ -2,8 +2,8 @@ package com.aliyun.alivclive.utils.http;
 
 import com.aliyun.alivclive.utils.constants.HttpConstants;
 
-import okhttp3.p;
-import okhttp3.w;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 /**
  * 直播相关的网络请求
@@ -41,12 +41,12 @@ public class LiveHttpClient {
      */
     public void fetchCurrentUser(HttpHelper.HttpCallback<HttpResponse.User> callback) {
         // This request carries no parameters; the current user is resolved from the URL alone.
-        p params = new p.a().a();
+        FormBody params = new FormBody.Builder().build();
 
-        w request = new w.a()
-                .a(HttpConstants.URL_CURRENT_USER)
-                .a(params)
-                .d();
+        Request request = new Request.Builder()
+                .url(HttpConstants.URL_CURRENT_USER)
+                .post(params)
+                .build();
         helper.sendRequest(request, HttpResponse.User.class, callback);
     }
 
@@ -60,13 +60,13 @@ public class LiveHttpClient {
 
         // Null arguments are sent as empty strings, so both fields are always present in the
         // request.
-        p params = new p.a()
-                .a("user_id", userId == null ? "" : userId)
-                .a("nickname", userName == null ? "" : userName).a();
-        w request = new w.a()
-                .a(HttpConstants.URL_UPDATE_USER)
-                .a(params)
-                .d();
+        FormBody params = new FormBody.Builder()
+                .add("user_id", userId == null ? "" : userId)
+                .add("nickname", userName == null ? "" : userName).build();
+        Request request = new Request.Builder()
+                .url(HttpConstants.URL_UPDATE_USER)
+                .post(params)
+                .build();
         helper.sendRequest(request, HttpResponse.User.class, callback);
     }
 
@@ -77,12 +77,12 @@ public class LiveHttpClient {
      */
     public void fetchUser(String nextKey, HttpHelper.HttpCallback<HttpResponse.User> callback) {
         // nextKey is sent under the user_id field, and null becomes an empty string.
-        p params = new p.a()
-                .a("user_id", nextKey == null ? "" : nextKey).a();
-        w request = new w.a()
-                .a(HttpConstants.URL_FETCH_USER)
-                .a(params)
-                .d();
+        FormBody params = new FormBody.Builder()
+                .add("user_id", nextKey == null ? "" : nextKey).build();
+        Request request = new Request.Builder()
+                .url(HttpConstants.URL_FETCH_USER)
+                .post(params)
+                .build();
         helper.sendRequest(request, HttpResponse.User.class, callback);
 
     }
@@ -95,14 +95,14 @@ public class LiveHttpClient {
      */
     public void createRoom(String userId, String roomName, HttpHelper.HttpCallback<HttpResponse.Room> callback) {
         // Null user id or room title is sent as an empty string rather than left out.
-        p params = new p.a()
-                .a("user_id", userId == null ? "" : userId)
-                .a("room_title", roomName == null ? "" : roomName)
-                .a();
-        w request = new w.a()
-                .a(HttpConstants.URL_CREATE_ROOM)
-                .a(params)
-                .d();
+        FormBody params = new FormBody.Builder()
+                .add("user_id", userId == null ? "" : userId)
+                .add("room_title", roomName == null ? "" : roomName)
+                .build();
+        Request request = new Request.Builder()
+                .url(HttpConstants.URL_CREATE_ROOM)
+                .post(params)
+                .build();
         // The reply is read as HttpResponse.Room, so callers receive room info in data.
         helper.sendRequest(request, HttpResponse.Room.class, callback);
     }

@@ -16,6 +16,8 @@ public class StsManager {
 
     private String token;
 
+    private String userId;
+
     private AlivcSts alivcSts;
 
     private StsManager(){
@@ -35,6 +37,10 @@ public class StsManager {
 
     public void setToken(String token){
         this.token = token;
+    }
+
+    public void setUserId(String userId){
+        this.userId = userId;
     }
 
 

@@ -1,43 +1,43 @@
 package com.telderex.life.net.ssl;
 
-import com.bumptech.glide.load.b.g;
-import com.bumptech.glide.load.b.n;
-import com.bumptech.glide.load.b.o;
-import com.bumptech.glide.load.b.r;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 
-import okhttp3.e;
-import okhttp3.u;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 /**
- * Glide model loader that serves every model of type g as an InputStream through
+ * Glide model loader that serves every model of type GlideUrl as an InputStream through
  * OkHttpStreamFetcher, using the client it was built with.
  */
-public class OkHttpUrlLoader implements n<g, InputStream> {
-    private final e.a client;
+public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
+    private final Call.Factory client;
 
-    public static class Factory implements o<g, InputStream> {
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * Shared by every Factory made with the no-argument constructor; volatile so the
          * double-checked creation below publishes a fully built instance.
          */
-        private static volatile e.a internalClient;
-        private e.a client;
+        private static volatile Call.Factory internalClient;
+        private Call.Factory client;
 
         /**
          * 内部实现的单例OkHttpClient
          *
          * @return 单例客户端
          */
-        private static e.a getInternalClient() {
+        private static Call.Factory getInternalClient() {
             // Double-checked locking: the outer check avoids taking the lock once the client
             // exists, and the inner check stops two threads from each creating one.
             if (internalClient == null) {
                 synchronized (Factory.class) {
                     if (internalClient == null) {
-                        internalClient = new u();
+                        internalClient = new OkHttpClient();
                     }
                 }
             }
@@ -55,12 +55,12 @@ public class OkHttpUrlLoader implements n<g, InputStream> {
         /**
          * 支持自定义OkhttpClient切入
          */
-        public Factory(e.a client) {
+        public Factory(Call.Factory client) {
             this.client = client;
         }
 
         @Override
-        public n<g, InputStream> build(r multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // Each loader gets the factory's client; the loader itself holds no other state.
             return new OkHttpUrlLoader(client);
         }
@@ -71,19 +71,19 @@ public class OkHttpUrlLoader implements n<g, InputStream> {
         }
     }
 
-    public OkHttpUrlLoader(e.a client) {
+    public OkHttpUrlLoader(Call.Factory client) {
         this.client = client;
     }
 
     @Override
-    public n.a<InputStream> buildLoadData(g model, int width, int height, f options) {
+    public LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
         // The model itself is the cache key, so equal models share cached results.
-        return new n.a<>(model, new OkHttpStreamFetcher(client, model));
+        return new LoadData<>(model, new OkHttpStreamFetcher(client, model));
     }
 
     @Override
-    public boolean handles(g model) {
-        // Accepts every model, so this loader never defers to another loader for type g.
+    public boolean handles(GlideUrl model) {
+        // Accepts every model, so this loader never defers to another loader for type GlideUrl.
         return true;
     }
 }

@@ -10,7 +10,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.u;
+import okhttp3.OkHttpClient;
 
 /**
  * 使用系统默认证书校验的OkHttpClient。
@@ -21,7 +21,7 @@ public class UnsafeOkHttpClient {
     /**
      * Certificates are validated with the platform defaults
      */
-    public static  u getUnsafeOkHttpClient() {
+    public static  OkHttpClient getUnsafeOkHttpClient() {
         // Any failure while setting up TLS is rethrown unchecked, so callers get a
         // RuntimeException rather than a client with no trust manager.
         try {
@@ -50,17 +50,17 @@ public class UnsafeOkHttpClient {
             // Create an ssl socket factory with the default manager
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            u.a builder = new u.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // The socket factory and trust manager are passed as a pair built from the same
             // SSLContext, so the trust manager given is the one the sockets actually use.
-            builder.a(sslSocketFactory, trustManager);
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
 
             // Both builder calls set 20-second limits; each call creates a new client, so nothing
             // is shared between callers.
-            builder.a(20L, TimeUnit.SECONDS);
-            builder.b(20L, TimeUnit.SECONDS);
+            builder.connectTimeout(20L, TimeUnit.SECONDS);
+            builder.readTimeout(20L, TimeUnit.SECONDS);
 
-            u okHttpClient = builder.a();
+            OkHttpClient okHttpClient = builder.build();
 
             return okHttpClient;
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import com.telderex.life.bean.KuaidiInfoDate;
 import com.telderex.life.bean.Msg;
 import com.telderex.life.util.GsonUtil;
 import com.telderex.life.util.StringUtils;
-import com.google.gson.a.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class ApiResult<T> {
         }
     }
 
-    public static ApiResult createByMsgWithList(String str, a typeToken) {
+    public static ApiResult createByMsgWithList(String str, TypeToken typeToken) {
         Msg msg = (Msg) GsonUtil.fromJson(str, typeToken);
         if (msg.isStatus()) {
 
@@ -86,7 +86,7 @@ public class ApiResult<T> {
         }
     }
 
-    public static ApiResult createByMsgWithListNew(String str, a typeToken) {
+    public static ApiResult createByMsgWithListNew(String str, TypeToken typeToken) {
         Msg msg = (Msg) GsonUtil.fromJson(str, typeToken);
         if ("000000".equals(msg.getCode())) {
             // Only code "000000" is success here; the entity is the data payload.

@@ -13,12 +13,12 @@ import com.telderex.life.util.Logger;
 /**
  * 异步封装类 需要使用异步加载数据的都可以继承这个类，自带判断网络，数据解析，服务器错误等功能
  */
-public abstract class AsyncTaskWrapper extends AsyncTask<Void, Integer, Object> {
+public abstract class AsyncTaskWrapper<T> extends AsyncTask<Void, Integer, Object> {
 
     ReturnStatus execStatus;
-    final ApiCallBack callBack;
+    final ApiCallBack<T> callBack;
 
-    public AsyncTaskWrapper(ApiCallBack callBack) {
+    public AsyncTaskWrapper(ApiCallBack<T> callBack) {
         this.callBack = callBack;
     }
 

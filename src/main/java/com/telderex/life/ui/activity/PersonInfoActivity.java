@@ -610,8 +610,8 @@ public class PersonInfoActivity extends BaseTitleActivity implements CropHandler
         super.onResume();
         // The page-start calls here pair with the page-end calls in onPause under the same page
         // name.
-        MobclickAgent.a("个人中心");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("个人中心");
+        MobclickAgent.onResume(this);
         // Page view is recorded with the stored user's name each time the screen resumes.
         PVTJUtil.pv("个人中心", UserDao.getLoginUserInfo().getUserName(), "Android");
     }
@@ -619,7 +619,7 @@ public class PersonInfoActivity extends BaseTitleActivity implements CropHandler
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("个人中心");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("个人中心");
+        MobclickAgent.onPause(this);
     }
 }

@@ -15,6 +15,7 @@ import com.telderex.life.net.UserTask;
 import com.telderex.life.net.callback.ApiCallBack2;
 import com.telderex.life.ui.dialog.BindAccountDialog;
 import com.telderex.life.ui.home.activity.BindRevenueAccountActivity;
+import com.telderex.life.ui.home.activity.InviteFriendsActivity;
 import com.telderex.life.util.Logger;
 import com.telderex.life.util.NetUtil;
 import com.telderex.life.util.SharePersonalCenterUtil;
@@ -200,7 +201,7 @@ public class PersonInviteFriendsActivity extends BaseTitleActivity {
                 if (UserDao.getRequireCreditVerified()) {
                     startActivity(new Intent(this, RealNameActivity.class));
                 } else {
-                    startActivity(new Intent(this, ShareFriendsActivity.class));
+                    startActivity(new Intent(this, InviteFriendsActivity.class));
                 }
             } else {
                 Intent intent = new Intent(this, BindRevenueAccountActivity.class);
@@ -208,7 +209,7 @@ public class PersonInviteFriendsActivity extends BaseTitleActivity {
                 startActivity(intent);
             }
         } else {
-            startActivity(new Intent(this, ShareFriendsActivity.class));
+            startActivity(new Intent(this, InviteFriendsActivity.class));
         }
     }
 

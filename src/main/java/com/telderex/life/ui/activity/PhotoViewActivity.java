@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -75,7 +75,7 @@ public class PhotoViewActivity extends BaseActivity {
         mViewPager.setCurrentItem(currentIndex);
         setTopTxt((currentIndex + 1) + "/" + imageList.size());
 
-        mViewPager.setOnPageChangeListener(new ViewPager.d() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 setTopTxt((position + 1) + "/" + imageList.size());
@@ -145,7 +145,7 @@ public class PhotoViewActivity extends BaseActivity {
         });
     }
 
-    class SamplePagerAdapter extends q {
+    class SamplePagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
@@ -207,8 +207,8 @@ public class PhotoViewActivity extends BaseActivity {
         intent.putStringArrayListExtra("imagelist", imageList);
         intent.putExtra("currentindex", index);
         intent.putExtra("isLocked", isLocked);
-        android.support.v4.app.a.a(activity,
-                intent, android.support.v4.app.b.a(activity, shareElement, "PhotoViewPagerActivity:mViewPager").a());
+        android.support.v4.app.ActivityCompat.startActivity(activity,
+                intent, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, shareElement, "PhotoViewPagerActivity:mViewPager").toBundle());
     }
 
     public static void startDetail(FragmentActivity activity, int index, ArrayList<String> imageList, boolean isLocked) {

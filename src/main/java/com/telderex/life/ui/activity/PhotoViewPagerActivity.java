@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +68,7 @@ public class PhotoViewPagerActivity extends FragmentActivity {
         mViewPager.setCurrentItem(currentIndex);
         setTopTxt((currentIndex + 1) + "/" + imageList.size());
 
-        mViewPager.setOnPageChangeListener(new ViewPager.d() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 setTopTxt((position + 1) + "/" + imageList.size());
@@ -128,7 +128,7 @@ public class PhotoViewPagerActivity extends FragmentActivity {
         });
     }
 
-    class SamplePagerAdapter extends q {
+    class SamplePagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
@@ -186,8 +186,8 @@ public class PhotoViewPagerActivity extends FragmentActivity {
         intent.putStringArrayListExtra("imagelist",imageList);
         intent.putExtra("currentindex",index);
         intent.putExtra("isLocked", isLocked);
-        android.support.v4.app.a.a(activity,
-                intent, android.support.v4.app.b.a(activity, shareElement, "PhotoViewPagerActivity:mViewPager").a());
+        android.support.v4.app.ActivityCompat.startActivity(activity,
+                intent, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, shareElement, "PhotoViewPagerActivity:mViewPager").toBundle());
     }
 
     public static void startDetail(FragmentActivity activity, int index,

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +73,7 @@ public class PhotoViewPagerActivity1 extends FragmentActivity  {
 		setTopTxt((currentIndex+1) + "/" + imageList.size());
 		
 
-		mViewPager.setOnPageChangeListener(new ViewPager.d() {
+		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {
@@ -108,7 +108,7 @@ public class PhotoViewPagerActivity1 extends FragmentActivity  {
 	
 	
 	
-	class SamplePagerAdapter extends q {
+	class SamplePagerAdapter extends PagerAdapter {
 
 		@Override
 		public int getCount() {
@@ -149,7 +149,7 @@ public class PhotoViewPagerActivity1 extends FragmentActivity  {
 		intent.putExtra(PhotoViewPagerActivity1.CURRENTINDEX,index);
 		intent.putExtra(PhotoViewPagerActivity1.ISLOCKED_ARG, isLocked);
 
-		android.support.v4.app.a.a(activity,
-				intent, android.support.v4.app.b.a(activity, shareElement, EXTRA_IMAGE).a());
+		android.support.v4.app.ActivityCompat.startActivity(activity,
+				intent, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, shareElement, EXTRA_IMAGE).toBundle());
 	}
 }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -72,15 +72,15 @@ public class YinDao3Activity extends BaseNoTitleActivity implements ViewSwitcher
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("引导页"); //统计页面
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("引导页"); //统计页面
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("引导页");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("引导页");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class YinDao3Activity extends BaseNoTitleActivity implements ViewSwitcher
         setCurrentBackground();
 
 
-        colorAnimationView.setOnPageChangeListener(new ViewPager.d() {
+        colorAnimationView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -126,9 +126,9 @@ public class YinDao3Activity extends BaseNoTitleActivity implements ViewSwitcher
         super.initListeners();
     }
 
-    public class MyFragmentStatePager extends n {
+    public class MyFragmentStatePager extends FragmentStatePagerAdapter {
 
-        public MyFragmentStatePager(j fm) {
+        public MyFragmentStatePager(FragmentManager fm) {
             super(fm);
         }
 

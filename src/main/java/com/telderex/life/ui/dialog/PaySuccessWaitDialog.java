@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.telderex.life.R;
 import com.telderex.life.util.UIHelper;
 import com.telderex.life.view.MyFzlthTextView;
@@ -66,8 +66,8 @@ public class PaySuccessWaitDialog extends Dialog implements View.OnClickListener
         webView = view.findViewById(R.id.webView);
         imageView = view.findViewById(R.id.imageView);
         // Loads the waiting image resource into imageView through the library entry point
-        // e.c(...).
-        e.c(imageView.getContext()).load_7(R.mipmap.wait).into(imageView);
+        // Glide.with(...).
+        Glide.with(imageView.getContext()).load(R.mipmap.wait).into(imageView);
         // Consuming every touch on the root view keeps taps from reaching anything behind the
         // dialog content.
         view.setOnTouchListener(new View.OnTouchListener() {

@@ -338,7 +338,7 @@ public class WriteHomeworkActivity extends BaseTitleActivity implements ActionSh
 		if(!phone.equals(UserDao.getPhone())){
 			finish();
 		}
-		MobclickAgent.a("发布");
+		MobclickAgent.onPageStart("发布");
 	}
 
 	public void addGridViewData(List<String> dates){

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.telderex.life.R;
 import com.telderex.life.app.AppConfig;
 import com.telderex.life.base.BaseTitleActivity;
@@ -254,7 +254,7 @@ public class InviteFriendsActivity extends BaseTitleActivity {
                 try {
                     shareBean = bean;
                     // Loads the share card image through Glide into the main image view.
-                    e.a((Activity)act).load_4(bean.shareImg).into(imageView);
+                    Glide.with((Activity)act).load(bean.shareImg).into(imageView);
                 } catch (Exception e) {
                     Logger.e(TAG, Log.getStackTraceString(e));
                 }

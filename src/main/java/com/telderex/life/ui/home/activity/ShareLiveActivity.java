@@ -38,7 +38,7 @@ import butterknife.OnClick;
 import com.alivc.auth.AlivcSts;
 import com.alivc.im.AlivcIMLogUtil;
 import com.alivc.live.room.constants.AlivcLiveRole;
-import com.aliyun.alivclive.listener.d;
+import com.aliyun.alivclive.listener.RoomEventListener;
 import com.aliyun.alivclive.room.AlivcLiveRoomView;
 import com.aliyun.alivclive.room.LiveRoomPushActivity;
 import com.aliyun.alivclive.room.comment.AlivcLiveMessageInfo;
@@ -53,6 +53,7 @@ import com.telderex.life.bean.CourseBean;
 import com.telderex.life.bean.LiveInfo;
 import com.telderex.life.bean.LotteryInfo;
 import com.telderex.life.bean.Msg;
+import com.telderex.life.bean.ShareBean;
 import com.telderex.life.broadcast.NetAllWorkConnectChangedReceiver;
 import com.telderex.life.eventbus.LiveEndEvent;
 import com.telderex.life.eventbus.LiveLotteryEvent;
@@ -177,7 +178,7 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
     ImageView ivPlay;
     @BindView(R.id.right_img)
     ImageView rightImg;
-    public LiveInfo.ShareBean shareBean;
+    public ShareBean shareBean;
     private boolean isFull = false;
     Context ct;
 
@@ -242,7 +243,7 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
                     // are left alone.
                     if (!isHost && liveState == 0) {
                         if (alivcChatRoomView != null) {
-                            alivcChatRoomView.i();
+                            alivcChatRoomView.reconnectPlayer();
                         }
 
                     }
@@ -403,9 +404,9 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
             ViewGroup.LayoutParams layoutParams = liveArea.getLayoutParams();
             layoutParams.height = SScreen.getInstance().heightPx;
             liveArea.setLayoutParams(layoutParams);
-            alivcChatRoomView.b(true);
+            alivcChatRoomView.setChatListVisible(true);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            alivcChatRoomView.b(false);
+            alivcChatRoomView.setChatListVisible(false);
             ViewGroup.LayoutParams layoutParams = liveArea.getLayoutParams();
             layoutParams.height = SScreen.getInstance().widthPx / 16 * 9;
             liveArea.setLayoutParams(layoutParams);
@@ -422,30 +423,30 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
         AlivcIMLogUtil.enalbeDebug();
         userInfo = new AlivcLiveUserInfo();
         if (isHost) {
-            userInfo.a(anchorId); // 用户标识
-            userInfo.b(roomId); // 直播房间id
+            userInfo.setUserId(anchorId); // 用户标识
+            userInfo.setRoomId(roomId); // 直播房间id
         } else {
-            userInfo.a(UserDao.getUserNo());
-            userInfo.b(liveInfo.getRoomId());
+            userInfo.setUserId(UserDao.getUserNo());
+            userInfo.setRoomId(liveInfo.getRoomId());
         }
 
-        userInfo.d(UserDao.getUserHead()); // 用户头像
-        userInfo.c(UserDao.getUserNickName()); // 用户昵称
+        userInfo.setAvatar(UserDao.getUserHead()); // 用户头像
+        userInfo.setNickName(UserDao.getUserNickName()); // 用户昵称
         //缓存用户信息
-        com.aliyun.alivclive.setting.a.a.a().a(this, userInfo);
+        com.aliyun.alivclive.setting.account.UserInfoManager.getInstance().saveUserInfo(this, userInfo);
         if (!isHost) {
             initAliSts();
         }
     }
 
     private void initAliSts() {
-        alivcUserInfo.a = UserDao.getUserNo();
+        alivcUserInfo.userId = UserDao.getUserNo();
         // 已有可用的鉴权token时直接进入直播间，否则先刷新token
-        if (com.aliyun.alivclive.utils.http.b.a().b()) {
+        if (com.aliyun.alivclive.utils.http.StsManager.getInstance().isStsValid()) {
             goToLive();
         } else {
-            com.aliyun.alivclive.utils.http.b.a().a(userInfo.a());
-            com.aliyun.alivclive.utils.http.b.a().a(new com.aliyun.alivclive.a.a() {
+            com.aliyun.alivclive.utils.http.StsManager.getInstance().setUserId(userInfo.getUserId());
+            com.aliyun.alivclive.utils.http.StsManager.getInstance().refreshToken(new com.aliyun.alivclive.listener.TokenRefreshListener() {
                 @Override
                 public void onTokenRefresh(AlivcSts alivcSts) {
                     goToLive();
@@ -465,15 +466,15 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
         liveRoomId = liveInfo.getAnchorId();
         String chatId = liveInfo.getShowId();
 
-        mUserInfo = com.aliyun.alivclive.setting.a.a.a().a(getApplicationContext());
-        alivcUserInfo.a = mUserInfo.a();
+        mUserInfo = com.aliyun.alivclive.setting.account.UserInfoManager.getInstance().getUserInfo(getApplicationContext());
+        alivcUserInfo.userId = mUserInfo.getUserId();
         // Avatar, id and nickname go along as Base64 of this JSON text. Any JSON error only drops
         // keys, and whatever was put before it is still encoded.
         JSONObject objExtra = new JSONObject();
         try {
-            objExtra.put("avatar", mUserInfo.d());
-            objExtra.put("user_id", mUserInfo.a());
-            objExtra.put("nick_name", mUserInfo.c());
+            objExtra.put("avatar", mUserInfo.getAvatar());
+            objExtra.put("user_id", mUserInfo.getUserId());
+            objExtra.put("nick_name", mUserInfo.getNickName());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -481,22 +482,22 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
         String strExtra = objExtra.toString();
         // getBytes uses the platform default charset. DEFAULT flags also add line breaks into long
         // output.
-        alivcUserInfo.b = Base64.encodeToString(strExtra.getBytes(), Base64.DEFAULT);
+        alivcUserInfo.userData = Base64.encodeToString(strExtra.getBytes(), Base64.DEFAULT);
 
         AlivcLiveRoomInfo roomInfo = new AlivcLiveRoomInfo();
-        roomInfo.b(liveRoomId);
-        roomInfo.a(liveShowId);
+        roomInfo.setStreamerId(liveRoomId);
+        roomInfo.setRoomId(liveShowId);
 
-        alivcChatRoomView.a(getApplicationContext(), roomInfo, alivcUserInfo, liveRole, chatId, playtype, TDevice.hasNotchScreen(act), this.anchorId, teacherName, liveId);
+        alivcChatRoomView.initLiveRoom(getApplicationContext(), roomInfo, alivcUserInfo, liveRole, chatId, playtype, TDevice.hasNotchScreen(act), this.anchorId, teacherName, liveId);
         // Only the audience makes the extra join calls after set-up. The host path stops at
         // set-up.
         if (!isHost) {
-            alivcChatRoomView.a(liveShowId, AlivcLiveRole.ROLE_AUDIENCE);
-            alivcChatRoomView.a(liveShowId);
+            alivcChatRoomView.joinRoom(liveShowId, AlivcLiveRole.ROLE_AUDIENCE);
+            alivcChatRoomView.setRoomId(liveShowId);
         }
 
         // Being kicked out or closing the room both end this activity.
-        alivcChatRoomView.setOnCloseRoomClickListener(new d() {
+        alivcChatRoomView.setOnCloseRoomClickListener(new RoomEventListener() {
             @Override
             public void onKickOut() {
                 finish();
@@ -584,7 +585,7 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
                 try {
                     if (alivcChatRoomView != null) {
                         isPause = true;
-                        alivcChatRoomView.b();
+                        alivcChatRoomView.pause();
                     }
 
                 } catch (IllegalStateException e) {
@@ -599,10 +600,10 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
      */
     public void sendMsgToList(AlivcLiveMessageInfo alivcLiveMessageInfo) {
         if (alivcLiveMessageInfo != null) {
-            if (alivcLiveMessageInfo.a()) {
-                alivcChatRoomView.a(alivcLiveMessageInfo, true);
+            if (alivcLiveMessageInfo.isRead()) {
+                alivcChatRoomView.addChatMessage(alivcLiveMessageInfo, true);
             } else {
-                alivcChatRoomView.a(alivcLiveMessageInfo, false);
+                alivcChatRoomView.addChatMessage(alivcLiveMessageInfo, false);
             }
         }
     }
@@ -662,7 +663,7 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
                         // Once audio pushing starts, the host sees the mic and close buttons, and
                         // isAudioPush makes back and img_back ask before leaving. liveInfo must be
                         // loaded here.
-                        alivcChatRoomView.b();
+                        alivcChatRoomView.pause();
                         startTv.setVisibility(View.GONE);
                         alivcChatRoomView.setVisibility(View.GONE);
                         liveStateTv.setText("");
@@ -730,7 +731,7 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
             if (isRoomInit) {
                 if (alivcChatRoomView != null) {
                     try {
-                        alivcChatRoomView.c();
+                        alivcChatRoomView.release();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -790,7 +791,7 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
                 }
                 break;
             case R.id.chat_iv:
-                alivcChatRoomView.c(true);
+                alivcChatRoomView.showChatInput(true);
                 break;
             case R.id.img_back:
                 // In full screen, back first drops to portrait. While audio is pushing, it shows
@@ -833,7 +834,7 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
                         super.onMsgSuccess(msg);
                         if (alivcChatRoomView != null) {
                             try {
-                                alivcChatRoomView.c();
+                                alivcChatRoomView.release();
                                 alivcChatRoomView = null;
                                 isAudioPush = false;
                                 stopLiveLl.setVisibility(View.GONE);
@@ -907,11 +908,11 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
                             // The same token rule as initAliSts: the push screen is started at
                             // once only when a token is available, otherwise from the refresh
                             // callback. The Intent is final so the callback can use it.
-                            if (com.aliyun.alivclive.utils.http.b.a().b()) {
+                            if (com.aliyun.alivclive.utils.http.StsManager.getInstance().isStsValid()) {
                                 startActivity(intent);
                             } else {
-                                com.aliyun.alivclive.utils.http.b.a().a(userInfo.a());
-                                com.aliyun.alivclive.utils.http.b.a().a(new com.aliyun.alivclive.a.a() {
+                                com.aliyun.alivclive.utils.http.StsManager.getInstance().setUserId(userInfo.getUserId());
+                                com.aliyun.alivclive.utils.http.StsManager.getInstance().refreshToken(new com.aliyun.alivclive.listener.TokenRefreshListener() {
                                     @Override
                                     public void onTokenRefresh(AlivcSts alivcSts) {
                                         startActivity(intent);

@@ -46,14 +46,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.u;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import okio.d;
-import okio.l;
+import okio.BufferedSink;
+import okio.Okio;
 
 public class SourceDetailActivity extends BaseActivity implements View.OnClickListener {
     public static final int REQUEST_PICTURE = 0x000c9;
@@ -146,7 +146,7 @@ public class SourceDetailActivity extends BaseActivity implements View.OnClickLi
         iv_back.setOnClickListener(this);
         iv_more.setOnClickListener(this);
         ivDownloadImg.setOnClickListener(this);
-        mViewPager.setOnPageChangeListener(new ViewPager.d() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
@@ -358,20 +358,20 @@ public class SourceDetailActivity extends BaseActivity implements View.OnClickLi
         Log.i("DOWNLOADURL", downurl.replaceAll("token=[^&]*", "token=***"));
         // The request runs asynchronously. Both callbacks run off the main thread, so they report
         // back only through mHandler messages: 0 for failure, 1 for success.
-        w request = new w.a().a(downurl).d();
+        Request request = new Request.Builder().url(downurl).build();
 
-        u okHttpClient = new u();
-        okHttpClient.a(request).a(new f() {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e arg0, IOException arg1) {
+            public void onFailure(Call arg0, IOException arg1) {
                 arg1.printStackTrace();
                 Log.i("DOWNLOAD", "download failed");
                 mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onResponse(e arg0, y response) throws IOException {
-                d sink = null;
+            public void onResponse(Call arg0, Response response) throws IOException {
+                BufferedSink sink = null;
                 try {
                     File scFileDir = new File(android.os.Environment.getExternalStorageDirectory(), "研究社素材库");
                     if (!scFileDir.exists()) {
@@ -380,22 +380,22 @@ public class SourceDetailActivity extends BaseActivity implements View.OnClickLi
                     String sdPath = scFileDir.getAbsolutePath();
                     //判断图片类型
                     String suffix="";
-                    Logger.e("图片格式为： "+response.a("content-type"));
+                    Logger.e("图片格式为： "+response.header("content-type"));
 
                     // Only JPEG and PNG get an extension. Any other type is saved with no suffix.
                     // If the content-type header is missing, this line throws and the download is
                     // reported as failed.
-                    if (response.a("content-type").equals("image/jpeg")){
+                    if (response.header("content-type").equals("image/jpeg")){
                         suffix=".jpg";
-                    }else if (response.a("content-type").equals("image/png")){
+                    }else if (response.header("content-type").equals("image/png")){
                         suffix=".png";
                     }
 
                     // The file name is the current time in milliseconds, so two downloads
                     // finishing in the same millisecond would share a name.
                     File file = new File(sdPath, new Date().getTime() + suffix);
-                    sink = l.a(l.b(file));
-                    sink.a(response.g().c());
+                    sink = Okio.buffer(Okio.sink(file));
+                    sink.writeAll(response.body().source());
                     // The sink is closed here and closed again in finally.
                     sink.close();
                     // This broadcast asks the media scanner to index the new file so it appears in

@@ -433,7 +433,7 @@ public class VideoDownLoadActivity extends BaseTitleActivity {
             // A null user id or token is passed through StringUtils.getString before being added
             // to the query.
             result = OkHttpUtil.getSync("https://api.video-host.example/cactus/media/video/" + id + "?type=2&userId=" + StringUtils.getString(UserDao.getUserId()) + "&token=" + StringUtils.getString(UserDao.getUserToken()));
-            Msg<VedioPalyDataBean> msg = GsonUtil.fromJson(result, new com.google.gson.a.a<Msg<VedioPalyDataBean>>() {
+            Msg<VedioPalyDataBean> msg = GsonUtil.fromJson(result, new com.google.gson.reflect.TypeToken<Msg<VedioPalyDataBean>>() {
             });
             VedioPalyDataBean data = msg.getData();
             return data;

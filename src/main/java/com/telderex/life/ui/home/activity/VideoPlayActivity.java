@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.c;
+import android.support.v4.view.GestureDetectorCompat;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -107,7 +107,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private HashMap<String, String> map;
     private static final int REQUEST_CODE_ASK_PERMISSIONS = 0;
     private RelativeLayout root_layout;
-    private c mDetector;
+    private GestureDetectorCompat mDetector;
     private PlayerGestureListener playerGestureListener;
 
     private NetWorkConnectChangedReceiver netWorkConnectChangedReceiver;
@@ -350,7 +350,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         root_layout.setOnTouchListener(this);
         more_iv.setOnClickListener(this);
         playerGestureListener = new PlayerGestureListener(this, this);
-        mDetector = new c(this, playerGestureListener);
+        mDetector = new GestureDetectorCompat(this, playerGestureListener);
         root_layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -1008,6 +1008,6 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             aliyunVodPlayer.seekTo((int) seekToPosition);
             isSeek = false;
         }
-        return mDetector.a(event);
+        return mDetector.onTouchEvent(event);
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  * Binds ActApply appraisal entries into the shared homework item layout; the count and praise
  * views are always hidden here.
  */
-public class ActUserAppraiseAdapter extends RecyclerView.a<RecyclerView.t> {
+public class ActUserAppraiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<ActApply> list;
     private OnPraiseListener mOnPraiseListener;
@@ -67,14 +67,14 @@ public class ActUserAppraiseAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_homework, parent, false);
         Holder holder = new Holder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.t viewHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         // Positions outside the list leave the recycled holder showing whatever it was last bound
         // to.
         if (list!=null&&list.size()>position) {
@@ -117,7 +117,7 @@ public class ActUserAppraiseAdapter extends RecyclerView.a<RecyclerView.t> {
         return list != null ? list.size() : 0;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         ImageView iv_header;
         MyTextView tv_name;
         MyTextView tv_content;

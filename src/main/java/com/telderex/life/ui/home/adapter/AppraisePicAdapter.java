@@ -21,7 +21,7 @@ import java.util.List;
  * Picture picker strip: one thumbnail per local file path, followed by an add tile until maxCount
  * is reached.
  */
-public class AppraisePicAdapter extends RecyclerView.a<RecyclerView.t> {
+public class AppraisePicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<String> list;
     private OnItemListener mOnitemListener;
@@ -75,14 +75,14 @@ public class AppraisePicAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_appraise_pic, parent, false);
         Holder holder = new Holder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.t viewHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         final Holder holder = (Holder) viewHolder;
         // Only the first item has no left margin. Recycled holders are never reset to zero, so a
         // holder reused at position 0 keeps the offset.
@@ -140,7 +140,7 @@ public class AppraisePicAdapter extends RecyclerView.a<RecyclerView.t> {
         notifyDataSetChanged();
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         ImageView imageView;
         ImageView iv_delete;
         RelativeLayout relativeLayout;

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows group ranking rows. The rank drives either a medal image or a plain number.
  */
-public class BureauListAdapter extends RecyclerView.a<RecyclerView.t> {
+public class BureauListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<BureauRankBean> list;
     private OnImageViewListener mOnImageViewListener;
@@ -54,14 +54,14 @@ public class BureauListAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_bureau_list, parent, false);
         Holder holder = new Holder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.t viewHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         if (list != null && list.size() > position) {
             Holder holder = (Holder) viewHolder;
             BureauRankBean myMainSubject = list.get(position);
@@ -113,7 +113,7 @@ public class BureauListAdapter extends RecyclerView.a<RecyclerView.t> {
         return list != null ? list.size(): 0;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         ImageView iv_num;
         private TextView tv_num;
         ImageView iv_header;

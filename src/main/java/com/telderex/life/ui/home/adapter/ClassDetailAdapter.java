@@ -22,7 +22,7 @@ import java.util.List;
  * Lists course subjects with a first and last spacer, a completion badge, a price or limited-free
  * label, and a read count.
  */
-public class ClassDetailAdapter extends RecyclerView.a<RecyclerView.t> {
+public class ClassDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private String free_limited;
     private String money_fuhao;
@@ -61,14 +61,14 @@ public class ClassDetailAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_class_detail, parent, false);
         Holder holder = new Holder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.t viewHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
 
         if (list != null && list.size() > position) {
 
@@ -122,7 +122,7 @@ public class ClassDetailAdapter extends RecyclerView.a<RecyclerView.t> {
         return list != null ? list.size() : 0;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         ImageView imageView;
         ImageView iv_complete;
         MyTextView tv_title;

@@ -31,7 +31,7 @@ import java.util.List;
  * Outer home list adapter: each CollegeBean becomes one row, either a single large activity card
  * or a titled nested grid of its model items.
  */
-public class CollegeAdapter extends RecyclerView.a<RecyclerView.t> {
+public class CollegeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<CollegeBean> list;
     private Context context;
     private final String money_fuhao;
@@ -77,8 +77,8 @@ public class CollegeAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.t tVar = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder tVar = null;
         // Only types 1 and 2 are inflated; any other view type returns null, so getItemViewType
         // must never yield another value.
         if (viewType == 1) {
@@ -92,7 +92,7 @@ public class CollegeAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Guards against binds arriving after the data shrank; the row is then left showing its
         // previous content.
         if (list == null || list.size() <= position) return;
@@ -183,7 +183,7 @@ public class CollegeAdapter extends RecyclerView.a<RecyclerView.t> {
             });
             // The span count is set on every bind because TwoHolders are recycled across rows with
             // different templates.
-            twoHolder.gridLayoutManager.a(i);
+            twoHolder.gridLayoutManager.setSpanCount(i);
             // The template is passed down so the inner adapter picks its item layout from it.
             twoHolder.adapter.setData(collegeBean.getModel(), template);
         }
@@ -227,7 +227,7 @@ public class CollegeAdapter extends RecyclerView.a<RecyclerView.t> {
      * Row with a title, an optional "more" link and a nested list that has pull-to-refresh and
      * load-more turned off.
      */
-    class TwoHolder extends RecyclerView.t {
+    class TwoHolder extends RecyclerView.ViewHolder {
 
         LRecyclerView recyclerView;
         TextView tv_limited;//标题
@@ -256,7 +256,7 @@ public class CollegeAdapter extends RecyclerView.a<RecyclerView.t> {
         }
     }
 
-    class OneHolder extends RecyclerView.t {
+    class OneHolder extends RecyclerView.ViewHolder {
         TextView tv_title;
         TextView tv_limited;
         TextView tv_name;

@@ -24,7 +24,7 @@ import java.util.List;
  * Inner adapter for one CollegeBean's items; the model value picks a two-column card or a
  * one-column row layout.
  */
-public class CollegeItemAdapter extends RecyclerView.a<RecyclerView.t> {
+public class CollegeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList<CollegeBean.CollegeItem> list;
     private Context context;
@@ -66,7 +66,7 @@ public class CollegeItemAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any type other than 1 gets Holder2, so no null holder is ever returned.
         if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_college_two, parent, false);
@@ -92,7 +92,7 @@ public class CollegeItemAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Skips binds for positions no longer in the list.
         if (list == null || list.size() <= position) return;
         final CollegeBean.CollegeItem bean = list.get(position);
@@ -174,7 +174,7 @@ public class CollegeItemAdapter extends RecyclerView.a<RecyclerView.t> {
         return position - 1;
     }
 
-    class Holder2 extends RecyclerView.t {
+    class Holder2 extends RecyclerView.ViewHolder {
 
         ImageView imageView;
         ImageView seat_full_iv;
@@ -197,7 +197,7 @@ public class CollegeItemAdapter extends RecyclerView.a<RecyclerView.t> {
         }
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         ImageView imageView;
         ImageView seat_full_iv;
         TextView tv_title;

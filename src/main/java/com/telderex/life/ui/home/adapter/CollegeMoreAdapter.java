@@ -24,7 +24,7 @@ import java.util.List;
  * Single-layout adapter for the "more" page, showing one item per row with a score and star
  * rating.
  */
-public class CollegeMoreAdapter extends RecyclerView.a<RecyclerView.t> {
+public class CollegeMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<CollegeBean.CollegeItem> list;
     private Context context;
     private int starsImgHeight;
@@ -59,13 +59,13 @@ public class CollegeMoreAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_college_more, parent, false);
         return new Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (list == null || list.size() <= position) return;
         Holder holder1 = (Holder) holder;
         CollegeBean.CollegeItem bean = list.get(position);
@@ -121,7 +121,7 @@ public class CollegeMoreAdapter extends RecyclerView.a<RecyclerView.t> {
         return position - 1;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         ImageView imageView;
         ImageView seat_full_iv;
         TextView tv_title;

@@ -23,7 +23,7 @@ import java.util.List;
  * Shows a ranked list of users, one row per BureauRankBean, in the order given by setData; the
  * row's rank badge comes from bean.rank, not from the position.
  */
-public class MyBureauListAdapter extends RecyclerView.a<RecyclerView.t> {
+public class MyBureauListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private ArrayList<BureauRankBean> list;
@@ -66,13 +66,13 @@ public class MyBureauListAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_bureau_list, parent, false);
         return new Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // A position at or past the list size binds nothing, so the recycled row keeps whatever it
         // showed before.
         if (null != list && list.size() > position) {
@@ -147,7 +147,7 @@ public class MyBureauListAdapter extends RecyclerView.a<RecyclerView.t> {
         public void OnImageViewListener(RelateUserBean bean);
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         LinearLayout rl_top;
         ImageView iv_num;
         private TextView tv_num;

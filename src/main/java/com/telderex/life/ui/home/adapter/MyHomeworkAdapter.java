@@ -26,7 +26,7 @@ import java.util.List;
  * Lists homework entries with text, a nine-image grid and a like button; clicks on the like button
  * are passed to OnPraiseListener.
  */
-public class MyHomeworkAdapter extends RecyclerView.a<RecyclerView.t> {
+public class MyHomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private ArrayList<HomeworkBean> list;
@@ -69,13 +69,13 @@ public class MyHomeworkAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_homework, parent, false);
         return new Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (null != list && list.size() > position) {
             final Holder mHolder = (Holder) holder;
 
@@ -130,7 +130,7 @@ public class MyHomeworkAdapter extends RecyclerView.a<RecyclerView.t> {
         public void onPraiseListener(HomeworkBean bean, ImageView iv_praise, TextView tv_number);
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         TextView tv_title;
         MyTextView tv_content;
         NineGridImageView nine_grid_imageView;

@@ -24,7 +24,7 @@ import java.util.List;
  * is drawn as a section title using that item's medalCaption, so the title row does not also
  * appear as a medal cell.
  */
-public class MySuccessAdapter extends RecyclerView.a<RecyclerView.t> {
+public class MySuccessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private String TAG = MySuccessAdapter.class.getSimpleName();
     public final int TITLE_MY = 100;
@@ -116,7 +116,7 @@ public class MySuccessAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TITLE || viewType == TITLE_MY) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_success_title, parent, false);
             return new SingleHolder(view);
@@ -127,7 +127,7 @@ public class MySuccessAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SingleHolder) {
             SingleHolder mHolder = (SingleHolder) holder;
             int viewType = holder.getItemViewType();
@@ -191,7 +191,7 @@ public class MySuccessAdapter extends RecyclerView.a<RecyclerView.t> {
         public void onItemListener(int postiion);
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         ImageView iv_user;
         ImageView imageView;
         TextView tv_desc;
@@ -207,7 +207,7 @@ public class MySuccessAdapter extends RecyclerView.a<RecyclerView.t> {
         }
     }
 
-    private class SingleHolder extends RecyclerView.t {
+    private class SingleHolder extends RecyclerView.ViewHolder {
 
         private TextView tv_type;
 

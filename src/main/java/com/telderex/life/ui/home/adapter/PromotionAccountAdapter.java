@@ -27,7 +27,7 @@ import java.util.List;
  * single ResearchInviteBean and fills the details block. Items of the wrong kind throw
  * ClassCastException.
  */
-public class PromotionAccountAdapter extends RecyclerView.a<RecyclerView.t> {
+public class PromotionAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private ArrayList<Object> list;
@@ -65,13 +65,13 @@ public class PromotionAccountAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_promotion, parent, false);
         return new PromotionHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (null != list && list.size() > position) {
             PromotionHolder mHolder = (PromotionHolder) holder;
             // Both blocks are switched on every bind, because recycled rows may have shown the
@@ -92,7 +92,7 @@ public class PromotionAccountAdapter extends RecyclerView.a<RecyclerView.t> {
      * Fills up to three fixed slots from the first three beans: title/count, invite, then share.
      * Missing or null beans leave that slot's old text in place.
      */
-    private void bingPromotion(RecyclerView.t holder, int position) {
+    private void bingPromotion(RecyclerView.ViewHolder holder, int position) {
 
         PromotionHolder mHolder = (PromotionHolder) holder;
 
@@ -140,7 +140,7 @@ public class PromotionAccountAdapter extends RecyclerView.a<RecyclerView.t> {
 
     }
 
-    private void bindDetails(RecyclerView.t holder, int position) {
+    private void bindDetails(RecyclerView.ViewHolder holder, int position) {
 
             PromotionHolder mHolder = (PromotionHolder) holder;
             ResearchInviteBean bean = (ResearchInviteBean) list.get(position);
@@ -185,7 +185,7 @@ public class PromotionAccountAdapter extends RecyclerView.a<RecyclerView.t> {
 
     }
 
-    class PromotionHolder extends RecyclerView.t {
+    class PromotionHolder extends RecyclerView.ViewHolder {
 
         private MyTextView tvcountshare;
         private MyTextView tvshare;

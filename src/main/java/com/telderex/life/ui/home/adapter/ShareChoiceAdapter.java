@@ -25,7 +25,7 @@ import java.util.List;
  * Outer list of sections; each row shows a title, an optional "see more" link and its own nested
  * two-column grid of items.
  */
-public class ShareChoiceAdapter extends RecyclerView.a<RecyclerView.t> {
+public class ShareChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private final int base_new15dp;
@@ -71,13 +71,13 @@ public class ShareChoiceAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_share_js, parent,false);
         return new Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder1, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
         // Positions past the end are skipped silently, leaving the recycled row showing whatever
         // it last held.
         if (list != null && list.size() > position) {
@@ -112,7 +112,7 @@ public class ShareChoiceAdapter extends RecyclerView.a<RecyclerView.t> {
             // Span rule for type 1 sections in a 2-column grid: a lone last item on an odd count
             // takes both columns. With 5 items, position 4 gives 5, which is odd and equals the
             // size, so span 2; all others span 1. Every other type spans 2, one item per row.
-            holder.gridLayoutManager.a(new GridLayoutManager.b() {
+            holder.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
                 @Override
                 public int getSpanSize(int position0) {
@@ -141,7 +141,7 @@ public class ShareChoiceAdapter extends RecyclerView.a<RecyclerView.t> {
         return list != null ? list.size() : 0;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         RecyclerView recyclerView;
         TextView tv_limited, more;
         /**

@@ -30,7 +30,7 @@ import java.util.List;
  * Items in one section. The pos mode chooses the layouts: 1 gives a grid of square cells with a
  * wide last cell, anything else gives a single-column detail row.
  */
-public class ShareChoiceItemAdapter extends RecyclerView.a<RecyclerView.t> {
+public class ShareChoiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private ArrayList<StudyVideoModel> list;
@@ -73,7 +73,7 @@ public class ShareChoiceItemAdapter extends RecyclerView.a<RecyclerView.t> {
      * getItemViewType below never produces.
      */
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_share, parent,
                     false);
@@ -109,7 +109,7 @@ public class ShareChoiceItemAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         if (list != null && list.size() > position) {
 
             final StudyVideoModel bean = list.get(position);
@@ -239,7 +239,7 @@ public class ShareChoiceItemAdapter extends RecyclerView.a<RecyclerView.t> {
         return list != null ? list.size() : 0;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
         ImageView type_icon;
@@ -257,7 +257,7 @@ public class ShareChoiceItemAdapter extends RecyclerView.a<RecyclerView.t> {
         }
     }
 
-    class Holder2 extends RecyclerView.t {
+    class Holder2 extends RecyclerView.ViewHolder {
         CircularImage img;
         TextView title_text, content_text, name_text, desc_text,
                  num_text, xf_tv;

@@ -22,7 +22,7 @@ import java.util.List;
  * Flat grid of videos with the same odd-last-item rule as ShareChoiceItemAdapter in mode 1, but
  * always in grid mode.
  */
-public class ShareVideoListAdapter extends RecyclerView.a<RecyclerView.t> {
+public class ShareVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private ArrayList<StudyVideoModel> list;
@@ -54,7 +54,7 @@ public class ShareVideoListAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_share, parent,
                     false);
@@ -81,7 +81,7 @@ public class ShareVideoListAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         if (list != null && list.size() > position) {
 
             Holder holder = (Holder) holder1;
@@ -142,7 +142,7 @@ public class ShareVideoListAdapter extends RecyclerView.a<RecyclerView.t> {
         return list != null ? list.size() : 0;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
         ImageView type_icon;

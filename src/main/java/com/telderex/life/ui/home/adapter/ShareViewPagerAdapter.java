@@ -2,8 +2,8 @@ package com.telderex.life.ui.home.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.telderex.life.ui.home.fragment.share.CourseWareFragment;
 import com.telderex.life.ui.home.fragment.share.QuizFragment;
@@ -12,13 +12,13 @@ import com.telderex.life.ui.home.fragment.share.ShareIntroduceFragment;
 /**
  * Three fixed tabs for one shared item. Each fragment gets its tab index and the item id.
  */
-public class ShareViewPagerAdapter extends m {
+public class ShareViewPagerAdapter extends FragmentPagerAdapter {
     private Context context;
 
     private String id;
     private String tabTitles[] = new String[]{"介绍", "提问", "附件"};
 
-    public ShareViewPagerAdapter(j fm, Context context, String id) {
+    public ShareViewPagerAdapter(FragmentManager fm, Context context, String id) {
         super(fm);
         this.id = id;
         this.context = context;

@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter for the shop goods list
  * 
  */
-public class ShopListAdapter extends RecyclerView.a<RecyclerView.t> {
+public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private Context context;
 
 	private List<ThemeGoodsViewsBean> list;
@@ -67,13 +67,13 @@ public class ShopListAdapter extends RecyclerView.a<RecyclerView.t> {
 	}
 
 	@Override
-	public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(R.layout.fragment_shop_item, parent, false);
 		return new Holder(view);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.t holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Positions past the end leave the recycled holder showing its previous content.
 		if (list != null && list.size() > position) {
 			Holder p = (Holder) holder;
@@ -130,7 +130,7 @@ public class ShopListAdapter extends RecyclerView.a<RecyclerView.t> {
 		return (position - 1);
 	}
 
-	class Holder extends RecyclerView.t {
+	class Holder extends RecyclerView.ViewHolder {
 		ImageView imgFragShow0, imgSellOver0;
 		TextView tvShopGvTitle0, tvShopSale0, tv_cash;
 		LinearLayout ll_cash;

@@ -16,7 +16,7 @@ import com.telderex.life.util.SScreen;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SourceAdapter extends RecyclerView.a<RecyclerView.t> {
+public class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private Context context;
 
 	private ArrayList<SourceBean> list;
@@ -53,13 +53,13 @@ public class SourceAdapter extends RecyclerView.a<RecyclerView.t> {
 	}
 
 	@Override
-	public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(R.layout.item_source, parent, false);
 		return new Holder(view);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.t holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (list != null && list.size() > position) {
 			Holder p = (Holder) holder;
 			// Three square tiles share the screen width less 54dp, e.g. (1080 - 162) / 3 = 306px
@@ -91,7 +91,7 @@ public class SourceAdapter extends RecyclerView.a<RecyclerView.t> {
 		return (position - 1);
 	}
 
-	class Holder extends RecyclerView.t {
+	class Holder extends RecyclerView.ViewHolder {
 		ImageView imageView;
 
 		Holder(View view) {

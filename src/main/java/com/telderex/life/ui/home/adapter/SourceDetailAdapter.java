@@ -2,7 +2,7 @@ package com.telderex.life.ui.home.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +17,7 @@ import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
 
-public class SourceDetailAdapter extends q {
+public class SourceDetailAdapter extends PagerAdapter {
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 	View.OnClickListener itemListener;

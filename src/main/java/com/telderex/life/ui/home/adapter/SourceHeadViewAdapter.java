@@ -1,7 +1,7 @@
 package com.telderex.life.ui.home.adapter;
 
 import android.content.Context;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.telderex.life.util.LoadImageViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SourceHeadViewAdapter extends q {
+public class SourceHeadViewAdapter extends PagerAdapter {
 	View.OnClickListener itemListener;
 	private List<SourceBean> sourceBeans;
 	private Context context;

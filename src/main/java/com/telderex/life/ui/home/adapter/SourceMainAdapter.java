@@ -17,7 +17,7 @@ import com.telderex.life.util.SScreen;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SourceMainAdapter extends RecyclerView.a<RecyclerView.t> {
+public class SourceMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private Context context;
 
 	private ArrayList<SourceBean> list;
@@ -54,7 +54,7 @@ public class SourceMainAdapter extends RecyclerView.a<RecyclerView.t> {
 	}
 
 	@Override
-	public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Type 0 is a title row, type 1 a square image tile; any other type returns null, which
 		// the RecyclerView will not accept.
 		if (viewType == 0) { // 标题
@@ -69,7 +69,7 @@ public class SourceMainAdapter extends RecyclerView.a<RecyclerView.t> {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.t holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (list != null && list.size() > position) {
 			SourceBean bean = list.get(position);
 			if (bean.isTitle()){ //标题
@@ -119,7 +119,7 @@ public class SourceMainAdapter extends RecyclerView.a<RecyclerView.t> {
 		return position;
 	}
 
-	class Holder extends RecyclerView.t {
+	class Holder extends RecyclerView.ViewHolder {
 		ImageView imageView;
 
 		Holder(View view) {
@@ -127,7 +127,7 @@ public class SourceMainAdapter extends RecyclerView.a<RecyclerView.t> {
 			imageView = (ImageView) view.findViewById(R.id.imageView);
 		}
 	}
-	class TitleHolder extends RecyclerView.t {
+	class TitleHolder extends RecyclerView.ViewHolder {
 		TextView title, count;
 
 		TitleHolder(View view) {

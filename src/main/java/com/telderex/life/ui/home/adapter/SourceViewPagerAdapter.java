@@ -2,8 +2,8 @@ package com.telderex.life.ui.home.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.telderex.life.bean.MainCategory;
 import com.telderex.life.ui.home.fragment.material.SourceFragment;
@@ -15,13 +15,13 @@ import java.util.List;
  * 图片素材适配器
  * 
  */
-public class SourceViewPagerAdapter extends m {
+public class SourceViewPagerAdapter extends FragmentPagerAdapter {
 
     private List<MainCategory> mainCategories;
 
     private Context context;
 
-    public SourceViewPagerAdapter(j fm, Context context, List<MainCategory> mainCategories) {
+    public SourceViewPagerAdapter(FragmentManager fm, Context context, List<MainCategory> mainCategories) {
         super(fm);
         this.mainCategories = mainCategories;
         this.context = context;

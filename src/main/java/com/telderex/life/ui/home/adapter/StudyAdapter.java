@@ -23,7 +23,7 @@ import java.util.List;
  * 课程Adapter
  * 
  */
-public class StudyAdapter extends RecyclerView.a<RecyclerView.t> {
+public class StudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private Context context;
 
 	private ArrayList<SomeTimesFreeSubjectsBean> list;
@@ -76,13 +76,13 @@ public class StudyAdapter extends RecyclerView.a<RecyclerView.t> {
 	}
 
 	@Override
-	public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(R.layout.item_study, parent, false);
 		return new Holder(view);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.t holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (list != null && list.size() > position) {
 			Holder p = (Holder) holder;
 
@@ -117,7 +117,7 @@ public class StudyAdapter extends RecyclerView.a<RecyclerView.t> {
 		return (position - 1);
 	}
 
-	class Holder extends RecyclerView.t {
+	class Holder extends RecyclerView.ViewHolder {
 		ImageView imageView;
 		TextView tv_title, tv_teacher;
 

@@ -25,7 +25,7 @@ import java.util.List;
  * Shows downloaded media items with their status, progress and size. Each row offers a delete
  * action and a content click, both handed to listeners.
  */
-public class StudyDownLoadAdapter extends RecyclerView.a<RecyclerView.t> {
+public class StudyDownLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<AliyunDownloadMediaInfo> list;
     private String free_limited, money_fuhao;
@@ -72,14 +72,14 @@ public class StudyDownLoadAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_download_limited, parent, false);
         Holder holder = new Holder(v);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t type_holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder type_holder, final int position) {
         if (list != null && list.size() > position) {
             final Holder holder = (Holder) type_holder;
             // The top spacer shows only on the first row and only when which is 0. The bottom
@@ -179,7 +179,7 @@ public class StudyDownLoadAdapter extends RecyclerView.a<RecyclerView.t> {
         return list != null ? list.size() : 0;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         SwipeMenuView swipemv;
         View view_first, view_last;
         ImageView imageView, iv_play;

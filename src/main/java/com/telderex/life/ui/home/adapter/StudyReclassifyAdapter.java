@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Lists subjects with cover, title, description, a price or free label, and a read count.
  */
-public class StudyReclassifyAdapter extends RecyclerView.a<RecyclerView.t> {
+public class StudyReclassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<SomeTimesFreeSubjectsBean> list;
     private String free_limited, money_fuhao;
@@ -61,14 +61,14 @@ public class StudyReclassifyAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_free_limited, parent, false);
         Holder holder = new Holder(v);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t type_holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder type_holder, final int position) {
         if (list != null && list.size() > position) {
             Holder holder = (Holder) type_holder;
             // The top spacer appears only on the first row when which is 0. The bottom spacer
@@ -105,7 +105,7 @@ public class StudyReclassifyAdapter extends RecyclerView.a<RecyclerView.t> {
         return list != null ? list.size() : 0;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         View view_first, view_last;
         ImageView imageView;
         MyTextView tv_title, tv_desc, tv_type, tv_count;

@@ -26,7 +26,7 @@ import java.util.List;
  * Each row is a titled group that holds its own nested grid of videos, with an optional link to
  * view more.
  */
-public class StudyRecommendAdapter extends RecyclerView.a<RecyclerView.t> {
+public class StudyRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<StudyMainTop.StudyVedioListBean> list;
     private final String money_fuhao;
@@ -66,13 +66,13 @@ public class StudyRecommendAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_study_recommend, parent, false);
         return new Holder(v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t type_holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder type_holder, final int position) {
         if (list != null && list.size() > position) {
             Holder holder = (Holder) type_holder;
             final StudyMainTop.StudyVedioListBean bean = list.get(position);
@@ -114,7 +114,7 @@ public class StudyRecommendAdapter extends RecyclerView.a<RecyclerView.t> {
 
             // The span count is set on every bind because the holder's grid manager is reused
             // across groups of different sizes.
-            holder.gridLayoutManager.a(spanCount);
+            holder.gridLayoutManager.setSpanCount(spanCount);
             // The column count comes from getTotal, but the tile size in the inner adapter comes
             // from the size of this list. They match only when both counts agree.
             holder.adapter.setData(bean.getModel());
@@ -127,7 +127,7 @@ public class StudyRecommendAdapter extends RecyclerView.a<RecyclerView.t> {
         return list != null ? list.size() : 0;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         LRecyclerView recyclerView;
         TextView tv_limited, more;
         StudyRecommendItemAdapter adapter;

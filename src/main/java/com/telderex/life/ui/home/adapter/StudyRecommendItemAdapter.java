@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Shows video tiles whose size depends on how many items the list holds.
  */
-public class StudyRecommendItemAdapter extends RecyclerView.a<RecyclerView.t> {
+public class StudyRecommendItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<StudyVideoModel> list;
     private ImageLoader imageLoad;
@@ -73,14 +73,14 @@ public class StudyRecommendItemAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_study, parent, false);
         return new Holder(v);
     }
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.t type_holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder type_holder, final int position) {
         if (list != null && list.size() > position) {
             final Holder holder = (Holder) type_holder;
             int width = 0;
@@ -136,7 +136,7 @@ public class StudyRecommendItemAdapter extends RecyclerView.a<RecyclerView.t> {
         return list != null ? list.size() : 0;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         ImageView imageView;
         TextView tv_title, tv_teacher;
 

@@ -24,7 +24,7 @@ import java.util.List;
  * Binds teacher entries into cells whose photo is a third of the screen width wide with a 3:4
  * aspect.
  */
-public class StudyTeacherAdapter extends RecyclerView.a<RecyclerView.t> {
+public class StudyTeacherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<StudyTeacherBean> list;
 
@@ -65,13 +65,13 @@ public class StudyTeacherAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_list_teacher, parent, false);
         return new Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Skips binding for a stale position past the list end, leaving the recycled holder
         // showing its old content.
         if (list != null && list.size() > position) {
@@ -111,7 +111,7 @@ public class StudyTeacherAdapter extends RecyclerView.a<RecyclerView.t> {
         return position - 1;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         TextView tv_tname;
         MyTextView tv_tfrom;
         ImageView imageView;//老师头像

@@ -23,7 +23,7 @@ import java.util.List;
  * Same three-column 3:4 cell layout as the teacher list, bound to subject entries; the name passed
  * in is stored but not read here.
  */
-public class TeacherListAdapter extends RecyclerView.a<RecyclerView.t> {
+public class TeacherListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<SomeTimesFreeSubjectsBean> list;
     private String name;
@@ -64,13 +64,13 @@ public class TeacherListAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_study, parent, false);
         return new Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Guard against a position the list no longer holds; the holder is left unbound in that
         // case.
         if (list != null && list.size() > position) {
@@ -108,7 +108,7 @@ public class TeacherListAdapter extends RecyclerView.a<RecyclerView.t> {
         return position - 1;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         TextView tv_title;
         TextView tv_teacher;
         ImageView imageView;

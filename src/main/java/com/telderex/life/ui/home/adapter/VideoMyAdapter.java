@@ -20,7 +20,7 @@ import java.util.List;
  * Menu-style list where each row's header block and dividers depend on fixed positions, so
  * reordering the items changes the grouping.
  */
-public class VideoMyAdapter extends RecyclerView.a<RecyclerView.t> {
+public class VideoMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<ImageList> list;
 
@@ -53,13 +53,13 @@ public class VideoMyAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_video_my, parent, false);
         return new Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Both views are reset to GONE first because holders are recycled and would otherwise keep
         // the previous row's visibility.
         if (list != null && list.size() > position) {
@@ -107,7 +107,7 @@ public class VideoMyAdapter extends RecyclerView.a<RecyclerView.t> {
         return position - 1;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         LinearLayout view_window;
         ImageView imageView;
         MyTextView tv_name;

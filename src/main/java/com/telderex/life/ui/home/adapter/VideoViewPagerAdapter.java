@@ -2,8 +2,8 @@ package com.telderex.life.ui.home.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.telderex.life.ui.home.fragment.FlowerMayerialsFragment;
 import com.telderex.life.ui.home.fragment.RecommendListFragment;
@@ -12,14 +12,14 @@ import com.telderex.life.ui.home.fragment.WorkListFragment;
 /**
  * Three fixed tabs; getItem, tabTitles and PAGE_COUNT must stay the same length and order.
  */
-public class VideoViewPagerAdapter extends m {
+public class VideoViewPagerAdapter extends FragmentPagerAdapter {
     final int                  PAGE_COUNT = 3; // 适配器设置存在多少个tab页
     private   String           id;
     private   Context          context;
     //顶部工具栏文字
     private   String[]   tabTitles  = new String[]{"作业交流", "本期花材", "相关内容"};
 
-    public VideoViewPagerAdapter(j fm, Context context,String id) {
+    public VideoViewPagerAdapter(FragmentManager fm, Context context,String id) {
         // Each tab fragment is given its own position and the shared id.
         super(fm);
         this.id=id;

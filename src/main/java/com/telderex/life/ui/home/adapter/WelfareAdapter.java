@@ -28,7 +28,7 @@ import java.util.List;
  * Welfare cards where the action shown depends on use state, QR display and class sign-up; clicks
  * on actions require VIP status.
  */
-public class WelfareAdapter extends RecyclerView.a<RecyclerView.t> {
+public class WelfareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context          context;
     private ArrayList<WelfareListBean> list;
     private Dialog           dialog;
@@ -71,13 +71,13 @@ public class WelfareAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_item_welfare, parent, false);
         return new Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Positions beyond the list are ignored and the recycled holder keeps its earlier content.
         if (list != null && list.size() > position) {
             final Holder holder = (Holder) viewHolder;
@@ -211,7 +211,7 @@ public class WelfareAdapter extends RecyclerView.a<RecyclerView.t> {
         return position - 1;
     }
 
-    class Holder extends RecyclerView.t {
+    class Holder extends RecyclerView.ViewHolder {
         TextView    title_tv;//标题
         TextView    feature_tv;//特色
         TextView    teacher_tv;//老师

@@ -24,7 +24,7 @@ import java.util.List;
  * Two-column waterfall list of favourite articles. The adapter keeps its own list, so the caller's
  * list can change without affecting it.
  */
-public class ArticleAdapter extends RecyclerView.a<ArticleAdapter.ViewHolder> {
+public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHolder> {
     private List<MyFavotiteBean> list;
     private final Context context;
     private int mageViewWidth;
@@ -154,7 +154,7 @@ public class ArticleAdapter extends RecyclerView.a<ArticleAdapter.ViewHolder> {
     /**
      * Holds the card views. The title is set bold once, when the holder is created.
      */
-    public static class ViewHolder extends RecyclerView.t {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView iv_pubu_img;  //封面
         public ImageView iv_play;
         public TextView mtv_title;

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 更多文章
  */
-public class MoreArticleAdapter extends RecyclerView.a<MoreArticleAdapter.ViewHolder> {
+public class MoreArticleAdapter extends RecyclerView.Adapter<MoreArticleAdapter.ViewHolder> {
     private List<MyFavotiteBean> list;
     private final Context context;
     private int mageViewWidth;
@@ -141,7 +141,7 @@ public class MoreArticleAdapter extends RecyclerView.a<MoreArticleAdapter.ViewHo
     }
 
 
-    public static class ViewHolder extends RecyclerView.t {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView iv_pubu_img;  //封面
         public ImageView iv_play;
         public TextView mtv_title;

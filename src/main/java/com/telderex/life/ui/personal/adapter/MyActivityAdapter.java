@@ -29,7 +29,7 @@ import java.util.List;
 /***
  * 我的活动列表
  */
-public class MyActivityAdapter extends RecyclerView.a<RecyclerView.t> {
+public class MyActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * List of the user's activities. Click actions are reported through three optional listeners,
      * plus dial and chat actions that are handled here.
@@ -104,14 +104,14 @@ public class MyActivityAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_activity, parent, false);
-        RecyclerView.t baseViewHolder = new ActivityFragemntHolder(view);
+        RecyclerView.ViewHolder baseViewHolder = new ActivityFragemntHolder(view);
         return baseViewHolder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         ActivityFragemntHolder holder = (ActivityFragemntHolder) holder1;
         //当前数据集为空或者要获取的视图位置超过现有数据集的内容
         if (list.size() <= position) {
@@ -263,7 +263,7 @@ public class MyActivityAdapter extends RecyclerView.a<RecyclerView.t> {
         this.mOnEvaListener = mOnEvaListener;
     }
 
-    class ActivityFragemntHolder extends RecyclerView.t {
+    class ActivityFragemntHolder extends RecyclerView.ViewHolder {
         LinearLayout bddh_ll;
         ImageView imageView;
         ImageView iv_activity_status;

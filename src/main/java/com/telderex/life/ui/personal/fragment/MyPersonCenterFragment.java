@@ -27,7 +27,7 @@ import butterknife.Unbinder;
 
 import com.alivc.auth.AlivcSts;
 import com.aliyun.alivclive.room.userlist.AlivcLiveUserInfo;
-import com.aliyun.alivclive.utils.b_2;
+import com.aliyun.alivclive.utils.UiHandler;
 import com.telderex.life.R;
 import com.telderex.life.app.AppConfig;
 import com.telderex.life.app.AppContext;
@@ -43,7 +43,7 @@ import com.telderex.life.net.UserTask;
 import com.telderex.life.net.callback.ApiCallBack2;
 import com.telderex.life.ui.activity.CourseListActivity;
 import com.telderex.life.ui.activity.LoginAndRegisterActivity;
-import com.telderex.life.ui.activity.MessageSysListActivity;
+import com.telderex.life.ui.personal.activity.SystemMessageActivity;
 import com.telderex.life.ui.activity.NoDiscernActivity;
 import com.telderex.life.ui.activity.PersonInviteFriendsActivity;
 import com.telderex.life.ui.activity.QrResultActivity;
@@ -275,12 +275,12 @@ public class MyPersonCenterFragment extends BaseFragment {
                     }
                 } else {
                     // 判断是否过期
-                    boolean b = com.aliyun.alivclive.utils.http.b.a().b();
+                    boolean b = com.aliyun.alivclive.utils.http.StsManager.getInstance().isStsValid();
                     if (b) {
                         goToLive();
                     } else {
-                        com.aliyun.alivclive.utils.http.b.a().a(userInfo.a());
-                        com.aliyun.alivclive.utils.http.b.a().a(new com.aliyun.alivclive.a.a() {
+                        com.aliyun.alivclive.utils.http.StsManager.getInstance().setUserId(userInfo.getUserId());
+                        com.aliyun.alivclive.utils.http.StsManager.getInstance().refreshToken(new com.aliyun.alivclive.listener.TokenRefreshListener() {
                             @Override
                             public void onTokenRefresh(AlivcSts alivcSts) {
                                 goToLive();
@@ -318,7 +318,7 @@ public class MyPersonCenterFragment extends BaseFragment {
         for (int i = 0; i < permissionManifest.length; i++) {
             String per = permissionManifest[i];
             mNoPermissionIndex = i;
-            if (PermissionChecker.a(act, per) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(act, per) != PackageManager.PERMISSION_GRANTED) {
                 result = -1;
             }
         }
@@ -353,7 +353,7 @@ public class MyPersonCenterFragment extends BaseFragment {
                 if (data != null) {
                     Boolean isPass = (Boolean) data.get("isPass");
                     if (isPass) {
-                        b_2.a().post(new Runnable() {
+                        UiHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent();
@@ -413,7 +413,7 @@ public class MyPersonCenterFragment extends BaseFragment {
                 } else {
                     switch (bean.title) {
                         case "消息":
-                            intent = new Intent(act, MessageSysListActivity.class);
+                            intent = new Intent(act, SystemMessageActivity.class);
                             startActivity(intent);
                             break;
                         case "常见问题":
@@ -553,12 +553,12 @@ public class MyPersonCenterFragment extends BaseFragment {
                         enter_live_tv.setVisibility(View.VISIBLE);
 
                         userInfo = new AlivcLiveUserInfo();
-                        userInfo.a(liveLimitsBean.getAnchorId());
-                        userInfo.d(UserDao.getUserHead());
-                        userInfo.b(liveLimitsBean.getRoomId());
-                        userInfo.c(UserDao.getUserNickName());
+                        userInfo.setUserId(liveLimitsBean.getAnchorId());
+                        userInfo.setAvatar(UserDao.getUserHead());
+                        userInfo.setRoomId(liveLimitsBean.getRoomId());
+                        userInfo.setNickName(UserDao.getUserNickName());
 
-                        com.aliyun.alivclive.setting.a.a.a().a(act, userInfo);
+                        com.aliyun.alivclive.setting.account.UserInfoManager.getInstance().saveUserInfo(act, userInfo);
                     } else {
                         enter_live_tv.setVisibility(View.GONE);
                     }

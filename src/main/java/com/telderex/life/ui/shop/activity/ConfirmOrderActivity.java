@@ -33,7 +33,7 @@ import com.telderex.life.net.MessageTask;
 import com.telderex.life.net.callback.ApiCallBack2;
 import com.telderex.life.net.utils.ApiResult;
 import com.telderex.life.shopbean.GoodsBean;
-import com.telderex.life.shopbean.InvoiceBean;
+import com.telderex.life.bean.InvoiceBean;
 import com.telderex.life.shopbean.MerchantListBean;
 import com.telderex.life.shopbean.OrderInfoBean;
 import com.telderex.life.shopbean.ShopCarSubmitJsonBean;

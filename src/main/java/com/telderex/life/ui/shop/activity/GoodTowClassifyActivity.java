@@ -43,10 +43,10 @@ import com.telderex.life.util.Logger;
 import com.telderex.life.util.PopupUtil;
 import com.telderex.life.util.StringUtils;
 import com.telderex.life.view.ClearEditText;
-import com.telderex.life.view.HeaderGridView;
+import com.ns.mutiphotochoser.widget.HeaderGridView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.pickerview.lib.c;
+import com.pickerview.lib.DensityUtil;
 
 import java.util.List;
 
@@ -166,7 +166,7 @@ clearEditText
 			// integer math from truncating, so a 1080 px screen gives 754 px.
 			int layoutWidth = ScreenWidth * 447/640;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(layoutWidth, LinearLayout.LayoutParams.MATCH_PARENT);
-			int margin = c.a(this, 13);
+			int margin = DensityUtil.dp2px(this, 13);
 			
 			params.setMargins(margin, 0, margin, 0);
 			llWidth.setLayoutParams(params);

@@ -14,8 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.c;
-import com.baoyz.swipemenulistview.d;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.telderex.life.R;
 import com.telderex.life.app.AppConfig;
 import com.telderex.life.app.AppContext;
@@ -70,7 +71,7 @@ public class GoodsCarListActivity extends BaseTitleActivity {
     private SwipeMenuListView swiRefreshListview;
     private GoodCarItemAdapter adapter;
     private boolean isEdit;//true现在是编辑 fasle是完成状态
-    private android.support.v7.app.b.a builder;
+    private android.support.v7.app.AlertDialog.Builder builder;
     private NormalDialog normalDialog;//提示对话框
     private DtailRemerBean dtailRemerBean;
     private List<String> cartIdsdelete;// 记录购物车id
@@ -115,7 +116,7 @@ public class GoodsCarListActivity extends BaseTitleActivity {
             // shown belongs to the user recorded in onCreate; loginSuccess is cleared so a later
             // resume does not refresh again.
             if (!userId.equals(UserDao.getUserId())) {
-                mCarListView.g();
+                mCarListView.setRefreshing();
             }
             loginSuccess = false;
         }
@@ -156,27 +157,27 @@ public class GoodsCarListActivity extends BaseTitleActivity {
         setTopTxt("购物车");
         setRightTxtSize(12);
         setRightTxtFace(faceBlack);
-        c creator = new c() {
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
 
 
             @Override
-            public void create(com.baoyz.swipemenulistview.a menu) {
+            public void create(SwipeMenu menu) {
                 // create "delete" item
-                d deleteItem = new d(
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
                 // set item background
-                deleteItem.a(new ColorDrawable(Color.rgb(0xF9,
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                         0x3F, 0x25)));
                 // set item width
-                deleteItem.c(com.pickerview.lib.c.a(AppContext.getInstance(), 50));
+                deleteItem.setWidth(com.pickerview.lib.DensityUtil.dp2px(AppContext.getInstance(), 50));
                 // set item title
-                deleteItem.a("删除");
+                deleteItem.setTitle("删除");
 
-                deleteItem.b(getResources().getColor(R.color.white));
+                deleteItem.setTitleColor(getResources().getColor(R.color.white));
                 // set item title fontsize
-                deleteItem.a(12);
+                deleteItem.setTitleSize(12);
                 // add to menu
-                menu.a(deleteItem);
+                menu.addMenuItem(deleteItem);
             }
         };
 
@@ -226,10 +227,10 @@ public class GoodsCarListActivity extends BaseTitleActivity {
         cbTotalAll.setOnClickListener(this);
         tv_car_surepay.setOnClickListener(this);
         // 绑定滑动删除的监听
-        swiRefreshListview.setOnMenuItemClickListener(new SwipeMenuListView.a() {
+        swiRefreshListview.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 
             @Override
-            public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.a menu,
+            public boolean onMenuItemClick(int position, SwipeMenu menu,
                                            int index) {
                 // index表示的是创建时按钮的顺序
                 Logger.e("删除:" + position);
@@ -240,7 +241,7 @@ public class GoodsCarListActivity extends BaseTitleActivity {
         });
 
 
-        mCarListView.setOnRefreshListener(new PullToRefreshBase.d() {
+        mCarListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 getCarList();
@@ -278,7 +279,7 @@ public class GoodsCarListActivity extends BaseTitleActivity {
     private void onFinishLoad() {
         mCarListView.getLoadingLayoutProxy()
                 .setLastUpdatedLabel("更新时间:" + DateUtil.getCurrentTime());
-        mCarListView.k();
+        mCarListView.onRefreshComplete();
     }
 
 
@@ -332,9 +333,9 @@ public class GoodsCarListActivity extends BaseTitleActivity {
                     if (sizeDt <= 0) {
                         PopupUtil.toast(getString(R.string.isdeleteshop));
                     } else {
-                        builder = new android.support.v7.app.b.a(this);
-                        builder.b(getString(R.string.isdeleteok));
-                        builder.a("确定", new DialogInterface.OnClickListener() {
+                        builder = new android.support.v7.app.AlertDialog.Builder(this);
+                        builder.setMessage(getString(R.string.isdeleteok));
+                        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 deleCarShop(cartIdsdelete, listPosition);
 
@@ -342,8 +343,8 @@ public class GoodsCarListActivity extends BaseTitleActivity {
                             }
                         });
 
-                        builder.b("取消", null);
-                        builder.c();
+                        builder.setNegativeButton("取消", null);
+                        builder.show();
                     }
                 } else {
                     if (sizeDt <= 0) {
@@ -443,9 +444,9 @@ public class GoodsCarListActivity extends BaseTitleActivity {
 
     //删除单个商品
     private void deleteCartShop(final int position) {
-        builder = new android.support.v7.app.b.a(this);
-        builder.b(getString(R.string.isdeleteok));
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.isdeleteok));
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 // The swipe position is captured when the menu opens and used only after the user
@@ -464,8 +465,8 @@ public class GoodsCarListActivity extends BaseTitleActivity {
             }
         });
 
-        builder.b("取消", null);
-        builder.c();
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 
 

@@ -61,7 +61,7 @@ import com.telderex.life.view.MyTextView;
 import com.telderex.life.view.MyTextViewBlack;
 import com.telderex.life.view.NoScollListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.pickerview.lib.c;
+import com.pickerview.lib.DensityUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -482,15 +482,15 @@ public class GoodsOrderDetailsActivity extends BaseTitleActivity {
                 if (isInteger()) {
                     if (!myOrderDetails.requiredPayment) {
                         builder = new AlertDialog.Builder(GoodsOrderDetailsActivity.this);
-                        builder.b(getString(R.string.isduihuan_jifen));
-                        builder.a("兑换", new DialogInterface.OnClickListener() {
+                        builder.setMessage(getString(R.string.isduihuan_jifen));
+                        builder.setPositiveButton("兑换", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 payIntegral(orderId);
                             }
                         });
-                        builder.b("取消", null);
-                        builder.c();
+                        builder.setNegativeButton("取消", null);
+                        builder.show();
                     } else {
                         // The popup label always uses the money symbol, whatever showFuhao holds
                         // at this point.
@@ -516,39 +516,39 @@ public class GoodsOrderDetailsActivity extends BaseTitleActivity {
                 /* 确认收货tvOrderYes */
                 final String orderIdOk = orderId;
                 builder = new AlertDialog.Builder(this);
-                builder.b("确认收货?\n您确认已经收到物品了么？");
-                builder.b("还没有", new DialogInterface.OnClickListener() {
+                builder.setMessage("确认收货?\n您确认已经收到物品了么？");
+                builder.setNegativeButton("还没有", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                builder.a("已收到", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("已收到", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         getOkOrder(orderIdOk);
                     }
                 });
-                builder.c();
+                builder.show();
                 break;
             case R.id.tv_order_delete:
                 /* 删除订单tvOrderDelete */
                 final String orderIdDelete = orderId;
                 builder = new AlertDialog.Builder(GoodsOrderDetailsActivity.this);
-                builder.b("确认删除订单?\n删除之后订单不可恢复");
-                builder.b("取消", new DialogInterface.OnClickListener() {
+                builder.setMessage("确认删除订单?\n删除之后订单不可恢复");
+                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                builder.a("确认", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         getDeletelOrder(orderIdDelete);
                     }
                 });
-                builder.c();
+                builder.show();
                 break;
             case R.id.tv_order_again:
                 /* 再来一单tvOrderAgain */
@@ -697,16 +697,16 @@ public class GoodsOrderDetailsActivity extends BaseTitleActivity {
     private void shouPop() {
         builder = new AlertDialog.Builder(this);
         // The prompt can only be closed with its own buttons.
-        builder.a(false);
+        builder.setCancelable(false);
         View view = View.inflate(this, R.layout.popup_shop_prefer_frame, null);
-        builder.b(view);
-        alertDialog = builder.b();
+        builder.setView(view);
+        alertDialog = builder.create();
         alertDialog.show();
         WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
         // The dialog window is sized after show(), because the window attributes are set from that
         // call onward.
-        params.width = c.a(AppContext.getInstance(), 256);
-        params.height = c.a(AppContext.getInstance(), 341);
+        params.width = DensityUtil.dp2px(AppContext.getInstance(), 256);
+        params.height = DensityUtil.dp2px(AppContext.getInstance(), 341);
         alertDialog.getWindow().setAttributes(params);
         rlBackPopu = (RelativeLayout) view.findViewById(R.id.rl_back_popu);
         ivBackPopu = (ImageView) view.findViewById(R.id.iv_back_popu);
@@ -929,14 +929,14 @@ public class GoodsOrderDetailsActivity extends BaseTitleActivity {
             public void onMsgSuccess(Msg msg) {
                 super.onMsgSuccess(msg);
                 builder = new AlertDialog.Builder(GoodsOrderDetailsActivity.this);
-                builder.b("已提醒卖家发货，请耐心等待");
-                builder.a("好的", new DialogInterface.OnClickListener() {
+                builder.setMessage("已提醒卖家发货，请耐心等待");
+                builder.setPositiveButton("好的", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                builder.c();
+                builder.show();
             }
 
             @Override

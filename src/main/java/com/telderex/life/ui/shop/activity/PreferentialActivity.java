@@ -87,7 +87,7 @@ public class PreferentialActivity extends BaseTitleActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                plvSwipListview.g();
+                plvSwipListview.setRefreshing();
             }
         }, 500);
     }
@@ -135,14 +135,14 @@ public class PreferentialActivity extends BaseTitleActivity {
                 switch (menu.getViewType()) {
                     case 1:
                         SwipeMenuItem openItem = new SwipeMenuItem(getApplicationContext());
-                        openItem.a(new ColorDrawable(Color.rgb(0xF5, 0, 0)));
+                        openItem.setBackground(new ColorDrawable(Color.rgb(0xF5, 0, 0)));
                         // The delete button is 78 units wide, passed through the picker library's
                         // conversion helper.
-                        openItem.c(com.pickerview.lib.c.a(AppContext.getInstance(), 78));
+                        openItem.setWidth(com.pickerview.lib.DensityUtil.dp2px(AppContext.getInstance(), 78));
                         openItem.setTitle("删除");
-                        openItem.b(getResources().getColor(R.color.white));
-                        openItem.a(12);
-                        menu.a(openItem);
+                        openItem.setTitleColor(getResources().getColor(R.color.white));
+                        openItem.setTitleSize(12);
+                        menu.addMenuItem(openItem);
                         break;
                 }
             }
@@ -157,15 +157,15 @@ public class PreferentialActivity extends BaseTitleActivity {
                     case 0:
                         final PreferentialBean item = adapter.getItem(position);
                         builder = new AlertDialog.Builder(PreferentialActivity.this);
-                        builder.b("是否删除");
-                        builder.a("确定", new DialogInterface.OnClickListener() {
+                        builder.setMessage("是否删除");
+                        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 deletePreferentialDole(item.serialCode, position);
                             }
                         });
-                        builder.b("取消", null);
-                        builder.c();
+                        builder.setNegativeButton("取消", null);
+                        builder.show();
                         break;
                 }
                 // Returning false lets the swipe menu close after the tap.
@@ -238,7 +238,7 @@ public class PreferentialActivity extends BaseTitleActivity {
 
     private void onFinishLoad() {
         plvSwipListview.getLoadingLayoutProxy().setLastUpdatedLabel("更新时间:" + DateUtil.getCurrentTime());
-        plvSwipListview.k();
+        plvSwipListview.onRefreshComplete();
     }
 
     //兑换
@@ -250,9 +250,9 @@ public class PreferentialActivity extends BaseTitleActivity {
                 builder = new AlertDialog.Builder(PreferentialActivity.this);
                 // The server's message is shown even when redemption fails. The list is reloaded
                 // only for the success code "000000".
-                builder.b(msg.getText());
-                builder.a("确定", null);
-                builder.c();
+                builder.setMessage(msg.getText());
+                builder.setPositiveButton("确定", null);
+                builder.show();
                 if ("000000".equals(msg.getCode())) {
                     getPreferentialList(true);
                 }

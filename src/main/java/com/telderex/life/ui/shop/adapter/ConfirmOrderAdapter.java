@@ -33,7 +33,7 @@ import java.util.List;
  * goods and holding editable invoice and message fields that write straight back into that order's
  * bean.
  */
-public class ConfirmOrderAdapter extends RecyclerView.a<RecyclerView.t> {
+public class ConfirmOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<MerchantOrderListBean> list;
     private OnIntroduceListener mOnIntroduceListener;
@@ -94,14 +94,14 @@ public class ConfirmOrderAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_confirm_order, null);
         Holder holder = new Holder(inflate);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t h, int index) {
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int index) {
         Holder holder = (Holder) h;
         MerchantOrderListBean orderListBean = list.get(index);
         String merchantName = orderListBean.merchantName;
@@ -434,7 +434,7 @@ public class ConfirmOrderAdapter extends RecyclerView.a<RecyclerView.t> {
         void OnIntroduceListener();
     }
 
-    public class Holder extends RecyclerView.t {
+    public class Holder extends RecyclerView.ViewHolder {
         private final EditText et_name_invoice;
         private final EditText et_message;
         private final EditText et_num_mail;

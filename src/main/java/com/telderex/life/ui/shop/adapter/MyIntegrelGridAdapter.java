@@ -14,7 +14,7 @@ import com.telderex.life.R;
 import com.telderex.life.bean.ThemeGoodsViewsBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.pickerview.lib.c;
+import com.pickerview.lib.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,9 +116,9 @@ public class MyIntegrelGridAdapter extends BaseAdapter {
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Even positions (the left column) get a left margin and odd positions get a right margin,
         // so both columns keep the same inset from the screen edges. The value comes from
-        // c.a(context, 13).
+        // DensityUtil.dp2px(context, 13).
         int real = position % 2;
-        int _30 = c.a(context, 13);
+        int _30 = DensityUtil.dp2px(context, 13);
         if (real == 0) {// 如果是偶数
             layoutParams.setMargins(_30, 0, 0, 0);
         } else { // 如果是基数

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * RecyclerView adapter with exactly one row that shows one of three web views, chosen by goodId.
  */
-public class ProductDetailAdapter  extends RecyclerView.a<RecyclerView.t>{
+public class ProductDetailAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     private Context context;
     private List<String> list;
@@ -67,14 +67,14 @@ public class ProductDetailAdapter  extends RecyclerView.a<RecyclerView.t>{
     /**
      * Passing a null parent to inflate drops the layout params from the item's root.
      */
-    public RecyclerView.t onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view;
         view = LayoutInflater.from(context).inflate(R.layout.item_product_datail, null);
         return new Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         Holder h = (Holder) holder;
         // goodId "1", "2" or "3" loads list element 0, 1 or 2, so the list must hold at least that
@@ -158,7 +158,7 @@ public class ProductDetailAdapter  extends RecyclerView.a<RecyclerView.t>{
     /**
      * All three web views get the same settings. Mixed content mode is only available from API 21.
      */
-    public class Holder extends RecyclerView.t {
+    public class Holder extends RecyclerView.ViewHolder {
         private WebView webView;
         private WebView webView2;
         private WebView webView3;

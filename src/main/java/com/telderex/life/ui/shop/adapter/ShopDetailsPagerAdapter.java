@@ -2,7 +2,7 @@ package com.telderex.life.ui.shop.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Pager that appears endless: positions are mapped onto the image list by modulo.
  */
-public class ShopDetailsPagerAdapter extends q {
+public class ShopDetailsPagerAdapter extends PagerAdapter {
     private List<String> mData = new ArrayList<>();
     private Context context;
     private TextView textView;

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows one image per tag. The list is kept by reference, not copied.
  */
-public class TagsAdapter extends RecyclerView.a<TagsAdapter.ViewHolder> {
+public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
     private List<ShopImgDetail> list = null;
 
     public TagsAdapter(List<ShopImgDetail> list) {
@@ -67,7 +67,7 @@ public class TagsAdapter extends RecyclerView.a<TagsAdapter.ViewHolder> {
         return null;
     }
 
-    public static class ViewHolder extends RecyclerView.t {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView mImageView;
 
         public ViewHolder(View itemView) {

@@ -29,6 +29,7 @@ import com.telderex.life.util.Logger;
 import com.telderex.life.util.StringUtils;
 import com.telderex.life.view.GuideView;
 import com.telderex.life.view.MyPagerGalleryView;
+import com.telderex.life.view.SharePagerGalleryView;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -333,7 +334,7 @@ public class CollegeFragment extends BaseFragment {
     public void initLisenter() {
         super.initLisenter();
         // A new util is built on each click so that it reads the current mLBT after any refresh.
-        adgallery.setMyOnItemClickListener(new MyPagerGalleryView.MyOnItemClickListener() {
+        adgallery.setMyOnItemClickListener(new SharePagerGalleryView.MyOnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 GalleryViewpagerItemUtil galleryViewpagerItemUtil = new GalleryViewpagerItemUtil(act, mLBT);

@@ -172,7 +172,7 @@ public class SourceMainFragment extends BaseFragment{
         mViewPager.setAdapter(sourceHeadViewAdapter);
         HackyViewPager mHackyViewPager = (HackyViewPager)mViewPager;
         mHackyViewPager.setLocked(false);
-        mViewPager.setOnPageChangeListener(new ViewPager.d() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // reaching the last page loads the next page of header items
@@ -300,12 +300,12 @@ public class SourceMainFragment extends BaseFragment{
                         // The adapter list is indexed by raw position here, while the click
                         // listener indexes contentList; both assume the same flattened order of
                         // titles then models.
-                        return gridLayoutManager.b();
+                        return gridLayoutManager.getSpanCount();
                     }else {
                         return 1;
                     }
                 }
-                return gridLayoutManager.b();
+                return gridLayoutManager.getSpanCount();
             }
         });
 

@@ -26,11 +26,12 @@ import com.alivc.live.room.interactive.impl.AlivcInteractiveLiveRoom;
 import com.alivc.message.constant.AlivcMsgType;
 import com.aliyun.alivclive.room.chatlist.ailp.QuizChatListView;
 import com.aliyun.alivclive.room.comment.AlivcLiveMessageInfo;
-import com.aliyun.alivclive.room.comment.b;
+import com.aliyun.alivclive.room.comment.CommentInputDialog;
 import com.aliyun.alivclive.room.roominfo.AlivcLiveRoomInfo;
 import com.aliyun.alivclive.room.userlist.AlivcUserInfo;
+import com.aliyun.alivclive.room.userlist.ForbidChatManager;
 import com.aliyun.alivclive.utils.h;
-import com.aliyun.pusher.core.c.d;
+import com.aliyun.pusher.core.util.ToastUtils;
 import com.telderex.life.R;
 import com.telderex.life.bean.LiveInfo;
 import com.telderex.life.bean.LotteryInfo;
@@ -64,7 +65,7 @@ public class QuizFragment extends Fragment {
     private static final String TAG = "QuizFragment";
     protected AlivcInteractiveLiveRoom alivcILiveRoom;
     public AlivcUserInfo alivcUserInfo = new AlivcUserInfo();
-    private b alivcInputTextDialog;
+    private CommentInputDialog alivcInputTextDialog;
     protected AlivcLiveRole alivcLiveRole;
     ExecutorService executorService = h.a();
     QuizChatListView commentListView;
@@ -160,14 +161,14 @@ public class QuizFragment extends Fragment {
                     return;
                 }
                 // A banned user gets a notice, and no input dialog is opened.
-                if (com.aliyun.alivclive.room.userlist.a.a().a(getContext(), alivcUserInfo.a)) {
-                    d.a(getContext().getApplicationContext(),
+                if (ForbidChatManager.getInstance().isForbidden(getContext(), alivcUserInfo.userId)) {
+                    ToastUtils.showToast(getContext().getApplicationContext(),
                             "您已被禁言");
                     return;
                 }
-                alivcInputTextDialog = new b((Activity) getContext(),
-                        act.userInfo.a(), false, act.liveInfo.getRoomId());
-                alivcInputTextDialog.a(new b.a() {
+                alivcInputTextDialog = new CommentInputDialog((Activity) getContext(),
+                        act.userInfo.getUserId(), false, act.liveInfo.getRoomId());
+                alivcInputTextDialog.setOnTextSendListener(new CommentInputDialog.OnTextSendListener() {
                     @Override
                     public void onTextSend(final String msg) {
                         //消息发送成功后，显示在评论列表里
@@ -179,32 +180,32 @@ public class QuizFragment extends Fragment {
                                     // If the user extension is empty, the message goes out with no
                                     // display name or avatar. Only the sender id is set further
                                     // down.
-                                    if (!TextUtils.isEmpty(alivcUserInfo.b)) {
+                                    if (!TextUtils.isEmpty(alivcUserInfo.userData)) {
                                         // The extension is stored as Base64-encoded JSON. Its
                                         // nick_name and avatar fields become the display name, and
                                         // a host gets the "[teacher] " prefix.
-                                        String userExt = new String(Base64.decode(alivcUserInfo.b, Base64.DEFAULT));
+                                        String userExt = new String(Base64.decode(alivcUserInfo.userData, Base64.DEFAULT));
                                         JSONObject jsonObject = new JSONObject(userExt);
                                         // new JSONObject never returns null, so this else branch
                                         // never runs. Malformed JSON lands in the catch instead.
                                         if (jsonObject != null) {
-                                            messageInfo.c((act.isHost?"[teacher] ":"") + jsonObject.optString("nick_name"));
-                                            messageInfo.a(jsonObject.optString("avatar"));
+                                            messageInfo.setUserName((act.isHost?"[teacher] ":"") + jsonObject.optString("nick_name"));
+                                            messageInfo.setAvatar(jsonObject.optString("avatar"));
                                         } else {
-                                            messageInfo.c((act.isHost?"[teacher] ":"") + alivcUserInfo.a);
+                                            messageInfo.setUserName((act.isHost?"[teacher] ":"") + alivcUserInfo.userId);
                                         }
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                messageInfo.b(alivcUserInfo.a);
-                                messageInfo.d(msg);
-                                messageInfo.a(AlivcLiveMessageInfo.AlivcMsgType.ALIVC_MESSAGE_TYPE_CHAT.a());
+                                messageInfo.setUserId(alivcUserInfo.userId);
+                                messageInfo.setContent(msg);
+                                messageInfo.setMsgType(AlivcLiveMessageInfo.AlivcMsgType.ALIVC_MESSAGE_TYPE_CHAT.getValue());
                                 // This marks the entry as the local user's own message, so it goes
                                 // through the same c() path as incoming messages whose a() is
                                 // true.
-                                messageInfo.a(true);
-                                commentListView.c(messageInfo);
+                                messageInfo.setRead(true);
+                                commentListView.insertMessage(messageInfo);
                                 // The entry is mirrored into the activity's list as well as this
                                 // fragment's list.
                                 act.sendMsgToList(messageInfo);
@@ -285,7 +286,7 @@ public class QuizFragment extends Fragment {
                         msg = Base64.encodeToString(message.getBytes(), Base64.NO_WRAP);
                     }
                     try {
-                        alivcILiveRoom.sendChatMessage(msg, alivcUserInfo.b, callback);
+                        alivcILiveRoom.sendChatMessage(msg, alivcUserInfo.userData, callback);
                     } catch (IllegalStateException e) {
                         showDialog(getContext(), "Send chat failed : " + e.getMessage(), false);
                     }
@@ -305,7 +306,7 @@ public class QuizFragment extends Fragment {
     private void initData() {
         // The room, user and live info are taken from the activity. This overrides the empty
         // AlivcUserInfo set in the field initializer.
-        alivcILiveRoom = act.alivcChatRoomView.a_4;
+        alivcILiveRoom = act.alivcChatRoomView.liveRoom;
         alivcUserInfo = act.alivcUserInfo;
         LiveInfo info = act.liveInfo;
         // Only a non-host with type 0 or 1 gets the prize panel decided from LiveInfo. For others,
@@ -358,9 +359,9 @@ public class QuizFragment extends Fragment {
             @Override
             public void run() {
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
-                builder.a(context.getResources().getString(R.string.alivc_dialog_tips));
-                builder.b(message);
-                builder.b(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                builder.setTitle(context.getResources().getString(R.string.alivc_dialog_tips));
+                builder.setMessage(message);
+                builder.setNegativeButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
@@ -368,7 +369,7 @@ public class QuizFragment extends Fragment {
                 // Errors from showing the dialog, such as a window that has already gone, are only
                 // logged.
                 try {
-                    builder.c();
+                    builder.show();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -385,17 +386,17 @@ public class QuizFragment extends Fragment {
         if (alivcLiveMessageInfo != null) {
             // A down-mic message ends chatting for this viewer, but the input row stays visible.
             // The next tap on it shows the "ended" toast.
-            if (alivcLiveMessageInfo.e() ==
-                    AlivcLiveMessageInfo.AlivcMsgType.ALIVC_MESSAGE_DOWN_MIC.a()) {
+            if (alivcLiveMessageInfo.getMsgType() ==
+                    AlivcLiveMessageInfo.AlivcMsgType.ALIVC_MESSAGE_DOWN_MIC.getValue()) {
                 isCanChat = false;
             }
 
             // The message's a() flag decides whether it is added through c() or b() on the list
             // view.
-            if (alivcLiveMessageInfo.a()) {
-                commentListView.c(alivcLiveMessageInfo);
+            if (alivcLiveMessageInfo.isRead()) {
+                commentListView.insertMessage(alivcLiveMessageInfo);
             } else {
-                commentListView.b(alivcLiveMessageInfo);
+                commentListView.addMessage(alivcLiveMessageInfo);
             }
         }
     }

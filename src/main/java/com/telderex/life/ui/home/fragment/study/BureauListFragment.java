@@ -34,6 +34,7 @@ import com.telderex.life.util.StringUtils;
 import com.telderex.life.util.UIHelper;
 import com.telderex.life.view.MyFzlthTextView;
 import com.telderex.life.view.MyPagerGalleryView;
+import com.telderex.life.view.SharePagerGalleryView;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
@@ -265,7 +266,7 @@ public class BureauListFragment extends BaseFragment {
                 }
             }
         });
-        adgallery.setMyOnItemClickListener(new MyPagerGalleryView.MyOnItemClickListener() {
+        adgallery.setMyOnItemClickListener(new SharePagerGalleryView.MyOnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 new GalleryViewpagerItemUtil(act, mLBT).galleryViewpagerItem(position);//头部轮播点击事件

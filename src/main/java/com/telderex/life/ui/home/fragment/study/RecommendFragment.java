@@ -25,6 +25,7 @@ import com.telderex.life.util.GalleryViewpagerItemUtil;
 import com.telderex.life.util.Logger;
 import com.telderex.life.util.StringUtils;
 import com.telderex.life.view.MyPagerGalleryView;
+import com.telderex.life.view.SharePagerGalleryView;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -379,7 +380,7 @@ public class RecommendFragment extends BaseFragment {
     public void initLisenter() {
         super.initLisenter();
 
-        adgallery.setMyOnItemClickListener(new MyPagerGalleryView.MyOnItemClickListener() {
+        adgallery.setMyOnItemClickListener(new SharePagerGalleryView.MyOnItemClickListener() {
             @Override
             public void onItemClick(int pos) {
                 // Uses mLBT at the moment of the click, so the position maps onto the most

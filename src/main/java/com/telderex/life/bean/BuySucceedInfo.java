@@ -1,0 +1,56 @@
+package com.telderex.life.bean;
+
+import java.io.Serializable;
+
+public class BuySucceedInfo implements Serializable {
+
+    private ShareModelBean shareModel;
+    private String cardImageUrl;
+    private String coverImageUrl;
+    private int chapterVal;
+
+    public ShareModelBean getShareModel() {
+        return shareModel;
+    }
+
+    public String getCardImageUrl() {
+        return cardImageUrl;
+    }
+
+    public String getCoverImageUrl() {
+        return coverImageUrl;
+    }
+
+    public int getChapterVal() {
+        return chapterVal;
+    }
+
+    public static class ShareModelBean implements Serializable {
+
+        private String caption;
+        private String details;
+        private String image;
+        private String link;
+        private int type;
+
+        public String getCaption() {
+            return caption;
+        }
+
+        public String getDetails() {
+            return details;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.telderex.life.bean;
+
+import java.io.Serializable;
+
+public class CommunityModel implements Serializable {
+
+}

@@ -1,0 +1,27 @@
+package com.telderex.life.bean;
+
+import java.io.Serializable;
+
+public class LiveStsBean implements Serializable {
+
+    private String accessKeyId;
+    private String accessKeySecret;
+    private String expiration;
+    private String securityToken;
+
+    public String getAccessKeyId() {
+        return accessKeyId;
+    }
+
+    public String getAccessKeySecret() {
+        return accessKeySecret;
+    }
+
+    public String getExpiration() {
+        return expiration;
+    }
+
+    public String getSecurityToken() {
+        return securityToken;
+    }
+}

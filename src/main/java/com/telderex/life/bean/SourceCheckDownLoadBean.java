@@ -1,0 +1,12 @@
+package com.telderex.life.bean;
+
+import java.io.Serializable;
+
+public class SourceCheckDownLoadBean implements Serializable {
+
+    private int permission;
+
+    public int getPermission() {
+        return permission;
+    }
+}

@@ -1,0 +1,30 @@
+package com.telderex.life.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * ListView that does not scroll itself but grows to show all its rows, for use inside a scrolling
+ * parent.
+ */
+public class NoScollListView extends ListView {
+
+    public NoScollListView(Context context) {
+        super(context);
+    }
+
+    public NoScollListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NoScollListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Aliyun live push SDK (not served): push resolutions.
+package com.alivc.live.pusher;
+
+public enum AlivcResolutionEnum {
+    RESOLUTION_180P,
+    RESOLUTION_240P,
+    RESOLUTION_360P,
+    RESOLUTION_480P,
+    RESOLUTION_540P,
+    RESOLUTION_720P
+}
