@@ -41,6 +41,11 @@ final class Handlers {
         };
         s.handlers.put("/customer/login", login);
         s.handlers.put("/customer/regist", login);
+        AccountHandlers.install(s);
+        StudyHandlers.install(s);
+        LiveHandlers.install(s);
+        CollegeHandlers.install(s);
+        MallHandlers.install(s);
     }
 
     /** The seeded user with this phone, or a new one. */

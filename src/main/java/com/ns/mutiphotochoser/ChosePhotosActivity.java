@@ -64,7 +64,7 @@ public class ChosePhotosActivity extends FragmentActivity implements ImageGridFr
         } else if (v.getId() == R.id.tv_done) {
             ArrayList<String> paths = new ArrayList<>();
             for (ImageBean bean : selected) {
-                paths.add(String.valueOf(bean.getPath()));
+                paths.add(bean.getPath());
             }
             setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_PHOTO_PATHS, paths));
             finish();

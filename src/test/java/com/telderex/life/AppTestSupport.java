@@ -1,0 +1,84 @@
+package com.telderex.life;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telderex.life.model.UserDao;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+/** What the job tests share: the back-end stand-in, the main looper, screens and a signed-in user. */
+public class AppTestSupport {
+
+    /** Starts the back-end stand-in (once) with its seed data, and routes the app's hosts to it. */
+    public static StubServer server() throws Exception {
+        StubServer s = StubServer.start();
+        s.reset();
+        return s;
+    }
+
+    /** Runs the main looper for the given time; background requests get time to answer too. */
+    public static void idle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The text of every visible TextView under the view, as a person reads the screen. */
+    public static String shows(View v) {
+        StringBuilder b = new StringBuilder();
+        collect(v, b);
+        return b.toString().trim();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            b.append(((TextView) v).getText()).append(" | ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), b);
+            }
+        }
+    }
+
+    /** Builds the activity that the given one started last, and asserts its type. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " started", i);
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Signs the seeded user in the way a log-in leaves it: id, number and a token the server issued. */
+    public static void signIn(StubServer s, String userId, String userNo) {
+        UserDao.setUserId(userId);
+        UserDao.setUserNo(userNo);
+        UserDao.setUserToken(s.issueToken(userId));
+    }
+}
