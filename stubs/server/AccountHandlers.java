@@ -1,11 +1,90 @@
 // Stand-in back end (see StubServer): stateful answers of the account jobs, by route key.
 package server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 final class AccountHandlers {
 
     private AccountHandlers() {
     }
 
     static void install(StubServer s) {
+        // log out ends the session: the token is no longer accepted
+        s.handlers.put("/customer/logout", (srv, r) -> {
+            srv.tokens.remove(r.params.get("token"));
+            return null;
+        });
+        // bind (onbind) or change (exbind) the phone of the signed-in user, after the SMS code sent to the new number
+        StubServer.Handler bind = (srv, r) -> {
+            String mobile = r.params.get("dstMobile");
+            String code = srv.smsCodes.get(mobile);
+            if (code == null || !code.equals(r.params.get("dstVc"))) {
+                throw new StubServer.Refused("100003", "短信验证码错误");
+            }
+            srv.smsCodes.remove(mobile);
+            JsonObject user = byId(srv, srv.tokens.get(r.params.get("token")));
+            user.addProperty("mobile", mobile);
+            JsonObject reply = user.deepCopy();
+            reply.addProperty("token", r.params.get("token")); // the session goes on
+            return reply;
+        };
+        s.handlers.put("/customer/onbind", bind);
+        s.handlers.put("/customer/exbind", bind);
+        // profile: what editInfo stores, /customer/detail reads back
+        s.handlers.put("UserCustomerServlet:editInfo", (srv, r) -> {
+            JsonObject user = byId(srv, r.params.get("userId"));
+            for (String k : new String[]{"userName", "sex", "birthday", "city", "occupation", "content"}) {
+                user.addProperty(k, r.params.get(k));
+            }
+            return null;
+        });
+        // third-party accounts (app = WEIXIN, QQ or WEIBO) bound to the signed-in user
+        s.handlers.put("UserCustomerServlet:thirdAppBind", (srv, r) -> {
+            JsonObject user = byId(srv, r.params.get("userId"));
+            user.addProperty(thirdField(r.params.get("app")), r.params.get("openId"));
+            return user.deepCopy();
+        });
+        s.handlers.put("UserCustomerServlet:cancelBind", (srv, r) -> {
+            JsonObject user = byId(srv, r.params.get("userId"));
+            user.remove(thirdField(r.params.get("app")));
+            return user.deepCopy();
+        });
+        // third-party log-in: the user bound to that openId, else a new user without a phone
+        s.handlers.put("/customer/tplogin", (srv, r) -> {
+            String field = thirdField(r.params.get("app"));
+            JsonObject user = null;
+            for (JsonElement u : srv.routes.get("users").getAsJsonArray()) {
+                JsonElement id = u.getAsJsonObject().get(field);
+                if (id != null && id.getAsString().equals(r.params.get("openId"))) {
+                    user = u.getAsJsonObject();
+                }
+            }
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("id", String.valueOf(2000 + srv.routes.get("users").getAsJsonArray().size()));
+                user.addProperty("userName", r.params.get("nickName"));
+                user.addProperty(field, r.params.get("openId"));
+                srv.routes.get("users").getAsJsonArray().add(user);
+            }
+            JsonObject reply = user.deepCopy();
+            reply.addProperty("token", srv.issueToken(user.get("id").getAsString()));
+            return reply;
+        });
+        s.handlers.put("/customer/detail", (srv, r) -> byId(srv, r.params.get("customerId")).deepCopy());
+    }
+
+    private static String thirdField(String app) {
+        return "WEIXIN".equals(app) ? "imWeixin" : "QQ".equals(app) ? "imQQ" : "imWeibo";
+    }
+
+    /** The stored user with this id (the seed's users list). */
+    static JsonObject byId(StubServer s, String id) {
+        for (JsonElement u : s.routes.get("users").getAsJsonArray()) {
+            if (u.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return u.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Refused("100000", "登录已失效，请重新登录");
     }
 }

@@ -7,19 +7,26 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
-final class Handlers {
+public final class Handlers {
 
     private Handlers() {
     }
 
     /** Image captcha codes by uuid; a test reads them as a person reads the picture. */
-    static final Map<String, String> captchas = new HashMap<>();
+    public static final Map<String, String> captchas = new HashMap<>();
 
     static void install(StubServer s) {
+        s.handlers.put("/captchas/apply_v1/*", (srv, r) -> {
+            captchas.computeIfAbsent(r.key.substring(r.key.lastIndexOf('/') + 1),
+                    k -> Integer.toString(4096 + new Random().nextInt(61440), 16));
+            return null;
+        });
+        // The app sends m=mobile, cc=area code, mcc=460 and the image code as vc with its uuid.
         StubServer.Handler sendSms = (srv, r) -> {
-            String want = captchas.get(r.params.get("cc"));
-            if (want != null && !want.equalsIgnoreCase(r.params.get("mcc"))) {
+            String want = captchas.get(r.params.get("uuid"));
+            if (want == null || !want.equalsIgnoreCase(r.params.get("vc"))) {
                 throw new StubServer.Refused("100001", "图形验证码错误");
             }
             srv.newSmsCode(r.params.get("m"));

@@ -63,6 +63,15 @@ public class StubServer {
         }
     }
 
+    /** A reply sent as it is, without the envelope (the live service's LVB answers). */
+    public static class Raw extends RuntimeException {
+        final JsonObject body;
+
+        public Raw(JsonObject body) {
+            this.body = body;
+        }
+    }
+
     private static StubServer running;
 
     public final List<Req> requests = Collections.synchronizedList(new ArrayList<Req>());
@@ -170,6 +179,9 @@ public class StubServer {
                 throw new Refused("100000", "登录已失效，请重新登录");
             }
             Handler h = handlers.get(key);
+            if (h == null) {
+                h = handlers.get(key.substring(0, key.lastIndexOf('/') + 1) + "*"); // e.g. "/captchas/apply_v1/*"
+            }
             JsonElement data = h != null ? h.handle(this, r) : routes.get(key);
             if (data == null) {
                 data = JsonNull.INSTANCE;
@@ -180,6 +192,8 @@ public class StubServer {
             reply.addProperty("text", "");
             reply.add("data", data);
             reply.add("result", data);
+        } catch (Raw e) {
+            reply = e.body;
         } catch (Refused e) {
             reply.addProperty("status", false);
             reply.addProperty("code", e.code);

@@ -12,9 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telderex.life.model.UserDao;
+import com.telderex.life.util.NetUtil;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +29,35 @@ import server.StubServer;
 
 /** What the job tests share: the back-end stand-in, the main looper, screens and a signed-in user. */
 public class AppTestSupport {
+
+    /**
+     * The app's double-tap guard (NetUtil) and ButterKnife's click debouncer are static: the
+     * debouncer is switched on again by a post that a finished test may never run.
+     */
+    @Before
+    public void forgetLastTap() throws Exception {
+        forgetTaps();
+    }
+
+    public static void forgetTaps() throws Exception {
+        Field last = NetUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+        Field on = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        on.setAccessible(true);
+        on.setBoolean(null, true);
+    }
+
+    /** Lets the screens' last requests finish, so none reaches the next test's server with this test's token. */
+    @After
+    public void awaitQuiet() throws Exception {
+        StubServer s = StubServer.start();
+        for (int n = -1; n != s.requests.size(); ) {
+            n = s.requests.size();
+            idle(200);
+            Thread.sleep(300);
+        }
+    }
 
     /** Starts the back-end stand-in (once) with its seed data, and routes the app's hosts to it. */
     public static StubServer server() throws Exception {

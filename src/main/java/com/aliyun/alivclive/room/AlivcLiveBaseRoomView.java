@@ -52,7 +52,8 @@ public class AlivcLiveBaseRoomView extends FrameLayout {
     /**
      * The SDK room; null before initLiveRoom and after release. The chat page sends through it.
      */
-    public AlivcInteractiveLiveRoom liveRoom;
+    // Exists from the start: screens (QuizFragment) take this instance before initLiveRoom sets it up.
+    public AlivcInteractiveLiveRoom liveRoom = new AlivcInteractiveLiveRoom();
     protected AlivcInteractiveLiveRoomConfig pushConfig;
     protected AlivcResolutionMode resolutionMode = AlivcResolutionMode.RESOLUTION_360P;
     protected BeautyParams currentBeautyParams;
@@ -109,7 +110,9 @@ public class AlivcLiveBaseRoomView extends FrameLayout {
 
     private void createRoom() {
         try {
-            liveRoom = new AlivcInteractiveLiveRoom();
+            if (liveRoom == null) {
+                liveRoom = new AlivcInteractiveLiveRoom();
+            }
             liveRoom.init(getContext().getApplicationContext(), appId, pushConfig);
             applyListeners();
             liveRoom.login(StsManager.getInstance().getAlivcSts());
@@ -182,9 +185,7 @@ public class AlivcLiveBaseRoomView extends FrameLayout {
      * entered.
      */
     public void publishStream() {
-        if (liveRoom != null) {
-            liveRoom.release();
-        }
+        release();
         role = AlivcLiveRole.ROLE_HOST;
         createRoom();
         enter();

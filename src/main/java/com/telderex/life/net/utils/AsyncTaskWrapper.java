@@ -13,7 +13,7 @@ import com.telderex.life.util.Logger;
 /**
  * 异步封装类 需要使用异步加载数据的都可以继承这个类，自带判断网络，数据解析，服务器错误等功能
  */
-public abstract class AsyncTaskWrapper<T> extends AsyncTask<Void, Integer, Object> {
+public abstract class AsyncTaskWrapper<T> extends AsyncTask<Object, Integer, Object> {
 
     ReturnStatus execStatus;
     final ApiCallBack<T> callBack;
@@ -23,7 +23,7 @@ public abstract class AsyncTaskWrapper<T> extends AsyncTask<Void, Integer, Objec
     }
 
     @Override
-    protected Object doInBackground(Void... params) {
+    protected Object doInBackground(Object... params) {
 
         // With no network the task returns at once and onGetData is never called.
         if (!OkHttpUtil.isNetworkOn()) {

@@ -164,7 +164,7 @@ public class SourceMainFragment extends BaseFragment{
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mViewPager.getLayoutParams();
         // The header pager is square, sized to the screen width minus the same margin on both
         // sides.
-        int width = SScreen.getInstance().widthPx - SScreen.getInstance().dpToPx(R.dimen.base_30px) * 2;
+        int width = SScreen.getInstance().widthPx - act.getResources().getDimensionPixelSize(R.dimen.base_30px) * 2;
         params.width = width;
         params.height = width;
         mViewPager.setLayoutParams(params);
@@ -492,7 +492,7 @@ public class SourceMainFragment extends BaseFragment{
     GuideView guideView;
 
     public void showGuideView() {
-        int width = SScreen.getInstance().widthPx - SScreen.getInstance().dpToPx(R.dimen.base_30px) * 2;
+        int width = SScreen.getInstance().widthPx - act.getResources().getDimensionPixelSize(R.dimen.base_30px) * 2;
         Bitmap guide_grid2x = BitmapFactory.decodeResource(this.getResources(), R.mipmap.guide_next_img);
         int guide_grid2x_w = guide_grid2x.getHeight();
         int base20dp = act.getResources().getDimensionPixelOffset(R.dimen.base20dp);

@@ -1,0 +1,322 @@
+package com.telderex.life.college;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.telderex.life.R;
+import com.telderex.life.ui.activity.MainActivity;
+import com.telderex.life.ui.home.activity.ActivityDetailActivity;
+import com.telderex.life.ui.home.activity.ActivitySearchActivity;
+import com.telderex.life.ui.home.activity.CollegeMoreActivity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telderex.life.model.UserDao;
+import com.telderex.life.app.AppConfig;
+import com.telderex.life.ui.activity.QrResultActivity;
+import com.yzq.zxinglibrary.android.CaptureActivity;
+import com.telderex.life.ui.home.activity.ActivityAppraiseActivity;
+import com.telderex.life.ui.home.activity.WelfareActivity;
+import com.telderex.life.ui.personal.activity.MyActivityActivity;
+import com.telderex.life.ui.activity.LoginAndRegisterActivity;
+import com.telderex.life.ui.activity.RealNameActivity;
+import com.telderex.life.ui.home.activity.ActSpecificationActivity;
+import com.telderex.life.ui.home.activity.UserAppraiseActivity;
+import com.telderex.life.ui.home.activity.UserGradeActivity;
+import com.telderex.life.ui.im.ChatActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+/** J35-J41: training activities, sign-up and pay, chat, my activities, evaluations, organiser tools, welfare. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class CollegeTest extends CollegeSupport {
+
+    @Test
+    public void j35_browseAndSearchActivities() throws Exception {
+        StubServer s = server();
+        MainActivity main = mainOnTab(2);
+        View college = main.findViewById(R.id.recyclerView);
+        assertTrue(shows(college).contains("花艺入门研修"));
+        assertTrue(shows(college).contains("查看更多（3）"));
+
+        main.findViewById(R.id.more).performClick();
+        CollegeMoreActivity more = next(main, CollegeMoreActivity.class);
+        settle();
+        assertEquals("h2", s.last("/train/more").params.get("category"));
+        assertTrue(shows(more.findViewById(R.id.recyclerView)).contains("花束包装"));
+
+        main.findViewById(R.id.iv_search).performClick();
+        ActivitySearchActivity search = next(main, ActivitySearchActivity.class);
+        settle();
+        EditText box = search.findViewById(R.id.clearEditText);
+        s.requests.clear();
+        box.setText("");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals("请输入搜索关键字", toast());
+        assertNull(s.last("/train/search"));
+
+        box.setText("花束");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals("全国", s.last("/train/search").params.get("city"));
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        assertTrue(shows(list).contains("花束包装"));
+        tap(list, "花束包装");
+        ActivityDetailActivity detail = next(search, ActivityDetailActivity.class);
+        assertEquals("t3", detail.getIntent().getStringExtra("actId"));
+    }
+
+    /** Opens the first activity of the college tab, as a person taps its card. */
+    static ActivityDetailActivity openDetail(MainActivity main, String title) {
+        tap(main.findViewById(R.id.recyclerView), title);
+        ActivityDetailActivity detail = next(main, ActivityDetailActivity.class);
+        settle();
+        return detail;
+    }
+
+    @Test
+    public void j36_signUpAndPayStaysUnpaid() throws Exception {
+        StubServer s = server();
+        MainActivity main = mainOnTab(2);
+        ActivityDetailActivity detail = openDetail(main, "花艺入门研修");
+        assertEquals("t1", s.last("/train/detail").params.get("id"));
+        detail.findViewById(R.id.buy_btn_tv).performClick();
+        next(detail, LoginAndRegisterActivity.class);
+
+        signInLin(s);
+        pause();
+        detail.findViewById(R.id.buy_btn_tv).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(detail).getNextStartedActivityForResult();
+        ActSpecificationActivity spec = Robolectric.buildActivity(ActSpecificationActivity.class, choose.intent).setup().get();
+        View sheet = spec.getWindow().getDecorView();
+        spec.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请选择场次", toast());
+        tap(sheet, "含花材");
+        assertEquals("请先选择场次", toast());
+        tap(sheet, "上午场");
+        tap(sheet, "含花材");
+        assertEquals("¥350", ((TextView) spec.findViewById(R.id.tv_sale_price)).getText().toString());
+        pause();
+        spec.findViewById(R.id.tv_ok).performClick();
+        assertTrue(spec.isFinishing());
+        shadowOf(detail).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(spec).getResultIntent());
+        settle();
+        Map<String, String> sent = s.last("/train/confirmApply").params;
+        assertEquals("s1", sent.get("specOneId"));
+        assertEquals("m1", sent.get("specTwoId"));
+        assertEquals("false", sent.get("isGroup"));
+
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pay.isShowing());
+        shadowOf(detail).clearNextStartedActivities();
+        pause();
+        pay.getContentView().findViewById(R.id.btn_pay).performClick();
+        settle();
+        assertEquals("s1", s.last("/train/applyByAlipay").params.get("specOneId"));
+        assertEquals("支付失败", toast());
+        assertNull("no verification card while unpaid", shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** Buys (buy_btn_tv) or group-buys the first session with flowers, through the spec sheet. */
+    static void chooseSpec(ActivityDetailActivity detail, String button) throws Exception {
+        pause();
+        detail.findViewById(detail.getResources().getIdentifier(button, "id", detail.getPackageName())).performClick();
+        if (button.startsWith("group")) {
+            Dialog notice = ShadowDialog.getLatestDialog();
+            tap(notice.getWindow().getDecorView(), "好的");
+        }
+        ShadowActivity.IntentForResult choose = shadowOf(detail).getNextStartedActivityForResult();
+        ActSpecificationActivity spec = Robolectric.buildActivity(ActSpecificationActivity.class, choose.intent).setup().get();
+        tap(spec.getWindow().getDecorView(), "上午场");
+        tap(spec.getWindow().getDecorView(), "含花材");
+        pause();
+        spec.findViewById(R.id.tv_ok).performClick();
+        shadowOf(detail).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(spec).getResultIntent());
+        settle();
+    }
+
+    @Test
+    public void j36_confirmRefusedForLowCreditOrNoRealName() throws Exception {
+        StubServer s = server();
+        signInLin(s);
+        MainActivity main = mainOnTab(2);
+        ActivityDetailActivity detail = openDetail(main, "花艺入门研修");
+        s.routes.put("/train/confirmApply", new JsonParser().parse("{\"refuse\": {\"code\": \"100005\", \"text\": \"信用分不足，无法报名\"}}"));
+        chooseSpec(detail, "buy_btn_tv");
+        Dialog credit = ShadowDialog.getLatestDialog();
+        assertTrue(credit.isShowing());
+        assertTrue(shows(credit.getWindow().getDecorView()).contains("信用分不足，无法报名"));
+
+        credit.findViewById(R.id.tv_invite).performClick();
+        s.routes.put("/train/confirmApply", new JsonParser().parse("{\"refuse\": {\"code\": \"100004\", \"text\": \"请先实名认证\"}}"));
+        chooseSpec(detail, "groupbuy_btn_tv");
+        assertEquals(RealNameActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("请先实名认证", toast());
+    }
+
+    @Test
+    public void j37_askTheOrganiserByChat() throws Exception {
+        StubServer s = server();
+        signInLin(s);
+        MainActivity main = mainOnTab(2);
+        ActivityDetailActivity detail = openDetail(main, "花艺入门研修");
+        detail.findViewById(R.id.zixun_ll).performClick();
+        settle();
+        assertEquals("2001", s.last("/customer/getUserGagInfo").params.get("secondUser"));
+        ChatActivity chat = next(detail, ChatActivity.class);
+        assertEquals("u2001", chat.getIntent().getStringExtra("userId"));
+        ((EditText) chat.findViewById(R.id.et_content)).setText("请问要带工具吗");
+        chat.findViewById(R.id.tv_send).performClick();
+        settle();
+        assertTrue(shows(chat.findViewById(R.id.lv_chat)).contains("请问要带工具吗"));
+
+        // the organiser of this one is the user: no chat with oneself, nothing asked
+        s.requests.clear();
+        detail = Robolectric.buildActivity(ActivityDetailActivity.class, new Intent().putExtra("actId", "t3")).setup().get();
+        settle();
+        pause();
+        detail.findViewById(R.id.zixun_ll).performClick();
+        assertEquals("不能和自己聊天", toast());
+        assertNull(s.last("/customer/getUserGagInfo"));
+    }
+
+    @Test
+    public void j39_readEvaluations() throws Exception {
+        StubServer s = server();
+        MainActivity main = mainOnTab(2);
+        ActivityDetailActivity detail = openDetail(main, "花艺入门研修");
+        pause();
+        detail.findViewById(R.id.user_pj_rl).performClick();
+        UserGradeActivity grade = next(detail, UserGradeActivity.class);
+        settle();
+        assertEquals("t1", s.last("/train/goEvaluateScoreWithLookup").params.get("trainClassId"));
+        assertTrue(shows(grade.getWindow().getDecorView()).contains("评价 2"));
+        grade.findViewById(R.id.pj_count_tv).performClick();
+        UserAppraiseActivity list = next(grade, UserAppraiseActivity.class);
+        settle();
+        assertEquals("t1", s.last("/train/getEvaluateList").params.get("trainClassId"));
+        assertTrue(shows(list.getWindow().getDecorView()).contains("老师讲得很细"));
+    }
+
+    @Test
+    public void j41_useWelfare() throws Exception {
+        StubServer s = server();
+        signInLin(s);
+        JsonObject me = s.routes.get("/ucenter/customerInfo/yjs").getAsJsonObject();
+        MainActivity main = mainOnTab(4);
+        // not real-named yet: the offer to verify
+        main.findViewById(R.id.ll_petal).performClick();
+        Dialog verify = ShadowDialog.getLatestDialog();
+        tap(verify.getWindow().getDecorView(), "立即开启");
+        assertEquals(RealNameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        me.addProperty("requireCreditVerified", false);
+        me.addProperty("userCredit", 5);
+        main = mainOnTab(4);
+        main.findViewById(R.id.ll_petal).performClick();
+        assertEquals("您的信用分过低，无法使用福利", toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        me.addProperty("userCredit", 88);
+        main = mainOnTab(4);
+        main.findViewById(R.id.ll_petal).performClick();
+        WelfareActivity welfare = next(main, WelfareActivity.class);
+        settle();
+        View list = welfare.findViewById(R.id.recyclerView);
+        assertTrue(shows(list).contains("花店九折券"));
+        welfare.findViewById(R.id.erweima_iv).performClick();
+        assertEquals("您不是VIP社员无法使用", toast());
+
+        UserDao.setVip(true);
+        pause();
+        welfare.findViewById(R.id.erweima_iv).performClick();
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue(qr.isShowing());
+        settle();
+        idle(2500);
+        settle();
+        assertEquals("w1", s.last("/welfare/checkQrcode/v1").params.get("welfareId"));
+        assertFalse(qr.isShowing());
+        Intent result = shadowOf(welfare).getNextStartedActivity();
+        assertEquals(QrResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(10, result.getIntExtra("type", 0));
+
+        ViewGroup rows = (ViewGroup) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (find(rows.getChildAt(i), "研修班立减") != null) {
+                rows.getChildAt(i).findViewById(R.id.sign_up_tv).performClick();
+            }
+        }
+        Intent signUp = shadowOf(welfare).getNextStartedActivity();
+        assertEquals("t1", signUp.getStringExtra("actId"));
+        assertEquals("w2", signUp.getStringExtra("welfareId"));
+    }
+
+    @Test
+    public void j38_myActivitiesAndEvaluate() throws Exception {
+        StubServer s = server();
+        signInLin(s);
+        MainActivity main = mainOnTab(4);
+        tap(main.findViewById(R.id.main_container), "我的活动");
+        MyActivityActivity mine = next(main, MyActivityActivity.class);
+        settle();
+        assertTrue(shows(mine.findViewById(R.id.recyclerView)).contains("花艺入门研修"));
+        mine.findViewById(R.id.bmk_ll).performClick();
+        assertTrue(shadowOf(mine).getNextStartedActivity().getStringExtra("url").contains("trainApplyId=a1"));
+        mine.findViewById(R.id.btn_eva).performClick();
+        ActivityAppraiseActivity eva = next(mine, ActivityAppraiseActivity.class);
+        settle();
+        assertEquals("t1", s.last("/train/goEvaluateScoreWithSubmit").params.get("trainClassId"));
+        eva.findViewById(R.id.sub_rl).performClick();
+        assertEquals("评分不完整，无法提交", toast());
+    }
+
+    @Test
+    public void j40_organiserScansToVerify() throws Exception {
+        StubServer s = server();
+        signInLin(s);
+        s.routes.get("/ucenter/customerInfo/yjs").getAsJsonObject().addProperty("scanQrCode", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConfig.PERMISSIONS1);
+        MainActivity main = mainOnTab(4);
+        assertTrue(shows(main.findViewById(R.id.main_container)).contains("报名表"));
+        main.findViewById(R.id.iv_sys).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        CaptureActivity.setTestResult("{\"c\": \"2\", \"uuid\": \"q123\"}");
+        CaptureActivity camera = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        shadowOf(main).receiveResult(scan.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        settle();
+        assertEquals("q123", s.last("/welfare/submitWriteOffCode").params.get("writeOffCode"));
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals(QrResultActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("花店九折券", shown.getStringExtra("message"));
+    }
+}

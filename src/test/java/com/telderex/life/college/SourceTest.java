@@ -1,0 +1,194 @@
+package com.telderex.life.college;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.telderex.life.R;
+import com.telderex.life.model.UserDao;
+import com.telderex.life.ui.activity.MainActivity;
+import com.telderex.life.ui.home.activity.SourceDetailActivity;
+import com.telderex.life.ui.home.activity.SourceSearchActivity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import com.google.gson.JsonParser;
+import com.telderex.life.app.AppConfig;
+import com.telderex.life.ui.activity.ReportActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+/** J42-J45: material images: browse, download, upload, report. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class SourceTest extends CollegeSupport {
+
+    /** The recommended list of the materials tab: the first image row after the title row. */
+    static View firstImage(MainActivity main) {
+        RecyclerView list = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.telderex.life.ui.home.fragment.material.SourceMainFragment) {
+                list = f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        return list.findViewById(R.id.imageView);
+    }
+
+    @Test
+    public void j42_browseMaterials() throws Exception {
+        StubServer s = server();
+        signInLin(s);
+        MainActivity main = mainOnTab(3);
+        assertTrue(shows(main.findViewById(R.id.toolbar_tab)).contains("今日推荐"));
+        assertTrue(shows(main.findViewById(R.id.toolbar_tab)).contains("插花"));
+        View image = firstImage(main);
+        while (!image.hasOnClickListeners()) {
+            image = (View) image.getParent();
+        }
+        image.performClick();
+        assertEquals("您还不是社员，无法查看", toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        UserDao.setVip(true);
+        pause();
+        image.performClick();
+        SourceDetailActivity detail = next(main, SourceDetailActivity.class);
+        settle();
+
+        main.findViewById(R.id.ll_search).performClick();
+        SourceSearchActivity search = next(main, SourceSearchActivity.class);
+        settle();
+        EditText box = search.findViewById(R.id.clearEditText);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索关键字", toast());
+        box.setText("玫瑰");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals("玫瑰", s.last("/material/image/search").params.get("keyword"));
+    }
+
+    /** The materials tab of a signed-in member, and the first recommended image opened. */
+    static SourceDetailActivity openFirstImage(StubServer s) throws Exception {
+        signInLin(s);
+        UserDao.setVip(true);
+        MainActivity main = mainOnTab(3);
+        View image = firstImage(main);
+        while (!image.hasOnClickListeners()) {
+            image = (View) image.getParent();
+        }
+        image.performClick();
+        SourceDetailActivity detail = next(main, SourceDetailActivity.class);
+        settle();
+        return detail;
+    }
+
+    @Test
+    public void j43_downloadAnImage() throws Exception {
+        StubServer s = server();
+        UserDao.setSourceDownLoadFirstDialog(0); // as StartActivity leaves a fresh install
+        SourceDetailActivity detail = openFirstImage(s);
+        assertTrue(shows(detail.getWindow().getDecorView()).contains("5学分"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        detail.findViewById(R.id.iv_download_img).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        settle();
+        assertEquals("请插入sdcard", toast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UserDao.setSourceDownLoadFirstDialog(0);
+        detail.findViewById(R.id.iv_download_img).performClick();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        tap(consent.getWindow().getDecorView(), "同意");
+        settle();
+        assertEquals("img1", s.last("/material/image/permission").params.get("materialUuid"));
+        for (int i = 0; i < 100 && !"下载成功 -5学分".equals(toast()); i++) {
+            sleep(50);
+            idle(100);
+        }
+        assertEquals("下载成功 -5学分", toast());
+        File saved = new File(Environment.getExternalStorageDirectory(), "研究社素材库");
+        assertEquals(1, saved.list().length);
+        boolean fetched = false;
+        for (StubServer.Req r : s.requests) {
+            fetched |= r.path.startsWith("/img1.jpg") && r.path.contains("customerId=1001");
+        }
+        assertTrue("image fetched with the user's id", fetched);
+
+        // too few credits: nothing downloaded, no second consent asked
+        s.routes.put("/material/image/permission", new JsonParser().parse("{\"permission\": 0}"));
+        detail.findViewById(R.id.iv_download_img).performClick();
+        settle();
+        assertEquals("您的学分不足，无法下载", toast());
+        assertEquals(1, saved.list().length);
+    }
+
+    @Test
+    public void j45_reportAnImage() throws Exception {
+        StubServer s = server();
+        SourceDetailActivity detail = openFirstImage(s);
+        detail.findViewById(R.id.iv_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item_jb));
+        ReportActivity report = next(detail, ReportActivity.class);
+        pause();
+        report.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入您的微信", toast());
+        ((EditText) report.findViewById(R.id.et_wechat)).setText("lin_wx");
+        pause();
+        report.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入申诉理由", toast());
+        ((EditText) report.findViewById(R.id.et_content)).setText("这是我拍的原图");
+        pause();
+        report.findViewById(R.id.ll_two).performClick();
+        pause();
+        report.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请上传高清原图进行申诉", toast());
+        assertNull(s.last("/material/image/report"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConfig.PERMISSIONS1);
+        RecyclerView photos = report.findViewById(R.id.recyclerView);
+        photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.imageView).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
+        while (pick != null && !"com.ns.mutiphotochoser.huatianpro.action.CHOSE_PHOTOS".equals(pick.intent.getAction())) {
+            pick = shadowOf(report).getNextStartedActivityForResult();
+        }
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "original.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2});
+        shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "com.ns.mutiphotochoser.extra.PHOTO_PATHS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        pause();
+        report.findViewById(R.id.tv_submit).performClick();
+        settle();
+        StubServer.Req sent = s.last("/material/image/report");
+        assertEquals("img1", sent.params.get("imageId"));
+        assertEquals("2", sent.params.get("type"));
+        assertEquals("lin_wx", sent.params.get("weixin"));
+        assertTrue(sent.body.contains("original.jpg"));
+        assertTrue(report.isFinishing());
+    }
+}

@@ -1,0 +1,304 @@
+package com.telderex.life.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.view.View;
+
+import com.alivc.live.base.AlivcLiveEnvironment;
+import com.google.gson.JsonParser;
+import com.telderex.life.AppTestSupport;
+import com.telderex.life.R;
+import com.telderex.life.ui.activity.MainActivity;
+import com.telderex.life.bean.LotteryInfo;
+import com.telderex.life.eventbus.LiveLotteryEvent;
+import com.telderex.life.ui.home.activity.CourseWareImageActivity;
+import com.telderex.life.ui.home.activity.ShareLiveActivity;
+import com.telderex.life.ui.home.fragment.share.CourseWareFragment;
+import com.telderex.life.ui.home.activity.StudyCardPurchase;
+import com.telderex.life.ui.home.activity.VideoPlayActivity;
+import com.telderex.life.ui.home.activity.ShareLookMoreActivity;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Base64;
+
+import server.StubServer;
+
+/** J29-J34: sharing sessions and live rooms, from MainActivity's Share tab. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest extends AppTestSupport {
+
+    static StubServer start(String userId) throws Exception {
+        VillageTest.freshToasts();
+        StubServer s = server();
+        s.routes.get("studyMembers").getAsJsonArray().add(userId);
+        signIn(s, userId, "U" + userId);
+        return s;
+    }
+
+    /** MainActivity ▸ Share ▸ 直播 查看更多 → ShareLookMoreActivity. */
+    static ShareLookMoreActivity openMore() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1000);
+        main.findViewById(R.id.rb_tab_share).performClick();
+        waitFor(main, "查看更多（2）").performClick();
+        ShareLookMoreActivity more = next(main, ShareLookMoreActivity.class);
+        idle(2000);
+        return more;
+    }
+
+    /** Idles until the screen shows the text (background requests answer in their own time). */
+    static View waitFor(Activity a, String text) {
+        for (int i = 0; i < 50; i++) {
+            View v = VillageTest.find(a.getWindow().getDecorView(), text);
+            if (v != null) {
+                return v;
+            }
+            idle(200);
+        }
+        throw new AssertionError(text + " not shown: " + shows(a.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void j29_browseThenSafetyGateOpensTheRoom() throws Exception {
+        StubServer s = start("1001");
+        ShareLookMoreActivity more = openMore();
+        System.out.println("ShareLookMoreActivity: " + shows(more.getWindow().getDecorView()));
+        VillageTest.clickRow(more, "春季插花直播");
+        idle(1500);
+        assertEquals("live1", s.last("/live/room/safety").params.get("liveId"));
+        Intent room = shadowOf(more).getNextStartedActivity();
+        assertEquals(ShareLiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("live1", room.getStringExtra("liveId"));
+
+        // not a member: the gate says so and no room opens
+        s.routes.put("/live/room/safety", new JsonParser().parse("{\"isPass\":false}"));
+        Thread.sleep(VillageTest.FAST);
+        VillageTest.clickRow(more, "春季插花直播");
+        idle(1500);
+        assertEquals("本功能仅限社员", toast());
+        assertNull(shadowOf(more).getNextStartedActivity());
+    }
+
+    @Test
+    public void j30_watchAndChat() throws Exception {
+        StubServer s = start("1001");
+        // the module's own environment setting: the LVB host is a name the proxy sends to the stand-in
+        AlivcLiveEnvironment.ENV_SHANGHAI.setLvbHost("http://live.service.example/");
+        AlivcLiveEnvironment.ENV_SHANGHAI.setIMHost("tcp://127.0.0.1:1");
+        ShareLiveActivity room = Robolectric.buildActivity(ShareLiveActivity.class,
+                new Intent().putExtra("liveId", "live1")).setup().get();
+        StubServer.Req enter = waitForAction(s, "EnterRoom");
+        assertEquals("room1", enter.params.get("RoomId"));
+        assertEquals("U1001", enter.params.get("AppUid"));
+        assertEquals("1", enter.params.get("UserRole"));
+        idle(1000);
+
+        room.findViewById(R.id.input_ll).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_comment_input)).setText("老师好");
+        input.findViewById(R.id.send_tv).performClick();
+        idle(1500);
+        assertEquals("老师好", s.last("/live/room/msgfilter").params.get("content"));
+        StubServer.Req chat = waitForAction(s, "SendRoomChat");
+        assertEquals("老师好", new String(Base64.getDecoder().decode(chat.params.get("Content")), "UTF-8"));
+    }
+
+    @Test
+    public void j31_replayLockedThenExchangedThenPlays() throws Exception {
+        StubServer s = start("1001");
+        // opened as the 精选 list opens a past session: type 2
+        ShareLiveActivity replay = Robolectric.buildActivity(ShareLiveActivity.class,
+                new Intent().putExtra("liveId", "live2").putExtra("type", 2)).setup().get();
+        idle(2000);
+        assertEquals("live2", s.last("/live/room/lookback").params.get("sharingId"));
+        Thread.sleep(VillageTest.FAST);
+        replay.findViewById(R.id.iv_play).performClick();
+        idle(1500);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(shows(offer.getWindow().getDecorView()).contains("本期分享需要20学分兑换"));
+        assertNull(shadowOf(replay).getNextStartedActivity());
+        offer.findViewById(R.id.confirm_text).performClick();
+        idle(1500);
+        assertEquals("live2", s.last("/live/sharing/exchange").params.get("sharingId"));
+        assertEquals("兑换成功", toast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        idle(1500);
+        Intent play = shadowOf(replay).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://media.service.example/sharing/live2.mp3", play.getStringExtra("videoUrl"));
+
+        // members only: the offer leads to membership, nothing plays
+        replay = Robolectric.buildActivity(ShareLiveActivity.class,
+                new Intent().putExtra("liveId", "live3").putExtra("type", 2)).setup().get();
+        idle(2000);
+        Thread.sleep(VillageTest.FAST);
+        replay.findViewById(R.id.iv_play).performClick();
+        idle(1500);
+        offer = ShadowDialog.getLatestDialog();
+        assertTrue(shows(offer.getWindow().getDecorView()).contains("199/年 加入社员"));
+        offer.findViewById(R.id.confirm_text).performClick();
+        assertEquals(StudyCardPurchase.class.getName(), shadowOf(replay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the live room as the list does, with the module's LVB host pointed at the stand-in. */
+    static ShareLiveActivity openRoom(StubServer s, String liveId) {
+        AlivcLiveEnvironment.ENV_SHANGHAI.setLvbHost("http://live.service.example/");
+        AlivcLiveEnvironment.ENV_SHANGHAI.setIMHost("tcp://127.0.0.1:1");
+        ShareLiveActivity room = Robolectric.buildActivity(ShareLiveActivity.class,
+                new Intent().putExtra("liveId", liveId)).setup().get();
+        waitForAction(s, "EnterRoom");
+        idle(1000);
+        return room;
+    }
+
+    @Test
+    public void j32_hostStartsAndEndsAnAudioSession() throws Exception {
+        StubServer s = start("1006");
+        AlivcLiveEnvironment.ENV_SHANGHAI.setLvbHost("http://live.service.example/");
+        AlivcLiveEnvironment.ENV_SHANGHAI.setIMHost("tcp://127.0.0.1:1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1000);
+        main.findViewById(R.id.rb_tab_me).performClick();
+        waitForKey(s, "/live/permission");
+        View enter = main.findViewById(R.id.enter_live_tv);
+        for (int i = 0; i < 50 && enter.getVisibility() != View.VISIBLE; i++) {
+            idle(200);
+        }
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        // no camera/mic permission yet: the app asks for it and goes no further
+        Thread.sleep(VillageTest.FAST);
+        enter.performClick();
+        idle(500);
+        assertNotNull(shadowOf(main).getLastRequestedPermission());
+        assertNull(s.last("/live/room/safety"));
+
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Thread.sleep(VillageTest.FAST);
+        enter.performClick();
+        waitForKey(s, "/live/room/safety");
+        idle(1000);
+        Intent i = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShareLiveActivity.class.getName(), i.getComponent().getClassName());
+        ShareLiveActivity host = Robolectric.buildActivity(ShareLiveActivity.class, i).setup().get();
+        idle(2000);
+        assertTrue(host.isHost);
+        host.findViewById(R.id.start_tv).performClick();
+        assertEquals("live1", waitForKey(s, "/live/start").params.get("liveId"));
+        idle(2000);
+        host.findViewById(R.id.close_live_iv).performClick();
+        idle(200);
+        host.findViewById(R.id.close_tv).performClick();
+        assertEquals("live1", waitForKey(s, "/live/stop").params.get("liveId"));
+        idle(1000);
+        assertEquals("-  本场分享会已结束 - ", ((TextView) host.findViewById(R.id.live_state_tv)).getText().toString());
+    }
+
+    @Test
+    public void j33_joinLotteryThenWinnerGivesAddress() throws Exception {
+        StubServer s = start("1001");
+        ShareLiveActivity room = openRoom(s, "live1");
+        room.findViewById(R.id.chou_ll).performClick();
+        Dialog draw = ShadowDialog.getLatestDialog();
+        assertTrue(shows(draw.getWindow().getDecorView()).contains("插花礼盒"));
+        draw.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("p1", waitForKey(s, "/live/room/customer/lottery/join").params.get("prizeId"));
+        waitToast("参与成功，等待主播开奖");
+
+        // the draw's result (custom message 1103) names this user the winner
+        LotteryInfo won = new LotteryInfo("插花礼盒", "", true, "S-1", "恭喜中奖", "");
+        EventBus.getDefault().post(new LiveLotteryEvent(won));
+        idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        idle(500);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_name)).setText("林小花");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.et_address)).setText("  ");
+        ((EditText) form.findViewById(R.id.et_wechat)).setText("lin");
+        form.findViewById(R.id.tv_confirm).performClick();
+        idle(500);
+        assertEquals("请检查收货信息是否填写完整！", toast());
+        assertNull(s.last("/live/room/customer/lottery/addr"));
+        ((EditText) form.findViewById(R.id.et_address)).setText("北京市花园路1号");
+        form.findViewById(R.id.tv_confirm).performClick();
+        StubServer.Req addr = waitForKey(s, "/live/room/customer/lottery/addr");
+        assertEquals("S-1", addr.params.get("serial"));
+        assertEquals("北京市花园路1号", addr.params.get("receiveAddress"));
+        waitToast("提交成功！");
+    }
+
+    @Test
+    public void j34_introAndCoursewareOpenTheImageViewer() throws Exception {
+        StubServer s = start("1001");
+        ShareLiveActivity room = openRoom(s, "live1");
+        assertTrue(shows(room.getWindow().getDecorView()).contains("花艺师"));
+        ViewPager pages = room.findViewById(R.id.main_vp_container);
+        pages.setCurrentItem(2, false);
+        idle(1500);
+        assertEquals("live1", s.last("/live/room/attach").params.get("liveId"));
+        RecyclerView wares = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseWareFragment) {
+                wares = f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        wares.findViewHolderForAdapterPosition(VillageTest.firstRowOf(wares, R.id.background_image)).itemView.performClick();
+        Intent viewer = shadowOf(room).getNextStartedActivity();
+        assertEquals(CourseWareImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(2, ((java.util.List<?>) viewer.getSerializableExtra("Serializable")).size());
+        Robolectric.buildActivity(CourseWareImageActivity.class, viewer).setup();
+    }
+
+    /** Waits for the app's request with this route key (the app's background tasks run one after another). */
+    static StubServer.Req waitForKey(StubServer s, String key) {
+        for (int i = 0; i < 50 && s.last(key) == null; i++) {
+            idle(200);
+        }
+        assertNotNull(key + " sent", s.last(key));
+        return s.last(key);
+    }
+
+    static void waitToast(String text) {
+        for (int i = 0; i < 50 && !text.equals(toast()); i++) {
+            idle(200);
+        }
+        assertEquals(text, toast());
+    }
+
+    /** Waits for the live module's request with this LVB Action. */
+    static StubServer.Req waitForAction(StubServer s, String action) {
+        for (int i = 0; i < 50; i++) {
+            synchronized (s.requests) {
+                for (StubServer.Req r : s.requests) {
+                    if (action.equals(r.params.get("Action"))) {
+                        return r;
+                    }
+                }
+            }
+            idle(200);
+        }
+        throw new AssertionError(action + " not sent");
+    }
+}

@@ -1,0 +1,264 @@
+package com.telderex.life.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telderex.life.AppTestSupport;
+import com.google.gson.Gson;
+import com.telderex.life.R;
+import com.telderex.life.bean.UserModel;
+import com.telderex.life.model.UserDao;
+import com.telderex.life.util.MyToast;
+import com.telderex.life.ui.activity.ApplyListActivity;
+import com.telderex.life.ui.home.activity.ConfirmCreateBureauActivity;
+import com.telderex.life.ui.home.activity.CreateBureauActivity;
+import com.telderex.life.ui.activity.MainActivity;
+import com.telderex.life.ui.home.activity.JoinBureauActivity;
+import com.telderex.life.ui.home.activity.VillageActivity;
+import com.telderex.life.ui.home.activity.StudyCardPurchase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+/** J25-J28: villages, from the Study tab's 村落 button. */
+@RunWith(RobolectricTestRunner.class)
+public class VillageTest extends AppTestSupport {
+
+    /** Real time between taps: the app drops a second tap within NetUtil's double-click window. */
+    static final long FAST = 850;
+
+    /** MyToast keeps one Toast in a static; one made in an earlier test shows no text in this one. */
+    static void freshToasts() throws Exception {
+        java.lang.reflect.Field f = MyToast.class.getDeclaredField("mToast");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    static StubServer start(String userId, boolean vip) throws Exception {
+        freshToasts();
+        StubServer s = server();
+        if (vip) {
+            s.routes.get("studyMembers").getAsJsonArray().add(userId);
+        }
+        signIn(s, userId, "U" + userId);
+        return s;
+    }
+
+    /** MainActivity ▸ Study ▸ 村落 → VillageActivity. */
+    static VillageActivity openVillage(StubServer s) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2000);
+        main.findViewById(R.id.rb_cl).performClick();
+        VillageActivity v = next(main, VillageActivity.class);
+        // rows answer a tap only once the study card has come
+        LiveTest.waitForKey(s, "/researchCommunity/getMyStudyCard");
+        idle(1500);
+        return v;
+    }
+
+    /** Taps the list row that shows the text. */
+    static void clickRow(Activity a, String text) {
+        View v = LiveTest.waitFor(a, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j25_rankingsShowTheVillages() throws Exception {
+        StubServer s = start("1001", true);
+        VillageActivity v = openVillage(s);
+        String screen = shows(v.getWindow().getDecorView());
+        System.out.println("VillageActivity: " + screen);
+        assertTrue(screen, screen.contains("花田村"));
+        assertNotNull(s.last("/researchCommunityBranch/branchGroupTotalRank"));
+    }
+
+    @Test
+    public void j26_joinAsMemberOrBeSentToMembership() throws Exception {
+        StubServer s = start("1001", true);
+        VillageActivity v = openVillage(s);
+        clickRow(v, "花田村");
+        JoinBureauActivity join = next(v, JoinBureauActivity.class);
+        LiveTest.waitFor(join, "村长：Wu");
+        System.out.println("JoinBureauActivity: " + shows(join.getWindow().getDecorView()));
+        Thread.sleep(FAST);
+        join.findViewById(R.id.tv_join).performClick();
+        assertEquals("rcb1", LiveTest.waitForKey(s, "/researchCommunityBranch/joinBranch").params.get("rcbId"));
+        LiveTest.waitToast("申请已提交，请等待村长审核");
+
+        // not a member: the membership offer instead of a request
+        s = start("1001", false);
+        v = openVillage(s);
+        clickRow(v, "花田村");
+        join = next(v, JoinBureauActivity.class);
+        LiveTest.waitFor(join, "村长：Wu");
+        Thread.sleep(FAST);
+        join.findViewById(R.id.tv_join).performClick();
+        idle(1000);
+        assertNull(s.last("/researchCommunityBranch/joinBranch"));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.tv_right).performClick();
+        Intent buy = shadowOf(join).getNextStartedActivity();
+        assertEquals(StudyCardPurchase.class.getName(), buy.getComponent().getClassName());
+        assertEquals("U1002", buy.getStringExtra("commanderNo"));
+
+        // an enterprise village shows its tip
+        s = start("1001", true);
+        s.routes.get("liveVillages").getAsJsonArray().get(0).getAsJsonObject().addProperty("type", 1);
+        v = openVillage(s);
+        clickRow(v, "花田村");
+        join = next(v, JoinBureauActivity.class);
+        LiveTest.waitFor(join, "村长：Wu");
+        Thread.sleep(FAST);
+        join.findViewById(R.id.tv_join).performClick();
+        idle(1000);
+        assertNull(s.last("/researchCommunityBranch/joinBranch"));
+        assertEquals("企业村落仅限本企业员工加入", toast());
+    }
+
+    @Test
+    public void j27_createVillageChecksEachFieldThenCreates() throws Exception {
+        StubServer s = start("1001", true);
+        UserDao.setLoginUserInfo(new Gson().fromJson("{\"mobile\":\"13800000001\"}", UserModel.class));
+        // opened as the mall's jump type 15 opens it
+        CreateBureauActivity intro = Robolectric.buildActivity(CreateBureauActivity.class).setup().get();
+        LiveTest.waitForKey(s, "/researchCommunityBranch/getUserResearchCommunityBranchExplain");
+        idle(1000);
+        assertTrue(shows(intro.getWindow().getDecorView()).contains("村长费用 3000 学分"));
+        intro.findViewById(R.id.tv_create).performClick();
+        ConfirmCreateBureauActivity form = next(intro, ConfirmCreateBureauActivity.class);
+        idle(500);
+        View create = form.findViewById(R.id.tv_create);
+        Thread.sleep(FAST);
+        create.performClick();
+        assertEquals("村落名称不能为空", toast());
+        ((EditText) form.findViewById(R.id.et_name)).setText("桃源村");
+        idle(600);
+        Thread.sleep(FAST);
+        create.performClick();
+        assertEquals("请选择村落标志", toast());
+        RecyclerView badges = form.findViewById(R.id.recyclerView);
+        View badge = badges.getChildAt(1);
+        tap(badges, badge.getLeft() + badge.getWidth() / 2f, badge.getTop() + badge.getHeight() / 2f);
+        idle(600);
+        Thread.sleep(FAST);
+        create.performClick();
+        assertEquals("真实姓名不能为空", toast());
+        ((EditText) form.findViewById(R.id.et_truename)).setText("林小花");
+        idle(600);
+        Thread.sleep(FAST);
+        create.performClick();
+        assertEquals("身份证号码不能为空", toast());
+        assertNull(s.last("/researchCommunityBranch/createResearchCommunityBranch"));
+        ((EditText) form.findViewById(R.id.et_card_num)).setText("110101199001011234");
+        idle(600);
+        Thread.sleep(FAST);
+        create.performClick();
+        StubServer.Req r = LiveTest.waitForKey(s, "/researchCommunityBranch/createResearchCommunityBranch");
+        assertEquals("桃源村", r.params.get("name"));
+        assertEquals("badge2.png", r.params.get("bedge"));
+        assertEquals("林小花", r.params.get("userName"));
+        LiveTest.waitToast("村落已创建，支付村长费用后生效");
+        assertTrue(form.isFinishing());
+        // the fee is not paid, so the new village is not ranked
+        assertTrue(s.handlers.get("/researchCommunityBranch/branchGroupTotalRank").handle(s, r).toString().indexOf("桃源村") < 0);
+    }
+
+    @Test
+    public void j28_commanderAnswersRequestsAndMemberLeaves() throws Exception {
+        StubServer s = start("1002", true);
+        VillageActivity v = openVillage(s);
+        TabLayout tabs = v.findViewById(R.id.toolbar_tab);
+        tabs.getTabAt(1).select();
+        LiveTest.waitFor(v, "待入村 2人");
+        View mine = v.findViewById(R.id.tv_wait_cun);
+        System.out.println("MyBureauFragment: " + shows(v.getWindow().getDecorView()));
+        assertEquals("待入村 2人", ((TextView) mine).getText().toString());
+        mine.performClick();
+        ApplyListActivity applies = next(v, ApplyListActivity.class);
+        assertEquals("rcb1", LiveTest.waitForKey(s, "/researchCommunityBranch/joinApplyList").params.get("branchId"));
+        LiveTest.waitFor(applies, "Zhao");
+        RecyclerView list = applies.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(firstRow(list)).itemView.findViewById(R.id.btn_ok).performClick();
+        assertEquals("11", LiveTest.waitForKey(s, "/researchCommunityBranch/joinAllow").params.get("joinId"));
+        LiveTest.waitToast("加入成功");
+        list.findViewHolderForAdapterPosition(firstRow(list)).itemView.findViewById(R.id.btn_no).performClick();
+        assertEquals("12", LiveTest.waitForKey(s, "/researchCommunityBranch/joinDeny").params.get("joinId"));
+        LiveTest.waitToast("已拒绝");
+
+        // the one let in leaves again through the exit dialog
+        signIn(s, "1004", "U1004");
+        v = openVillage(s);
+        ((TabLayout) v.findViewById(R.id.toolbar_tab)).getTabAt(1).select();
+        LiveTest.waitFor(v, "退出村落");
+        TextView action = v.findViewById(R.id.tv_renew);
+        assertEquals("退出村落", action.getText().toString());
+        Thread.sleep(FAST);
+        action.performClick();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.tv_right).performClick();
+        LiveTest.waitForKey(s, "/researchCommunityBranch/quitBranch");
+        idle(500);
+        assertTrue(v.isFinishing());
+    }
+
+    /** The adapter position of the first data row (after the list's own header rows). */
+    static int firstRow(RecyclerView list) {
+        return firstRowOf(list, R.id.btn_ok);
+    }
+
+    static int firstRowOf(RecyclerView list, int viewId) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null && h.itemView.findViewById(viewId) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}

@@ -1,0 +1,67 @@
+package com.telderex.life.mall;
+
+import static com.telderex.life.mall.MallBrowseTest.shopper;
+import static com.telderex.life.mall.MallBrowseTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView2;
+import com.telderex.life.AppTestSupport;
+import com.telderex.life.R;
+import com.telderex.life.interf.JsOpenActivityInterface;
+import com.telderex.life.ui.personal.activity.ExchangeActivity;
+import com.telderex.life.ui.personal.activity.GiftExchangeActivity;
+import com.telderex.life.ui.shop.activity.PreferentialActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+/** J55-J56: coupons and the gift-code page. */
+@RunWith(RobolectricTestRunner.class)
+public class MallCouponTest extends AppTestSupport {
+
+    @Test
+    public void j55_couponsRedeemAndReceive() throws Exception {
+        StubServer s = shopper();
+        PreferentialActivity p = Robolectric.buildActivity(PreferentialActivity.class).setup().get();
+        waitFor(() -> s.last("/coupon/list") != null);
+        ListView list = ((PullToRefreshListView2) p.findViewById(R.id.plv_swip_listview)).getRefreshableView();
+        waitFor(() -> MallOrderTest.screen(p).contains("满100减10"));
+        p.findViewById(R.id.mtv_get_code).performClick();
+        assertEquals("请输入兑换码", toast());
+        assertNull(s.last("/coupon/exchange"));
+        ((EditText) p.findViewById(R.id.et_pre_code)).setText("GIFT2026");
+        p.findViewById(R.id.mtv_get_code).performClick();
+        waitFor(() -> MallOrderTest.screen(p).contains("兑换券"));
+        assertEquals("GIFT2026", s.last("/coupon/exchange").params.get("exchangeCode"));
+        // An unclaimed coupon is claimed by tapping it.
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, 0);
+        waitFor(() -> s.last("/coupon/receive") != null);
+        assertEquals("Q1", s.last("/coupon/receive").params.get("serialCode"));
+    }
+
+    @Test
+    public void j56_giftCodePageOpensWhatThePageAsks() throws Exception {
+        shopper();
+        ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
+        ListView rows = exchange.findViewById(R.id.plv);
+        rows.performItemClick(null, 1, 1);
+        GiftExchangeActivity gift = next(exchange, GiftExchangeActivity.class);
+        WebView web = gift.findViewById(R.id.webView);
+        assertEquals("http://api.gardenapp.example/shop/PExchangeAction/exInput.do", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        // The page calls jsOpenActivityInterface.javaFunction(type, url, text); type 5 is the coupon centre.
+        ((JsOpenActivityInterface) shadowOf(web).getJavascriptInterface("jsOpenActivityInterface")).javaFunction("5", "", "优惠券");
+        next(gift, PreferentialActivity.class);
+    }
+}

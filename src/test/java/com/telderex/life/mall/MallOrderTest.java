@@ -1,0 +1,191 @@
+package com.telderex.life.mall;
+
+import static com.telderex.life.mall.MallBrowseTest.product;
+import static com.telderex.life.mall.MallBrowseTest.shopper;
+import static com.telderex.life.mall.MallBrowseTest.waitFor;
+import static com.telderex.life.mall.MallCartTest.ok;
+import static com.telderex.life.mall.MallCartTest.pause;
+import static com.telderex.life.mall.MallCartTest.tag;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telderex.life.AppTestSupport;
+import com.telderex.life.R;
+import com.telderex.life.ui.shop.activity.ConfirmOrderActivity;
+import com.telderex.life.ui.shop.activity.GoodsOrderDetailsActivity;
+import com.telderex.life.ui.shop.activity.LogisticsInfoActivity;
+import com.telderex.life.ui.shop.activity.LxkfActivity;
+import com.telderex.life.ui.shop.activity.MyOrderActivity;
+import com.telderex.life.ui.shop.activity.ShopProductActivity;
+import com.telderex.life.ui.shop.activity.SpeciShowSelectActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+/** J50-J53: placing and paying an order, my orders, delivery tracking, messaging service. */
+@RunWith(RobolectricTestRunner.class)
+public class MallOrderTest extends AppTestSupport {
+
+    /** Buy-now from the product page: spec 0, count 1, up to the confirm-order screen. */
+    static ConfirmOrderActivity buyNow(StubServer s, String goodsId) throws Exception {
+        ShopProductActivity p = product(goodsId);
+        pause();
+        p.findViewById(R.id.tv_buy).performClick();
+        SpeciShowSelectActivity sheet = next(p, SpeciShowSelectActivity.class);
+        tag(sheet, R.id.tagview1, 0);
+        if (((android.view.ViewGroup) sheet.findViewById(R.id.tagview2)).getChildCount() > 0) {
+            tag(sheet, R.id.tagview2, 0);
+        }
+        ok(sheet);
+        waitFor(() -> shadowOf(sheet).peekNextStartedActivity() != null);
+        ConfirmOrderActivity c = next(sheet, ConfirmOrderActivity.class);
+        waitFor(() -> c.findViewById(R.id.et_message) != null);
+        return c;
+    }
+
+    static void positive() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof AlertDialog) {
+            ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    /** The text on the screen after a layout pass (list rows exist only once laid out). */
+    static String screen(android.app.Activity a) {
+        android.view.View v = a.getWindow().getDecorView();
+        v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        return shows(v);
+    }
+
+    @Test
+    public void j50_placeCreditOrderAndPay() throws Exception {
+        StubServer s = shopper();
+        ConfirmOrderActivity c = buyNow(s, "G1");
+        assertEquals("1", s.last("/mall/v2/integral/confirmFromItem").params.get("orderType"));
+        assertTrue(shows(c.getWindow().getDecorView()).contains("林静"));
+        // Invoice checks: personal needs the e-mail; company needs title, tax number, e-mail.
+        c.findViewById(R.id.iv_invoice).performClick();
+        pause();
+        c.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("电子发票邮箱不能为空", toast());
+        c.findViewById(R.id.iv_type_company).performClick();
+        pause();
+        c.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("发票抬头不能为空", toast());
+        ((EditText) c.findViewById(R.id.et_name_invoice)).setText("花园公司");
+        pause();
+        c.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("纳税人识别号不能为空", toast());
+        assertNull(s.last("/mall/v2/integral/submitOrderFromItem"));
+        c.findViewById(R.id.iv_invoice).performClick();
+        ((EditText) c.findViewById(R.id.et_message)).setText("周末送");
+        pause();
+        c.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("订单已提交", toast());
+        JsonObject sent = new JsonParser().parse(s.last("/mall/v2/integral/submitOrderFromItem").body).getAsJsonObject();
+        assertEquals("A1", sent.get("receiptAddressId").getAsString());
+        assertEquals("周末送", sent.getAsJsonArray("merchantList").get(0).getAsJsonObject().get("remark").getAsString());
+        assertEquals("G1", sent.getAsJsonObject("goods").get("goodsId").getAsString());
+        // Credits only: confirm the exchange, the order is paid with credits.
+        positive();
+        waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
+        assertEquals("兑换成功", toast());
+        assertTrue(s.last("/order/payment/integral").params.get("orderId").startsWith("O"));
+        assertEquals(0, next(c, MyOrderActivity.class).getIntent().getIntExtra("type", -1));
+    }
+
+    @Test
+    public void j50_cashOrderStaysUnpaidWhenAlipayCancels() throws Exception {
+        StubServer s = shopper();
+        ConfirmOrderActivity c = buyNow(s, "G2");
+        assertEquals("0", s.last("/mall/v2/integral/confirmFromItem").params.get("orderType"));
+        pause();
+        c.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("订单已提交", toast());
+        pause();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> "支付失败".equals(toast()));
+        assertTrue(s.last("/mall/paymentAliApp").params.get("orderId").startsWith("O"));
+        assertNull(shadowOf(c).peekNextStartedActivity());
+        assertFalse(c.isFinishing());
+    }
+
+    static GoodsOrderDetailsActivity details(String orderId) throws Exception {
+        GoodsOrderDetailsActivity d = Robolectric.buildActivity(GoodsOrderDetailsActivity.class,
+                new Intent().putExtra("orderId", orderId)).setup().get();
+        android.widget.TextView no = d.findViewById(R.id.tv_orderNo);
+        waitFor(() -> no.length() > 0);
+        return d;
+    }
+
+    @Test
+    public void j51_myOrdersReceiveCancelDelete() throws Exception {
+        StubServer s = shopper();
+        MyOrderActivity list = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("type", 3)).setup().get();
+        waitFor(() -> screen(list).contains("茶具"));
+        assertTrue(s.last("/mall/v2/integral/orderListUnreceive") != null);
+        GoodsOrderDetailsActivity d = details("O1");
+        assertTrue(shows(d.getWindow().getDecorView()), shows(d.getWindow().getDecorView()).contains("NO1001"));
+        d.findViewById(R.id.tv_order_yes).performClick();
+        positive();
+        waitFor(() -> "确认收货成功".equals(toast()));
+        assertEquals("O1", s.last("/order/receive").params.get("orderId"));
+        GoodsOrderDetailsActivity unpaid = details("O2");
+        unpaid.findViewById(R.id.tv_order_cancel).performClick();
+        waitFor(() -> "取消订单成功".equals(toast()));
+        unpaid.findViewById(R.id.tv_order_delete).performClick();
+        positive();
+        waitFor(() -> unpaid.isFinishing());
+        assertEquals("删除订单成功", toast());
+        assertEquals("O2", s.last("/order/delete").params.get("orderId"));
+    }
+
+    @Test
+    public void j52_j53_trackDeliveryAndMessageService() throws Exception {
+        StubServer s = shopper();
+        GoodsOrderDetailsActivity d = details("O1");
+        d.findViewById(R.id.tv_order_look).performClick();
+        LogisticsInfoActivity track = next(d, LogisticsInfoActivity.class);
+        waitFor(() -> screen(track).contains("已到达北京转运中心"));
+        assertEquals("YT100 yuantong", s.last("/order/express/query").params.get("expressCode") + " "
+                + s.last("/order/express/query").params.get("companyCode"));
+        assertTrue(shows(track.getWindow().getDecorView()).contains("运输中..."));
+
+        d.findViewById(R.id.ll_lxkf).performClick();
+        LxkfActivity kf = next(d, LxkfActivity.class);
+        EditText text = kf.findViewById(R.id.et_content);
+        kf.findViewById(R.id.btn_tijiao).performClick();
+        assertEquals("内容不能为空！", toast());
+        text.setText(new String(new char[141]).replace('\0', '花'));
+        kf.findViewById(R.id.btn_tijiao).performClick();
+        assertEquals("内容不能超过200个字！", toast());
+        assertNull(s.last("/information/saveCustomerSendMsg"));
+        text.setText("请尽快发货");
+        kf.findViewById(R.id.btn_tijiao).performClick();
+        waitFor(() -> kf.isFinishing());
+        assertEquals("发送成功", toast());
+        StubServer.Req sent = s.last("/information/saveCustomerSendMsg");
+        assertEquals("请尽快发货 O1 NO1001", sent.params.get("content") + " " + sent.params.get("orderId") + " " + sent.params.get("orderNo"));
+    }
+}

@@ -1,0 +1,100 @@
+package com.telderex.life.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telderex.life.R;
+import com.telderex.life.ui.activity.MainActivity;
+import com.telderex.life.ui.home.activity.VedioDetailActivity;
+import com.telderex.life.ui.home.fragment.WorkListFragment;
+import com.telderex.life.ui.publish.WriteHomeworkActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J23 homework from the course page's homework tab: like, write with text and photos. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class StudyHomeworkTest extends StudyTestBase {
+
+    VedioDetailActivity course() throws Exception {
+        MainActivity main = studyTab();
+        clickItem(main.getWindow().getDecorView(), "婚礼花艺");
+        VedioDetailActivity d = next(main, VedioDetailActivity.class);
+        until(() -> shows(d.getWindow().getDecorView()).contains("我的第一束花"));
+        return d;
+    }
+
+    /** A homework in the course's list is liked once: a second tap sends nothing. */
+    @Test
+    public void j23_likeHomeworkOnce() throws Exception {
+        VedioDetailActivity d = course();
+        View row = find(d.getWindow().getDecorView(), "我的第一束花");
+        while (row.findViewById(R.id.iv_praise) == null) {
+            row = (View) row.getParent();
+        }
+        View like = row.findViewById(R.id.iv_praise);
+        TextView count = row.findViewById(R.id.tv_number);
+        assertEquals("2", count.getText().toString());
+        like.performClick();
+        until(() -> "3".equals(count.getText().toString()));
+        assertEquals("31", s.last("/learning/doAssignmentLike").params.get("assignmentId"));
+        s.requests.clear();
+        like.performClick();
+        settle();
+        assertNull(s.last("/learning/doAssignmentLike"));
+        assertEquals("3", count.getText().toString());
+    }
+
+    @Test
+    public void j23_submitHomeworkWithPhotos() throws Exception {
+        VedioDetailActivity d = course();
+        WorkListFragment work = null;
+        for (Fragment f : d.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WorkListFragment) {
+                work = (WorkListFragment) f;
+            }
+        }
+        work.getView().getRootView().findViewById(R.id.ll_write).performClick();
+        until(() -> shadowOf(d).peekNextStartedActivity() != null);
+        assertEquals("202", s.last("/learning/goAssignment").params.get("subjectId"));
+        WriteHomeworkActivity w = next(d, WriteHomeworkActivity.class);
+
+        EditText text = w.findViewById(R.id.edt_content);
+        text.setText("太短了");
+        w.findViewById(R.id.submit).performClick();
+        assertEquals("作业不可少于10个字符", toast());
+        text.setText("我用玫瑰和尤加利叶做了一束手打花束");
+        w.findViewById(R.id.ll_one).performClick();
+        w.findViewById(R.id.submit).performClick();
+        assertEquals("批改作业功能需要上传作品照片", toast());
+        assertNull(s.last("/learning/doAssignment"));
+
+        // the gallery picker returns one photo
+        w.onOtherButtonClick(null, 1);
+        Intent pick = shadowOf(w).getNextStartedActivityForResult().intent;
+        assertEquals("com.ns.mutiphotochoser.huatianpro.action.CHOSE_PHOTOS", pick.getAction());
+        File photo = File.createTempFile("flower", ".jpg");
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(w).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("com.ns.mutiphotochoser.extra.PHOTO_PATHS", paths));
+        w.findViewById(R.id.submit).performClick();
+        until(w::isFinishing);
+        String sent = s.last("/learning/doAssignment").body;
+        assertTrue(sent, sent.contains("我用玫瑰和尤加利叶做了一束手打花束") && sent.contains(photo.getName()));
+    }
+}

@@ -1,0 +1,142 @@
+package com.telderex.life.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.telderex.life.R;
+import com.telderex.life.ui.activity.MainActivity;
+import com.telderex.life.ui.home.activity.CustomStudyPlanActivity;
+import com.telderex.life.ui.home.activity.MySuccessActivity;
+import com.telderex.life.ui.home.activity.SearchMyActivity;
+import com.telderex.life.ui.home.activity.VedioDetailActivity;
+import com.telderex.life.ui.home.activity.VideoRecordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+/** J21 watch history, J22 study plans, J24 medals: from "my study" (the study tab's plan entry). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class StudyPlanTest extends StudyTestBase {
+
+    CustomStudyPlanActivity plans() throws Exception {
+        s.routes.get("studyMembers").getAsJsonArray().add(new JsonPrimitive("1001"));
+        SearchMyActivity my = myStudy();
+        my.findViewById(R.id.tv_custom_plan).performClick();
+        CustomStudyPlanActivity c = next(my, CustomStudyPlanActivity.class);
+        assertTrue(c.getIntent().getBooleanExtra("vip", false));
+        until(() -> find(c.getWindow().getDecorView(), "婚礼花艺计划") != null);
+        return c;
+    }
+
+    /** Opens "my study" from the study tab's plan entry. */
+    SearchMyActivity myStudy() throws Exception {
+        MainActivity main = studyTab();
+        main.findViewById(R.id.rb_xxjh).performClick();
+        SearchMyActivity my = next(main, SearchMyActivity.class);
+        until(() -> s.last("/researchCommunity/getMyStudyCard") != null);
+        return my;
+    }
+
+    /** Taps the item at the position of the horizontal menu (it listens to touches). */
+    static void tapMenu(SearchMyActivity my, int position) {
+        RecyclerView menu = my.findViewById(R.id.recyclerView_h);
+        View item = menu.getChildAt(position);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    @Test
+    public void j21_watchHistory() throws Exception {
+        SearchMyActivity my = myStudy();
+        tapMenu(my, 0);
+        VideoRecordActivity history = next(my, VideoRecordActivity.class);
+        until(() -> find(history.getWindow().getDecorView(), "花束基础") != null);
+        assertEquals("0", s.last("/researchCommunity/userVideoPlayLogs").params.get("pageIndex"));
+        clickItem(history.getWindow().getDecorView(), "花束基础");
+        assertEquals("201", next(history, VedioDetailActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void j24_wearMedal() throws Exception {
+        SearchMyActivity my = myStudy();
+        tapMenu(my, 2);
+        MySuccessActivity medals = next(my, MySuccessActivity.class);
+        until(() -> find(medals.getWindow().getDecorView(), "初学者") != null);
+        clickItem(medals.getWindow().getDecorView(), "初学者");
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(shows(d.getWindow().getDecorView()).contains("完成第一课"));
+        d.getWindow().getDecorView().findViewById(R.id.tv_right).performClick();
+        until(() -> s.requests.stream().filter(r -> r.key.equals("/medal/getMyMedal")).count() > 1);
+        assertEquals("11", s.last("/medal/enable").params.get("medalId"));
+
+        // a medal not yet earned leads to the plan that earns it
+        clickItem(medals.getWindow().getDecorView(), "花艺达人");
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_right).performClick();
+        Intent plan = shadowOf(medals).getNextStartedActivity();
+        assertEquals("p2", plan.getStringExtra("id"));
+    }
+
+    /** The check box of the row that shows the plan name. */
+    static View check(View root, String name) {
+        View v = find(root, name);
+        while (v.findViewById(R.id.iv_check) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(R.id.iv_check);
+    }
+
+    @Test
+    public void j22_customisePlans() throws Exception {
+        CustomStudyPlanActivity c = plans();
+        View root = c.getWindow().getDecorView();
+        c.findViewById(R.id.tv_custom).performClick();
+        check(root, "婚礼花艺计划").performClick();
+        check(root, "花艺入门计划").performClick();
+        c.findViewById(R.id.tv_custom).performClick();
+        until(c::isFinishing);
+        StubServer.Req r = s.last("/learning/customizeLearningPlan");
+        assertEquals("p2", r.params.get("customized"));
+        assertEquals("p1", r.params.get("canceled"));
+    }
+
+    @Test
+    public void j22_atMost99Plans() throws Exception {
+        JsonArray all = new JsonArray();
+        for (int i = 0; i <= 99; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("id", "p" + i);
+            p.addProperty("captionChs", i == 0 ? "婚礼花艺计划" : "计划" + i);
+            p.addProperty("customized", i > 0);
+            all.add(p);
+        }
+        s.routes.put("/learning/getAllLearningPlan", all);
+        CustomStudyPlanActivity c = plans();
+        c.findViewById(R.id.tv_custom).performClick();
+        check(c.getWindow().getDecorView(), "婚礼花艺计划").performClick();
+        assertEquals("您最多能定制99个学习计划", toast());
+        c.findViewById(R.id.tv_custom).performClick();
+        settle();
+        assertNull(s.last("/learning/customizeLearningPlan"));
+    }
+}

@@ -1,0 +1,124 @@
+package com.telderex.life.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.aliyun.vodplayer.downloader.AliyunDownloadManager;
+import com.aliyun.vodplayer.downloader.AliyunDownloadMediaInfo;
+import com.aliyun.vodplayer.media.AliyunVodPlayer;
+import com.google.gson.JsonPrimitive;
+import com.telderex.life.R;
+import com.telderex.life.model.UserDao;
+import com.telderex.life.ui.activity.MainActivity;
+import com.telderex.life.ui.home.activity.StudyCardPurchase;
+import com.telderex.life.ui.home.activity.VedioDetailActivity;
+import com.telderex.life.ui.home.activity.VideoDownLoadActivity;
+import com.telderex.life.ui.home.activity.VideoPlayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** J17 play a course video, J18 offline download. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class StudyVideoTest extends StudyTestBase {
+
+    VedioDetailActivity course(MainActivity main) {
+        clickItem(main.getWindow().getDecorView(), "婚礼花艺");
+        VedioDetailActivity d = next(main, VedioDetailActivity.class);
+        until(() -> shows(d.getWindow().getDecorView()).contains("花束基础"));
+        return d;
+    }
+
+    static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void j17_playTrialThenBuyPrompt() throws Exception {
+        AliyunVodPlayer.setTestDuration(3000);
+        VedioDetailActivity d = course(studyTab());
+        network(ConnectivityManager.TYPE_MOBILE);
+        d.findViewById(R.id.iv_play).performClick();
+        settle();
+        Dialog wifi = ShadowDialog.getLatestDialog();
+        assertTrue(shows(wifi.getWindow().getDecorView()).contains("非WiFi"));
+        wifi.getWindow().getDecorView().findViewById(R.id.tv_continue).performClick();
+        VideoPlayActivity play = next(d, VideoPlayActivity.class);
+        until(() -> s.last("/researchCommunity/noteVideoPlayLog") != null);
+        assertEquals("2", s.last("/media/video/202").params.get("type"));
+        assertEquals("0", s.last("/researchCommunity/noteVideoPlayLog").params.get("type"));
+        assertTrue(shows(play.getWindow().getDecorView()).contains("00:03"));
+
+        play.findViewById(R.id.iv_play).performClick();
+        until(play::isFinishing);
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertTrue(shows(buy.getWindow().getDecorView()).contains("您的试看已结束"));
+        buy.getWindow().getDecorView().findViewById(R.id.confirm_text).performClick();
+        next(d, StudyCardPurchase.class);
+    }
+
+    @Test
+    public void j17_noNetwork() throws Exception {
+        VedioDetailActivity d = course(studyTab());
+        network(-1);
+        d.findViewById(R.id.iv_play).performClick();
+        settle();
+        assertEquals("网络不可用！请检查网络连接！", toast());
+        assertNull(shadowOf(d).getNextStartedActivity());
+    }
+
+    @Test
+    public void j18_memberDownloadsOnWifi() throws Exception {
+        s.routes.get("studyMembers").getAsJsonArray().add(new JsonPrimitive("1001"));
+        UserDao.setVip(true);
+        VedioDetailActivity d = course(studyTab());
+        network(ConnectivityManager.TYPE_MOBILE);
+        d.findViewById(R.id.download_iv).performClick();
+        settle();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("视频下载仅可以在Wi- Fi下使用"));
+        assertNull(s.last("/media/video/202"));
+
+        network(ConnectivityManager.TYPE_WIFI);
+        Thread.sleep(1000); // a second tap right away counts as a double tap
+        d.findViewById(R.id.download_iv).performClick();
+        until(() -> shadowOf(d).peekNextStartedActivity() != null);
+        VideoDownLoadActivity dl = next(d, VideoDownLoadActivity.class);
+        assertNotNull(s.last("/media/video/202"));
+        settle();
+        assertEquals("开始下载", toast());
+        until(() -> {
+            java.util.List<AliyunDownloadMediaInfo> l = AliyunDownloadManager.getInstance(dl).getDownloadingMedias();
+            return !l.isEmpty() && l.get(0).getStatus() == AliyunDownloadMediaInfo.Status.Complete;
+        });
+        AliyunDownloadMediaInfo got = AliyunDownloadManager.getInstance(dl).getDownloadingMedias().get(0);
+        assertEquals(AliyunDownloadMediaInfo.Status.Complete, got.getStatus());
+        assertTrue(got.getTitle().endsWith("###202"));
+    }
+
+    @Test
+    public void j18_nonMemberAskedToBuy() throws Exception {
+        VedioDetailActivity d = course(studyTab());
+        d.findViewById(R.id.download_iv).performClick();
+        settle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(shows(ask.getWindow().getDecorView()).contains("只有社员才能开启本功能"));
+        ask.getWindow().getDecorView().findViewById(R.id.confirm_text).performClick();
+        next(d, StudyCardPurchase.class);
+    }
+}
