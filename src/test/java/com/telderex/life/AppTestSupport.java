@@ -66,12 +66,12 @@ public class AppTestSupport {
         return s;
     }
 
-    /** Runs the main looper for the given time; background requests get time to answer too. */
+    /** Runs the main looper for the given time; background requests get a quarter of it in real time. */
     public static void idle(long ms) {
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(5);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }

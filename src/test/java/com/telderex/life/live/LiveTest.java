@@ -84,8 +84,7 @@ public class LiveTest extends AppTestSupport {
         ShareLookMoreActivity more = openMore();
         System.out.println("ShareLookMoreActivity: " + shows(more.getWindow().getDecorView()));
         VillageTest.clickRow(more, "春季插花直播");
-        idle(1500);
-        assertEquals("live1", s.last("/live/room/safety").params.get("liveId"));
+        assertEquals("live1", waitForKey(s, "/live/room/safety").params.get("liveId"));
         Intent room = shadowOf(more).getNextStartedActivity();
         assertEquals(ShareLiveActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("live1", room.getStringExtra("liveId"));
@@ -117,8 +116,7 @@ public class LiveTest extends AppTestSupport {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_comment_input)).setText("老师好");
         input.findViewById(R.id.send_tv).performClick();
-        idle(1500);
-        assertEquals("老师好", s.last("/live/room/msgfilter").params.get("content"));
+        assertEquals("老师好", waitForKey(s, "/live/room/msgfilter").params.get("content"));
         StubServer.Req chat = waitForAction(s, "SendRoomChat");
         assertEquals("老师好", new String(Base64.getDecoder().decode(chat.params.get("Content")), "UTF-8"));
     }
