@@ -135,12 +135,7 @@ final class MallHandlers {
         });
         s.handlers.put("/order/clone", (srv, r) -> {
             JsonObject o = find(orders, "orderId", r.params.get("orderId"));
-            JsonObject again = new JsonObject();
-            for (String k : new String[]{"orderType", "orderPrice", "totalPrice", "expressPrice", "goodsList"}) {
-                again.add(k, o.get(k));
-            }
-            again.add("address", defaultAddress(addresses));
-            return again;
+            return confirm(o.getAsJsonArray("lines"), o.get("orderType").getAsInt(), addresses);
         });
 
         s.handlers.put("/address/receipt/all", (srv, r) -> addresses);
@@ -279,7 +274,8 @@ final class MallHandlers {
         o.addProperty("orderType", orderType);
         o.add("quantity", o.get("totalQuantity"));
         o.addProperty("expressPrice", 0);
-        o.addProperty("orderVer", 1);
+        o.addProperty("orderVer", 2);
+        o.add("lines", lines);
         o.addProperty("requiredPayment", o.get("totalPrice").getAsDouble() > 0);
         o.add("receiptAddress", find(addresses, "addressId", submit.get("receiptAddressId").getAsString()));
         JsonArray merchants = submit.getAsJsonArray("merchantList");

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.telderex.life.app.AppContext;
 import com.telderex.life.app.MyException;
-import com.telderex.life.bean.GoodSureOrderbean;
+import com.telderex.life.bean.ShopSureOrderBean;
 import com.telderex.life.bean.JoinApplyInfo;
 import com.telderex.life.bean.LiveLimitsBean;
 import com.telderex.life.bean.Msg;
@@ -592,12 +592,12 @@ public class UserTask {
 	 * 再次购买订单
 	 * @param actionListener
 	 */
-	public static void getTagainOrder(final String orderId,ApiCallBack<GoodSureOrderbean> actionListener){
-		new AsyncTaskWrapper<GoodSureOrderbean>(actionListener) {
+	public static void getTagainOrder(final String orderId,ApiCallBack<ShopSureOrderBean> actionListener){
+		new AsyncTaskWrapper<ShopSureOrderBean>(actionListener) {
 			@Override
 			public ApiResult onParseJson(String jsonStr) throws Exception {
 				Logger.e("再次购买订单:"+jsonStr);
-				return ApiResult.createByMsgWithListNew(jsonStr, new TypeToken<Msg<GoodSureOrderbean>>() {
+				return ApiResult.createByMsgWithListNew(jsonStr, new TypeToken<Msg<ShopSureOrderBean>>() {
 				});
 			}
 

@@ -112,6 +112,13 @@ public class MallOrderTest extends AppTestSupport {
         assertEquals("兑换成功", toast());
         assertTrue(s.last("/order/payment/integral").params.get("orderId").startsWith("O"));
         assertEquals(0, next(c, MyOrderActivity.class).getIntent().getIntExtra("type", -1));
+        // Buy the same again from the order's page: the confirm screen opens with the cloned order.
+        GoodsOrderDetailsActivity d = details(s.last("/order/payment/integral").params.get("orderId"));
+        pause();
+        d.findViewById(R.id.tv_order_again).performClick();
+        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+        ConfirmOrderActivity again = next(d, ConfirmOrderActivity.class);
+        assertTrue(shows(again.getWindow().getDecorView()), shows(again.getWindow().getDecorView()).contains("花园小铺"));
     }
 
     @Test

@@ -38,7 +38,7 @@ import com.telderex.life.R;
 import com.telderex.life.app.AppContext;
 import com.telderex.life.base.BaseTitleActivity;
 import com.telderex.life.bean.AddressEntity;
-import com.telderex.life.bean.GoodSureOrderbean;
+import com.telderex.life.bean.ShopSureOrderBean;
 import com.telderex.life.bean.Msg;
 import com.telderex.life.bean.MyOrderDetails;
 import com.telderex.life.bean.ZhifubaiBean;
@@ -947,9 +947,9 @@ public class GoodsOrderDetailsActivity extends BaseTitleActivity {
     }
 
     public void getTagainOrder(String orderId) {
-        UserTask.getTagainOrder(orderId, new ApiCallBack2<GoodSureOrderbean>() {
+        UserTask.getTagainOrder(orderId, new ApiCallBack2<ShopSureOrderBean>() {
             @Override
-            public void onResultNullOrEmptyList(ApiResult<GoodSureOrderbean> apiResult) {
+            public void onResultNullOrEmptyList(ApiResult<ShopSureOrderBean> apiResult) {
                 super.onResultNullOrEmptyList(apiResult);
             }
 
@@ -959,7 +959,7 @@ public class GoodsOrderDetailsActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onMsgSuccess(GoodSureOrderbean orderGood) {
+            public void onMsgSuccess(ShopSureOrderBean orderGood) {
                 super.onMsgSuccess(orderGood);
                 intent = new Intent(GoodsOrderDetailsActivity.this, ConfirmOrderActivity.class);
                 intent.putExtra("GoodSureOrderbean", orderGood);

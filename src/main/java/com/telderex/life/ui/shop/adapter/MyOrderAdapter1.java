@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telderex.life.R;
-import com.telderex.life.bean.GoodSureOrderbean;
+import com.telderex.life.bean.ShopSureOrderBean;
 import com.telderex.life.bean.Msg;
 import com.telderex.life.bean.MyOrder;
 import com.telderex.life.eventbus.MyOrderEvent;
@@ -657,9 +657,9 @@ public class MyOrderAdapter1 extends BaseAdapter {
      * @param orderID
      */
     public void getTagainOrder(String orderID) {
-        UserTask.getTagainOrder(orderID, new ApiCallBack2<GoodSureOrderbean>() {
+        UserTask.getTagainOrder(orderID, new ApiCallBack2<ShopSureOrderBean>() {
             @Override
-            public void onResultNullOrEmptyList(ApiResult<GoodSureOrderbean> result) {
+            public void onResultNullOrEmptyList(ApiResult<ShopSureOrderBean> result) {
                 super.onResultNullOrEmptyList(result);
             }
 
@@ -669,7 +669,7 @@ public class MyOrderAdapter1 extends BaseAdapter {
             }
 
             @Override
-            public void onMsgSuccess(GoodSureOrderbean orderbean) {
+            public void onMsgSuccess(ShopSureOrderBean orderbean) {
                 super.onMsgSuccess(orderbean);
                 // On success, the returned order bean is passed whole to ConfirmOrderActivity
                 // under the key "GoodSureOrderbean".
