@@ -80,32 +80,7 @@ public class EvaluateScoreInfo implements Serializable {
         return evaluateSwitch;
     }
 
-    public static class ShareModelBean implements Serializable {
-
-        private String caption;
-        private String details;
-        private String image;
-        private String link;
-        private int type;
-
-        public String getCaption() {
-            return caption;
-        }
-
-        public String getDetails() {
-            return details;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getLink() {
-            return link;
-        }
-
-        public int getType() {
-            return type;
-        }
+    /** The same share fields as ActivityShare.ShareModelBean. */
+    public static class ShareModelBean extends ActivityShare.ShareModelBean {
     }
 }
