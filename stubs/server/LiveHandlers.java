@@ -86,7 +86,12 @@ final class LiveHandlers {
         });
         s.handlers.put(B + "publishResearchCommunityBranchNotice", (srv, r) -> {
             village(srv, r.params.get("rcbId")).addProperty("notice", r.params.get("content"));
-            throw said("公告已提交审核");
+            return new JsonPrimitive("公告已提交审核");
+        });
+        s.handlers.put(B + "upgrade", (srv, r) -> {
+            JsonObject v = villageOf(srv, r.params.get("customerId"));
+            v.addProperty("level", v.get("level").getAsInt() + 1);
+            throw said("村落已升级");
         });
         s.handlers.put(B + "readyCreateBranch",
                 (srv, r) -> new JsonPrimitive(villageOf(srv, r.params.get("customerId")) == null));
@@ -154,6 +159,22 @@ final class LiveHandlers {
 
     /** Lottery: joins and winners' addresses are kept in "liveLottery". */
     static void installLottery(StubServer s) {
+        // the host's draws left ("draws"); each draw uses one
+        s.handlers.put("/live/room/master/lottery/query", (srv, r) -> {
+            int n = srv.routes.get("liveLottery").getAsJsonObject().get("draws").getAsInt();
+            JsonObject o = new JsonObject();
+            o.addProperty("drawCount", n);
+            o.addProperty("canDraw", n > 0);
+            return o;
+        });
+        s.handlers.put("/live/room/master/lottery/draw", (srv, r) -> {
+            JsonObject l = srv.routes.get("liveLottery").getAsJsonObject();
+            if (l.get("draws").getAsInt() <= 0) {
+                throw new StubServer.Refused("000001", "没有可抽次数");
+            }
+            l.addProperty("draws", l.get("draws").getAsInt() - 1);
+            throw said("开奖成功");
+        });
         s.handlers.put("/live/room/customer/lottery/join", (srv, r) -> {
             JsonObject l = srv.routes.get("liveLottery").getAsJsonObject();
             if (l.getAsJsonArray("joined").contains(new JsonPrimitive(r.params.get("customerId")))) {
@@ -175,6 +196,7 @@ final class LiveHandlers {
     /** The live service's LVB Actions (signed GET on the environment's LVB host, path "/"). */
     static void installLvb(StubServer s) {
         JsonObject likes = new JsonObject();
+        JsonObject history = new JsonObject(); // room id -> chat messages, as DescribeRoomChatHistory lists them
         s.handlers.put("/", (srv, r) -> {
             String action = r.params.get("Action");
             JsonObject o = new JsonObject();
@@ -203,19 +225,65 @@ final class LiveHandlers {
                 case "Like":
                     int n = (likes.has(room) ? likes.get(room).getAsInt() : 0) + Integer.parseInt(r.params.getOrDefault("Count", "1"));
                     likes.addProperty(room, n);
+                    JsonArray args = new JsonArray();
+                    args.add(wrap("data", obj("totalCount", n)));
+                    publish(r, "dig", wrap("args", args));
+                    break;
+                case "SendRoomChat":
+                    JsonObject chat = obj("u", r.params.get("AppUid"), "m", r.params.get("Content"));
+                    if (r.params.containsKey("UserData")) {
+                        chat.addProperty("d", r.params.get("UserData"));
+                    }
+                    publish(r, "chat", wrap("data", chat));
+                    if (!history.has(room)) {
+                        history.add(room, new JsonArray());
+                    }
+                    history.getAsJsonArray(room).add(obj("AppUid", r.params.get("AppUid"), "Content", r.params.get("Content"), "UserData", r.params.get("UserData")));
+                    break;
+                case "ForbidRoomChat":
+                    publish(r, "chat_ban_speak", wrap("data", obj("r", room, "tu", r.params.get("ForbidAppUid"))));
+                    break;
+                case "AllowRoomChat":
+                    publish(r, "lift_ban_speak", wrap("data", obj("r", room, "tu", r.params.get("ForbidAppUid"))));
+                    break;
+                case "Kickout":
+                    publish(r, "yun_room_user_kickout", obj("appUid", r.params.get("AppUid"), "userData", r.params.get("UserData")));
+                    break;
+                case "ForbidPushStream":
+                    publish(r, "yun_room_user_forbid_live", obj("userData", r.params.get("UserData")));
                     break;
                 case "DescribeLikeInfo":
                     o.addProperty("LikeCount", likes.has(room) ? likes.get(room).getAsInt() : 0);
                     break;
                 case "DescribeRoomChatHistory":
-                    o.add("MessageList", new JsonArray());
+                    o.add("MessageList", wrap("Message", history.has(room) ? history.get(room) : new JsonArray()));
                     break;
                 default:
-                    // QuitRoom, SendRoomChat, Kickout, RelieveKickout, mic and chat bans: recorded only
+                    // QuitRoom, RelieveKickout, mic changes: recorded only
                     break;
             }
             throw new StubServer.Raw(o);
         });
+    }
+
+    /** The room's notification over the live service's IM (when a broker is set, see LiveIm). */
+    static void publish(StubServer.Req r, String event, JsonObject data) {
+        LiveIm.publish(r.params.get("AppId"), r.params.get("RoomId"), event, data);
+    }
+
+    static JsonObject obj(Object... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Object v = keysAndValues[i + 1];
+            o.add((String) keysAndValues[i], v == null ? null : v instanceof Number ? new JsonPrimitive((Number) v) : new JsonPrimitive(v.toString()));
+        }
+        return o;
+    }
+
+    static JsonObject wrap(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
     }
 
     static JsonObject playInfos(String room) {

@@ -13,11 +13,15 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alivc.live.base.AlivcLiveEnvironment;
+import com.alivc.message.constant.AlivcMsgType;
+import com.aliyun.alivclive.room.chatlist.ailp.AlivcChatListView;
 import com.google.gson.JsonParser;
 import com.telderex.life.AppTestSupport;
 import com.telderex.life.R;
@@ -37,10 +41,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Base64;
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptConnectionLostMessage;
+import io.moquette.interception.messages.InterceptDisconnectMessage;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import server.LiveIm;
 import server.StubServer;
 
 /** J29-J34: sharing sessions and live rooms, from MainActivity's Share tab. */
@@ -99,26 +120,81 @@ public class LiveTest extends AppTestSupport {
     }
 
     @Test
-    public void j30_watchAndChat() throws Exception {
+    public void j30_watchChatAndLikeOverTheLiveIm() throws Exception {
         StubServer s = start("1001");
-        // the module's own environment setting: the LVB host is a name the proxy sends to the stand-in
+        // the module's own environment setting: LVB host a name the proxy sends to the stand-in, IM host the broker
         AlivcLiveEnvironment.ENV_SHANGHAI.setLvbHost("http://live.service.example/");
-        AlivcLiveEnvironment.ENV_SHANGHAI.setIMHost("tcp://127.0.0.1:1");
-        ShareLiveActivity room = Robolectric.buildActivity(ShareLiveActivity.class,
-                new Intent().putExtra("liveId", "live1")).setup().get();
+        AlivcLiveEnvironment.ENV_SHANGHAI.setIMHost(mqttBroker());
+        // as the Share tab opens a live session: 直播 ▸ 查看更多 ▸ the session, past the safety gate
+        ShareLookMoreActivity more = openMore();
+        VillageTest.clickRow(more, "春季插花直播");
+        waitForKey(s, "/live/room/safety");
+        idle(500);
+        ActivityController<ShareLiveActivity> watch = Robolectric.buildActivity(ShareLiveActivity.class,
+                shadowOf(more).getNextStartedActivity()).setup();
+        ShareLiveActivity room = watch.get();
         StubServer.Req enter = waitForAction(s, "EnterRoom");
         assertEquals("room1", enter.params.get("RoomId"));
         assertEquals("U1001", enter.params.get("AppUid"));
         assertEquals("1", enter.params.get("UserRole"));
-        idle(1000);
+        String roomTopic = enter.params.get("AppId") + "-MsgRecv/room1";
+        waitForSubscriber("c-U1001", roomTopic);
 
+        // the question input sends on the keyboard's send key; a blank question is refused, nothing goes out
         room.findViewById(R.id.input_ll).performClick();
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_comment_input)).setText("老师好");
-        input.findViewById(R.id.send_tv).performClick();
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_comment_input);
+        input.setText("  ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle(300);
+        assertEquals("请输入聊天内容", toast());
+        assertNull(s.last("/live/room/msgfilter"));
+
+        input.setText("老师好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals("老师好", waitForKey(s, "/live/room/msgfilter").params.get("content"));
         StubServer.Req chat = waitForAction(s, "SendRoomChat");
         assertEquals("老师好", new String(Base64.getDecoder().decode(chat.params.get("Content")), "UTF-8"));
+        waitFor(room, ":  老师好");
+
+        // another viewer's question comes back over the room's IM topic and joins both chat lists
+        String nick = Base64.getEncoder().encodeToString("{\"nick_name\":\"花友小李\"}".getBytes("UTF-8"));
+        lvbAs("Action=SendRoomChat&AppId=" + enter.params.get("AppId") + "&RoomId=room1&AppUid=U1002&Content="
+                + URLEncoder.encode(Base64.getEncoder().encodeToString("春天插什么花".getBytes("UTF-8")), "UTF-8")
+                + "&UserData=" + URLEncoder.encode(nick, "UTF-8"));
+        waitFor(room, "花友小李:  春天插什么花");
+        idle(500);
+        // the own question's echo is not added again
+        RecyclerView quiz = room.findViewById(R.id.portrait_chat_recyclerview);
+        assertEquals(2, quiz.getAdapter().getItemCount());
+        // and the room view's own chat list (AlivcChatListView, laid over the video in full screen) has the same two
+        room.alivcChatRoomView.setChatListVisible(true);
+        RecyclerView overlay = childOf(room.alivcChatRoomView, AlivcChatListView.class).findViewById(R.id.portrait_chat_recyclerview);
+        assertEquals(2, overlay.getAdapter().getItemCount());
+
+        // a like goes to the live service, and its notification updates the room's count
+        room.alivcChatRoomView.sendMessage(AlivcMsgType.MSG_LIKE, null, null);
+        assertEquals("room1", waitForAction(s, "Like").params.get("RoomId"));
+        waitFor(room, " ♥ 1 ");
+
+        // the host kicks another viewer: a line in the chat, the room stays open; kicked out itself, the room closes
+        lvbAs("Action=Kickout&AppId=" + enter.params.get("AppId") + "&RoomId=room1&AppUid=U1002&OpAppUid=U1006");
+        for (int i = 0; i < 25 && quiz.getAdapter().getItemCount() < 3; i++) {
+            idle(200);
+        }
+        assertEquals(3, quiz.getAdapter().getItemCount());
+        assertTrue(!room.isFinishing());
+        lvbAs("Action=Kickout&AppId=" + enter.params.get("AppId") + "&RoomId=room1&AppUid=U1001&OpAppUid=U1006");
+        for (int i = 0; i < 25 && !room.isFinishing(); i++) {
+            idle(200);
+        }
+        assertTrue(room.isFinishing());
+        // leaving the room closes its IM connection
+        watch.pause().stop().destroy();
+        waitForKey(s, "/live/room/leave");
+        for (int i = 0; i < 50 && SUBSCRIBED.contains("c-U1001 " + roomTopic); i++) {
+            idle(200);
+        }
+        assertTrue(SUBSCRIBED.toString(), !SUBSCRIBED.contains("c-U1001 " + roomTopic));
     }
 
     @Test
@@ -283,6 +359,80 @@ public class LiveTest extends AppTestSupport {
             idle(200);
         }
         assertEquals(text, toast());
+    }
+
+    private static Server broker;
+    /** The broker's subscriptions as "clientId topic", while the client stays connected. */
+    static final Set<String> SUBSCRIBED = ConcurrentHashMap.newKeySet();
+
+    /**
+     * Starts, once per JVM, an MQTT broker in-process (moquette: a free port on 127.0.0.1, memory only,
+     * anonymous clients, no telemetry) and has the stand-in publish the live service's notifications
+     * there (server.LiveIm); returns its URL for the module's IM host setting.
+     */
+    static synchronized String mqttBroker() throws IOException {
+        if (broker == null) {
+            int port;
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+            Properties p = new Properties();
+            p.setProperty("host", "127.0.0.1");
+            p.setProperty("port", String.valueOf(port));
+            p.setProperty("allow_anonymous", "true");
+            p.setProperty("persistence_enabled", "false");
+            p.setProperty("telemetry_enabled", "false");
+            p.setProperty("netty.epoll", "false");
+            broker = new Server();
+            broker.startServer(new MemoryConfig(p), Collections.singletonList(new AbstractInterceptHandler() {
+                @Override
+                public String getID() {
+                    return "LiveTest";
+                }
+
+                @Override
+                public void onSessionLoopError(Throwable error) {
+                }
+
+                @Override
+                public void onSubscribe(InterceptSubscribeMessage m) {
+                    SUBSCRIBED.add(m.getClientID() + " " + m.getTopicFilter());
+                }
+
+                @Override
+                public void onDisconnect(InterceptDisconnectMessage m) {
+                    SUBSCRIBED.removeIf(e -> e.startsWith(m.getClientID() + " "));
+                }
+
+                @Override
+                public void onConnectionLost(InterceptConnectionLostMessage m) {
+                    SUBSCRIBED.removeIf(e -> e.startsWith(m.getClientID() + " "));
+                }
+            }));
+            LiveIm.broker = "tcp://127.0.0.1:" + port;
+        }
+        return LiveIm.broker;
+    }
+
+    static void waitForSubscriber(String clientId, String topic) {
+        for (int i = 0; i < 50 && !SUBSCRIBED.contains(clientId + " " + topic); i++) {
+            idle(200);
+        }
+        assertTrue(SUBSCRIBED.toString(), SUBSCRIBED.contains(clientId + " " + topic));
+    }
+
+    static <T extends View> T childOf(ViewGroup parent, Class<T> type) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (type.isInstance(parent.getChildAt(i))) {
+                return type.cast(parent.getChildAt(i));
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not in " + parent);
+    }
+
+    /** Another viewer's LVB call, as its own module sends it to the live service. */
+    static void lvbAs(String query) throws IOException {
+        new URL("http://live.service.example/?" + query).openStream().close();
     }
 
     /** Waits for the live module's request with this LVB Action. */

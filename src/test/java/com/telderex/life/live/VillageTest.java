@@ -29,6 +29,8 @@ import com.telderex.life.ui.home.activity.ConfirmCreateBureauActivity;
 import com.telderex.life.ui.home.activity.CreateBureauActivity;
 import com.telderex.life.ui.activity.MainActivity;
 import com.telderex.life.ui.home.activity.JoinBureauActivity;
+import com.telderex.life.ui.home.activity.BindRevenueAccountActivity;
+import com.telderex.life.ui.home.activity.MyBureauListActivity;
 import com.telderex.life.ui.home.activity.VillageActivity;
 import com.telderex.life.ui.home.activity.StudyCardPurchase;
 
@@ -239,6 +241,77 @@ public class VillageTest extends AppTestSupport {
         LiveTest.waitForKey(s, "/researchCommunityBranch/quitBranch");
         idle(500);
         assertTrue(v.isFinishing());
+    }
+
+    @Test
+    public void j28_commanderPublishesNoticeOnceThenUpgrades() throws Exception {
+        StubServer s = start("1002", true);
+        com.google.gson.JsonObject rcb1 = s.routes.get("liveVillages").getAsJsonArray().get(0).getAsJsonObject();
+        rcb1.addProperty("canModifyNotice", true);
+        rcb1.addProperty("secondCue", "公告审核中，暂不能修改");
+        VillageActivity v = openVillage(s);
+        ((TabLayout) v.findViewById(R.id.toolbar_tab)).getTabAt(1).select();
+        LiveTest.waitFor(v, "村落升级");
+        View edit = v.findViewById(R.id.tv_edit);
+        edit.performClick();
+        EditText notice = v.findViewById(R.id.et_notify);
+        assertEquals("每周六一起赏花", notice.getText().toString());
+        notice.setText("周日也来");
+        edit.performClick();
+        assertEquals("周日也来", LiveTest.waitForKey(s, "/researchCommunityBranch/publishResearchCommunityBranchNotice").params.get("content"));
+        LiveTest.waitToast("公告已提交审核");
+        // a notice under review can't be edited again: the server's cue, nothing sent
+        edit.performClick();
+        idle(500);
+        assertEquals("公告审核中，暂不能修改", toast());
+        synchronized (s.requests) {
+            assertEquals(1, s.requests.stream().filter(r -> r.key.endsWith("Notice")).count());
+        }
+
+        Thread.sleep(FAST);
+        v.findViewById(R.id.tv_renew).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(shows(confirm.getWindow().getDecorView()).contains("500"));
+        confirm.findViewById(R.id.confirm_text).performClick();
+        LiveTest.waitForKey(s, "/researchCommunityBranch/upgrade");
+        LiveTest.waitFor(v, "LV4");
+    }
+
+    @Test
+    public void j28_commanderCreatingAgainIsSentToHisVillage() throws Exception {
+        StubServer s = start("1002", true);
+        UserDao.setLoginUserInfo(new Gson().fromJson("{\"mobile\":\"13800000002\"}", UserModel.class));
+        CreateBureauActivity intro = Robolectric.buildActivity(CreateBureauActivity.class).setup().get();
+        LiveTest.waitForKey(s, "/researchCommunityBranch/getUserResearchCommunityBranchExplain");
+        idle(1000);
+        intro.findViewById(R.id.tv_create).performClick();
+        ConfirmCreateBureauActivity form = next(intro, ConfirmCreateBureauActivity.class);
+        idle(500);
+        ((EditText) form.findViewById(R.id.et_name)).setText("桃源村");
+        RecyclerView badges = form.findViewById(R.id.recyclerView);
+        View badge = badges.getChildAt(0);
+        tap(badges, badge.getLeft() + badge.getWidth() / 2f, badge.getTop() + badge.getHeight() / 2f);
+        ((EditText) form.findViewById(R.id.et_truename)).setText("吴村长");
+        ((EditText) form.findViewById(R.id.et_card_num)).setText("110101199001011234");
+        idle(600);
+        Thread.sleep(FAST);
+        form.findViewById(R.id.tv_create).performClick();
+        LiveTest.waitForKey(s, "/researchCommunityBranch/getUserResearchCommunityBranchIdentity");
+        idle(1000);
+        MyBureauListActivity mine = next(form, MyBureauListActivity.class);
+        assertNull(s.last("/researchCommunityBranch/createResearchCommunityBranch"));
+        LiveTest.waitFor(mine, "村长：Wu");
+        System.out.println("MyBureauListActivity: " + shows(mine.getWindow().getDecorView()));
+
+        // inviting needs a bound revenue account: the offer to bind one
+        Thread.sleep(FAST);
+        mine.getRightImg().performClick();
+        assertEquals("rcb1", LiveTest.waitForKey(s, "/researchCommunityBranch/getResearchCommunityBranchShareInfo").params.get("rcbId"));
+        idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind).performClick();
+        Intent bind = shadowOf(mine).getNextStartedActivity();
+        assertEquals(BindRevenueAccountActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(false, bind.getBooleanExtra("bind", true));
     }
 
     /** The adapter position of the first data row (after the list's own header rows). */
