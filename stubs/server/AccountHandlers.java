@@ -39,6 +39,12 @@ final class AccountHandlers {
             }
             return null;
         });
+        // avatar upload: the picture gets an address of its own, which /customer/detail hands back
+        s.handlers.put("UserCustomerServlet:changeHeadImg", (srv, r) -> {
+            byId(srv, r.params.get("userId")).addProperty("headImg",
+                    "http://static.example/head/" + r.params.get("userId") + "-" + srv.requests.size() + "." + r.params.get("fileType"));
+            return null;
+        });
         // third-party accounts (app = WEIXIN, QQ or WEIBO) bound to the signed-in user
         s.handlers.put("UserCustomerServlet:thirdAppBind", (srv, r) -> {
             JsonObject user = byId(srv, r.params.get("userId"));

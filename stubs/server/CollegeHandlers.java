@@ -12,7 +12,8 @@ final class CollegeHandlers {
 
     static void install(StubServer s) {
         // Paged lists: the seeded items are page 0; later pages are empty.
-        for (String key : new String[]{"/train/portal/v2", "/train/more", "/train/getEvaluateList", "/train/myJoinTrain"}) {
+        for (String key : new String[]{"/train/portal/v2", "/train/more", "/train/getEvaluateList", "/train/myJoinTrain",
+                "/train/getSponsorTrainClassList"}) {
             s.handlers.put(key, (srv, r) -> page(srv, r, key));
         }
         s.handlers.put("/train/search", (srv, r) -> {
@@ -51,6 +52,14 @@ final class CollegeHandlers {
             JsonObject state = new JsonObject();
             state.addProperty("action", polled(srv, r) ? 10 : 1);
             return state;
+        });
+        // Verification codes the organiser may scan: a code the server doesn't know is refused.
+        s.handlers.put("/train/checkWriteOffCode", (srv, r) -> {
+            JsonElement card = srv.routes.get(r.key).getAsJsonObject().get(r.params.get("writeOffCode"));
+            if (card == null) {
+                throw new StubServer.Refused("000001", "核销码无效");
+            }
+            return card;
         });
         s.handlers.put("/train/detail", (srv, r) -> srv.routes.get("/train/detail").getAsJsonObject().get(r.params.get("id")));
         // A test may make the server refuse the sign-up: {"refuse": {"code": ..., "text": ...}}.

@@ -378,6 +378,13 @@ final class MallHandlers {
             }
             throw new StubServer.Refused("000001", "消息不存在");
         });
+        // A lottery win from a message: written once the winner's address is in (live lottery store).
+        s.handlers.put("/live/room/customer/lottery/addr/query", (srv, r) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("isWrite", srv.routes.get("liveLottery").getAsJsonObject().getAsJsonArray("addresses").toString()
+                    .contains("\"serial\":\"" + r.params.get("serial") + "\""));
+            return o;
+        });
         // Paid-article comments: a new one joins the list; a like answers the new count.
         JsonArray comments = s.routes.get("misc.comments").getAsJsonArray().deepCopy();
         s.handlers.put("/paidArticle/getPaidArticleComments", (srv, r) -> "0".equals(r.params.get("pageIndex")) ? comments : new JsonArray());

@@ -234,7 +234,8 @@ public class LRecyclerView extends RecyclerView {
             return;
         }
         int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
-        if (last >= wrapper.getItemCount() - 1) {
+        // The idle footer has no height, so it never counts as visible: the last row is the end.
+        if (last >= wrapper.getItemCount() - 2) {
             loadingMore = true;
             updateFooter();
             loadMoreListener.onLoadMore();

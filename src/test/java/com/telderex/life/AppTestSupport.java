@@ -2,6 +2,7 @@ package com.telderex.life;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.lang.reflect.Field;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +78,14 @@ public class AppTestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the looper (background requests answer in real time) until the condition holds; fails after 20 s. */
+    public static void until(String what, BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); idle(100)) {
+            assertTrue("waited for " + what, System.currentTimeMillis() < end);
+        }
+        idle(100);
     }
 
     /** The text of every visible TextView under the view, as a person reads the screen. */

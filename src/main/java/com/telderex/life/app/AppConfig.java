@@ -27,11 +27,10 @@ public class AppConfig {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE};
 
-    /** Taking or picking photos. */
+    /** Taking or picking photos; the callers' permission results expect exactly these two. */
     public static final String[] PERMISSIONS1 = {
             Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE};
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /** Payment ways in PayAdapter order: 0 Alipay, 1 WeChat. */
     public static final String[] zf_name = {"支付宝支付", "微信支付"};

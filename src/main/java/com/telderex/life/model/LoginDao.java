@@ -51,6 +51,7 @@ public class LoginDao {
 
                 Message msg = new Message();
                 msg.obj = "登录出错";
+                msg.what = 2;
                 handler.sendMessage(msg);
             }
 
@@ -80,6 +81,7 @@ public class LoginDao {
             public void onCancel(Platform arg0, int arg1) {
                 Message msg = new Message();
                 msg.obj = "登录取消";
+                msg.what = 2;
                 handler.sendMessage(msg);
             }
         });
@@ -135,6 +137,7 @@ public class LoginDao {
                 Logger.i("Test",arg2.getMessage(),arg2);
                 Message msg = new Message();
                 msg.obj = "登录出错";
+                msg.what = 2;
                 handler.sendMessage(msg);
             }
 
@@ -159,6 +162,7 @@ public class LoginDao {
             public void onCancel(Platform arg0, int arg1) {
                 Message msg = new Message();
                 msg.obj = "登录取消";
+                msg.what = 2;
                 handler.sendMessage(msg);
             }
         });
@@ -215,6 +219,7 @@ public class LoginDao {
 
                 Message msg = new Message();
                 msg.obj = "登录出错";
+                msg.what = 2;
                 handler.sendMessage(msg);
             }
 
@@ -243,6 +248,7 @@ public class LoginDao {
             public void onCancel(Platform arg0, int arg1) {
                 Message msg = new Message();
                 msg.obj = "登录取消";
+                msg.what = 2;
                 handler.sendMessage(msg);
             }
         });

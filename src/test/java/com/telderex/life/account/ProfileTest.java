@@ -1,12 +1,22 @@
 package com.telderex.life.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,11 +31,16 @@ import com.telderex.life.ui.login.activity.AlterBindPhoneNewActivity;
 import com.telderex.life.ui.login.activity.ChangeBindPhoneNewActivity;
 import com.telderex.life.ui.personal.fragment.MyPersonCenterFragment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -108,11 +123,7 @@ public class ProfileTest extends AccountTestBase {
     public void j09_editProfile() throws Exception {
         StubServer s = server();
         logIn(s);
-        // opened from the system message "个人资料" with the extras SystemMessageActivity passes
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class)
-                .putExtra("ID", "m1").putExtra("FLAG", "true");
-        PersonInfoActivity a = Robolectric.buildActivity(PersonInfoActivity.class, i).setup().get();
-        idle(1000);
+        PersonInfoActivity a = profile();
         assertEquals("Lin", ((EditText) a.findViewById(R.id.et_nickname)).getText().toString());
         // the harmless mistake: an intro over 50 characters is flagged (and kept)
         StringBuilder intro = new StringBuilder();
@@ -124,13 +135,127 @@ public class ProfileTest extends AccountTestBase {
         type(a, R.id.et_jianjie, "喜欢插花");
         type(a, R.id.et_nickname, "林小花");
         type(a, R.id.tv_zhiye, "花艺师");
+        // the region picker (the shipped region data), confirmed on its first entry
+        click(a, R.id.tv_address);
+        clickText(shadowOf(a.getApplication()).getLatestPopupWindow().getContentView(), "确定");
         clickText(a.getWindow().getDecorView(), "保存");
         until(() -> s.last("UserCustomerServlet:editInfo") != null);
         StubServer.Req sent = s.last("UserCustomerServlet:editInfo");
         assertEquals("林小花", sent.params.get("userName"));
         assertEquals("喜欢插花", sent.params.get("content"));
         assertEquals("花艺师", sent.params.get("occupation"));
+        assertEquals("北京市,市辖区", sent.params.get("city"));
         assertEquals("林小花", UserDao.getLoginUserInfo().getUserName());
         assertEquals("花艺师", UserDao.getLoginUserInfo().getOccupation());
+    }
+
+    /** The profile as the system message "个人资料" opens it (SystemMessageActivity's extras). */
+    private static PersonInfoActivity profile() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class)
+                .putExtra("ID", "m1").putExtra("FLAG", "true");
+        PersonInfoActivity a = Robolectric.buildActivity(PersonInfoActivity.class, i).setup().get();
+        idle(1000);
+        return a;
+    }
+
+    /** Taps the action sheet's button and returns what the screen then started for a result. */
+    private static ShadowActivity.IntentForResult sheet(PersonInfoActivity a, String button) {
+        idle(500);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        idle(500);
+        return shadowOf(a).getNextStartedActivityForResult();
+    }
+
+    /** The device's media store: the system has it index the camera's file (target SDK < 30) and hands the camera its uri. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void j09_changeAvatarWithCamera() throws Exception {
+        StubServer s = server();
+        logIn(s);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        PersonInfoActivity a = profile();
+        // the harmless mistake: camera and storage refused
+        click(a, R.id.tv_change_header_img);
+        ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
+        int[] answers = new int[ask.requestedPermissions.length];
+        Arrays.fill(answers, PackageManager.PERMISSION_DENIED);
+        a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, answers);
+        assertEquals("您已拒绝此功能所需要的权限", toast());
+        Arrays.fill(answers, PackageManager.PERMISSION_GRANTED);
+        shadowOf(a.getApplication()).grantPermissions(ask.requestedPermissions);
+        a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, answers);
+
+        // a picture from the gallery, its crop cancelled: nothing is sent
+        ShadowActivity.IntentForResult pick = sheet(a, "从相册中选择");
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("content://media/external/images/media/7", crop.intent.getDataString());
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+
+        // the camera shoots into the file it is given, the crop screen writes the square picture back
+        click(a, R.id.tv_change_header_img);
+        ShadowActivity.IntentForResult shot = sheet(a, "拍照");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        assertEquals("content://media/external/images/media/8", shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString());
+        File photo = new File(MediaStoreProvider.scanned);
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        crop = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Uri.fromFile(photo), crop.intent.getData());
+        byte[] square = {(byte) 0xFF, (byte) 0xD8, 9, 9};
+        Files.write(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), square);
+        assertNull(s.last("UserCustomerServlet:changeHeadImg"));
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        until(() -> s.last("/customer/detail") != null);
+        StubServer.Req sent = s.last("UserCustomerServlet:changeHeadImg");
+        assertArrayEquals(square, java.util.Base64.getMimeDecoder().decode(sent.params.get("base64")));
+        assertEquals("jpg", sent.params.get("fileType"));
+        assertEquals("上传成功", toast());
+        // the stored profile carries the server's new address, and the screen loads the picture from it
+        String head = UserDao.getLoginUserInfo().getHeadImg();
+        assertTrue(head, head.startsWith("http://static.example/head/1001-"));
+        until(() -> s.last(Uri.parse(head).getPath()) != null);
     }
 }

@@ -21,6 +21,7 @@ import com.telderex.life.ui.login.activity.LoginActivity;
 import com.telderex.life.ui.login.activity.LoginActivityNew;
 import com.telderex.life.ui.login.activity.OtherActivityLogin;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.Platform;
 
 import java.util.HashMap;
@@ -46,9 +47,9 @@ public class ThirdPartyTest extends AccountTestBase {
     @Test
     public void j07_bindAndUnbindWechat() throws Exception {
         StubServer s = server();
+        // the older log-in screen, where this flow starts, stores the push registration id the bind sends
+        Robolectric.buildActivity(LoginActivity.class).setup();
         logIn(s);
-        // the push id LoginActivity stores; without it the form request can't be built (null value)
-        UserDao.setRegistrationID("jp-reg-1");
         BindAccountActivity a = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
         CheckBox wechat = a.findViewById(R.id.cbx_weixin);
         assertFalse(wechat.isChecked());
@@ -69,6 +70,7 @@ public class ThirdPartyTest extends AccountTestBase {
         StubServer.Req bind = s.last("UserCustomerServlet:thirdAppBind");
         assertEquals("WEIXIN", bind.params.get("app"));
         assertEquals("wx-openid-1", bind.params.get("openId"));
+        assertEquals(JPushInterface.getRegistrationID(a), bind.params.get("jpushCode"));
         assertEquals("wx-openid-1", UserDao.getLoginUserInfo().getImWeixin());
         assertTrue(wechat.isChecked());
 
@@ -92,6 +94,10 @@ public class ThirdPartyTest extends AccountTestBase {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(a.getPackageManager()).installPackage(wechat);
+        // WeChat answers "cancelled": the screen says so, nobody is logged in
+        click(a, R.id.btn_login_weixin);
+        assertEquals("登录取消", toast());
+        assertFalse(UserDao.isUserLogin());
         HashMap<String, Object> res = new HashMap<>();
         res.put("headimgurl", "http://static.example/h.png");
         HashMap<String, String> db = new HashMap<>();

@@ -29,6 +29,12 @@ import com.google.gson.JsonParser;
 import com.telderex.life.model.UserDao;
 import com.telderex.life.app.AppConfig;
 import com.telderex.life.ui.activity.QrResultActivity;
+import com.telderex.life.ui.activity.BuySucceedActivity;
+import com.telderex.life.ui.activity.ApplyCardActivity;
+import com.telderex.life.ui.activity.CourseListActivity;
+import com.telderex.life.ui.activity.NoDiscernActivity;
+import com.telderex.life.bean.WriteOffCode;
+import com.google.gson.Gson;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.telderex.life.ui.home.activity.ActivityAppraiseActivity;
 import com.telderex.life.ui.home.activity.WelfareActivity;
@@ -40,6 +46,10 @@ import com.telderex.life.ui.home.activity.UserAppraiseActivity;
 import com.telderex.life.ui.home.activity.UserGradeActivity;
 import com.telderex.life.ui.im.ChatActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Test;
@@ -280,14 +290,20 @@ public class CollegeTest extends CollegeSupport {
         assertEquals("w2", signUp.getStringExtra("welfareId"));
     }
 
-    @Test
-    public void j38_myActivitiesAndEvaluate() throws Exception {
-        StubServer s = server();
+    /** Me ▸ "我的活动" of the signed-in user. */
+    static MyActivityActivity myActivities(StubServer s) throws Exception {
         signInLin(s);
         MainActivity main = mainOnTab(4);
         tap(main.findViewById(R.id.main_container), "我的活动");
         MyActivityActivity mine = next(main, MyActivityActivity.class);
         settle();
+        return mine;
+    }
+
+    @Test
+    public void j38_myActivitiesAndEvaluate() throws Exception {
+        StubServer s = server();
+        MyActivityActivity mine = myActivities(s);
         assertTrue(shows(mine.findViewById(R.id.recyclerView)).contains("花艺入门研修"));
         mine.findViewById(R.id.bmk_ll).performClick();
         assertTrue(shadowOf(mine).getNextStartedActivity().getStringExtra("url").contains("trainApplyId=a1"));
@@ -297,26 +313,132 @@ public class CollegeTest extends CollegeSupport {
         assertEquals("t1", s.last("/train/goEvaluateScoreWithSubmit").params.get("trainClassId"));
         eva.findViewById(R.id.sub_rl).performClick();
         assertEquals("评分不完整，无法提交", toast());
+
+        // five ratings, a text and a photo from the picker
+        for (int g : new int[]{R.id.rg_1, R.id.rg_2, R.id.rg_3, R.id.rg_4, R.id.rg_5}) {
+            ((ViewGroup) eva.findViewById(g)).getChildAt(g == R.id.rg_3 ? 3 : 4).performClick();
+        }
+        ((EditText) eva.findViewById(R.id.text_et)).setText("收获很大");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConfig.PERMISSIONS1);
+        RecyclerView photos = eva.findViewById(R.id.recyclerView);
+        photos.getChildAt(0).findViewById(R.id.imageView).performClick();
+        idle(200);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择");
+        ShadowActivity.IntentForResult pick = shadowOf(eva).getNextStartedActivityForResult();
+        assertEquals("com.ns.mutiphotochoser.huatianpro.action.CHOSE_PHOTOS", pick.intent.getAction());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "class.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2});
+        shadowOf(eva).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "com.ns.mutiphotochoser.extra.PHOTO_PATHS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        pause();
+        eva.findViewById(R.id.sub_rl).performClick();
+        settle();
+        StubServer.Req sent = s.last("/train/submitEvaluateScore");
+        assertEquals("5,5,4,5,5", sent.params.get("scores"));
+        assertEquals("收获很大", sent.params.get("content"));
+        assertTrue(sent.body.contains("class.jpg"));
+        assertEquals("评价成功", toast());
+        assertTrue(eva.isFinishing());
+    }
+
+    @Test
+    public void j38_groupCheckInCard() throws Exception {
+        StubServer s = server();
+        s.routes.get("/train/myJoinTrain").getAsJsonArray().get(0).getAsJsonObject().addProperty("displayGroup", true);
+        MyActivityActivity mine = myActivities(s);
+        mine.findViewById(R.id.yqpt_ll).performClick();
+        BuySucceedActivity card = next(mine, BuySucceedActivity.class);
+        settle();
+        Map<String, String> asked = s.last("/train/getSignResult").params;
+        assertEquals("t1", asked.get("trainClassId"));
+        assertEquals("2", asked.get("type"));
+        card.findViewById(R.id.share_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgbtn_share_weixin).performClick();
+        assertEquals("请安装手机微信后分享", toast());
     }
 
     @Test
     public void j40_organiserScansToVerify() throws Exception {
         StubServer s = server();
-        signInLin(s);
-        s.routes.get("/ucenter/customerInfo/yjs").getAsJsonObject().addProperty("scanQrCode", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConfig.PERMISSIONS1);
-        MainActivity main = mainOnTab(4);
+        MainActivity main = organiser(s);
         assertTrue(shows(main.findViewById(R.id.main_container)).contains("报名表"));
-        main.findViewById(R.id.iv_sys).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        CaptureActivity.setTestResult("{\"c\": \"2\", \"uuid\": \"q123\"}");
-        CaptureActivity camera = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
-        shadowOf(main).receiveResult(scan.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        settle();
+        scan(main, "{\"c\": \"2\", \"uuid\": \"q123\"}");
         assertEquals("q123", s.last("/welfare/submitWriteOffCode").params.get("writeOffCode"));
         Intent shown = shadowOf(main).getNextStartedActivity();
         assertEquals(QrResultActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("花店九折券", shown.getStringExtra("message"));
+    }
+
+    /** The me page's scan icon, the scanner reading this text, and the page's answer to it. */
+    static void scan(MainActivity main, String text) throws Exception {
+        pause();
+        main.findViewById(R.id.iv_sys).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        CaptureActivity.setTestResult(text);
+        CaptureActivity camera = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        shadowOf(main).receiveResult(scan.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        settle();
+    }
+
+    /** The me page of a signed-in organiser (scanQrCode), camera allowed. */
+    static MainActivity organiser(StubServer s) {
+        signInLin(s);
+        s.routes.get("/ucenter/customerInfo/yjs").getAsJsonObject().addProperty("scanQrCode", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConfig.PERMISSIONS1);
+        return mainOnTab(4);
+    }
+
+    @Test
+    public void j40_scanOtherCodes() throws Exception {
+        StubServer s = server();
+        MainActivity main = organiser(s);
+        scan(main, "HT2026"); // a plain check-in code: its verification card
+        assertEquals("HT2026", s.last("/train/checkWriteOffCode").params.get("writeOffCode"));
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").contains("isTCard=true&customerId=1001"));
+
+        scan(main, "XX99"); // a code the server doesn't know
+        next(main, NoDiscernActivity.class);
+        s.requests.clear();
+        scan(main, "{\"c\": \"1\", \"uuid\": \"q9\"}"); // another app's code: not sent
+        next(main, NoDiscernActivity.class);
+        assertNull(s.last("/welfare/submitWriteOffCode"));
+    }
+
+    @Test
+    public void j40_enrolmentList() throws Exception {
+        StubServer s = server();
+        MainActivity main = organiser(s);
+        tap(main.findViewById(R.id.main_container), "报名表");
+        CourseListActivity courses = next(main, CourseListActivity.class);
+        settle();
+        assertEquals("0", s.last("/train/getSponsorTrainClassList").params.get("index"));
+        View list = courses.findViewById(R.id.recyclerView);
+        assertTrue(shows(list).contains("花艺入门研修 | 3"));
+        tap(list, "花艺入门研修");
+        Intent orders = shadowOf(courses).getNextStartedActivity();
+        assertEquals("报名订单", orders.getStringExtra("title"));
+        assertTrue(orders.getStringExtra("url").contains("subject_list.html?customerId=1001&token=" + UserDao.getUserToken() + "&trainClassId=t1"));
+    }
+
+    @Test
+    public void j40_applyCardCheckIn() throws Exception {
+        StubServer s = server();
+        WriteOffCode card = new Gson().fromJson(s.routes.get("/train/checkWriteOffCode").getAsJsonObject().get("HT2026"), WriteOffCode.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ApplyCardActivity.class).putExtra("writeOffCode", card).putExtra("code", "HT2026");
+        ApplyCardActivity screen = Robolectric.buildActivity(ApplyCardActivity.class, open).setup().get();
+        screen.findViewById(R.id.share_tv).performClick(); // signed out: log in first, nothing sent
+        next(screen, LoginAndRegisterActivity.class);
+        assertNull(s.last("/train/submitWriteOffCode"));
+
+        signInLin(s);
+        pause();
+        screen.findViewById(R.id.share_tv).performClick();
+        settle();
+        assertEquals("HT2026", s.last("/train/submitWriteOffCode").params.get("writeOffCode"));
+        assertEquals("2026-12-20 09:05已报到", ((TextView) screen.findViewById(R.id.time_tv)).getText().toString());
+        assertFalse(screen.findViewById(R.id.share_tv).isShown());
+        // without a card the screen has nothing to show
+        assertTrue(Robolectric.buildActivity(ApplyCardActivity.class).setup().get().isFinishing());
     }
 }

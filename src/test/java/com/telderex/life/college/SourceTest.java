@@ -1,6 +1,7 @@
 package com.telderex.life.college;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import com.telderex.life.model.UserDao;
 import com.telderex.life.ui.activity.MainActivity;
 import com.telderex.life.ui.home.activity.SourceDetailActivity;
 import com.telderex.life.ui.home.activity.SourceSearchActivity;
+import com.telderex.life.ui.home.activity.SourceUploadActivity;
+import android.net.Uri;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -190,5 +193,75 @@ public class SourceTest extends CollegeSupport {
         assertEquals("lin_wx", sent.params.get("weixin"));
         assertTrue(sent.body.contains("original.jpg"));
         assertTrue(report.isFinishing());
+    }
+
+    /** The materials tab's upload button: refused to a non-member, then a member's upload screen. */
+    static SourceUploadActivity openUpload(StubServer s) throws Exception {
+        signInLin(s);
+        MainActivity main = mainOnTab(3);
+        main.findViewById(R.id.upload_source_iv).performClick();
+        assertEquals("您不是社员，无法发布", toast());
+        UserDao.setVip(true);
+        pause();
+        main.findViewById(R.id.upload_source_iv).performClick();
+        SourceUploadActivity upload = next(main, SourceUploadActivity.class);
+        settle();
+        return upload;
+    }
+
+    /** Picks a photo through the gallery the upload screen opens. */
+    static void pickPhoto(SourceUploadActivity upload, String photoName) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConfig.PERMISSIONS1);
+        pause();
+        upload.findViewById(R.id.upload_iv).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), photoName);
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2});
+        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void j44_uploadAnImage() throws Exception {
+        StubServer s = server();
+        SourceUploadActivity upload = openUpload(s);
+        pickPhoto(upload, "rose.jpg");
+        ((EditText) upload.findViewById(R.id.et_title)).setText("白玫瑰");
+        ((EditText) upload.findViewById(R.id.et_word)).setText("玫瑰 白色");
+        find(upload.findViewById(R.id.rg_type), "插花").performClick();
+        ((EditText) upload.findViewById(R.id.et_copyright)).setText("原创");
+        upload.findViewById(R.id.price5_rb).performClick();
+        pause();
+        upload.findViewById(R.id.right_black_btn).performClick();
+        settle();
+        StubServer.Req sent = s.last("/material/image/upload");
+        assertEquals("白玫瑰", sent.params.get("title"));
+        assertEquals("玫瑰 白色", sent.params.get("keyword"));
+        assertEquals("c2", sent.params.get("category"));
+        assertEquals("5", sent.params.get("integral"));
+        assertTrue(sent.body.contains("rose.jpg"));
+        assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void j44_uploadChecksEachField() throws Exception {
+        StubServer s = server();
+        SourceUploadActivity upload = openUpload(s);
+        String[][] steps = {{"请添加一张您要上传的素材图片", null}, {"请输入标题", "pick"}, {"请输入图片关键词", "et_title"},
+                {"请选择上传图片的分类", "et_word"}, {"请输入版权来源", "type"}, {"选择下载您图片所需的学分", "et_copyright"}};
+        for (String[] step : steps) {
+            if ("pick".equals(step[1])) {
+                pickPhoto(upload, "lily.jpg");
+            } else if ("type".equals(step[1])) {
+                find(upload.findViewById(R.id.rg_type), "花束").performClick();
+            } else if (step[1] != null) {
+                ((EditText) upload.findViewById(upload.getResources().getIdentifier(step[1], "id", upload.getPackageName()))).setText("x");
+            }
+            pause();
+            upload.findViewById(R.id.right_black_btn).performClick();
+            assertEquals(step[0], toast());
+        }
+        assertNull(s.last("/material/image/upload"));
+        assertFalse(upload.isFinishing());
     }
 }

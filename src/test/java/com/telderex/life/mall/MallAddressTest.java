@@ -1,8 +1,9 @@
 package com.telderex.life.mall;
 
+import static com.telderex.life.mall.MallBrowseTest.row;
 import static com.telderex.life.mall.MallBrowseTest.shopper;
-import static com.telderex.life.mall.MallBrowseTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ public class MallAddressTest extends AppTestSupport {
     public void j54_addAddressWithChecks() throws Exception {
         StubServer s = shopper();
         ManageAddrListActivity manage = Robolectric.buildActivity(ManageAddrListActivity.class).setup().get();
-        waitFor(() -> s.last("/address/receipt/all") != null);
+        until("/address/receipt/all", () -> s.last("/address/receipt/all") != null);
         manage.findViewById(R.id.add_new_addr).performClick();
         NewAddAddressActivity add = next(manage, NewAddAddressActivity.class);
         View save = add.findViewById(R.id.right_txt);
@@ -75,10 +76,45 @@ public class MallAddressTest extends AppTestSupport {
         assertNull(s.last("/address/receipt/add"));
         ((EditText) add.findViewById(R.id.et_getAddress)).setText("花园路2号");
         save.performClick();
-        waitFor(() -> add.isFinishing());
+        until("add closed", () -> add.isFinishing());
         assertEquals("保存成功", toast());
         StubServer.Req r = s.last("/address/receipt/add");
         assertEquals("王芳 13900000002 " + area + " 花园路2号", r.params.get("consigneeName") + " " + r.params.get("mobile") + " "
                 + r.params.get("consigneeArea") + " " + r.params.get("consigneeAddress"));
+    }
+
+    @Test
+    public void j54_setDefaultEditAndDeleteAddress() throws Exception {
+        StubServer s = shopper();
+        ManageAddrListActivity manage = Robolectric.buildActivity(ManageAddrListActivity.class).setup().get();
+        ViewGroup list = manage.findViewById(R.id.lv_goods_address_admin);
+        until("周明", () -> MallOrderTest.screen(manage).contains("周明"));
+        row(list, "周明").findViewById(R.id.rb_goods_address).performClick();
+        until("设置成功", () -> "设置成功".equals(toast()));
+        assertEquals("A2", s.last("/address/receipt/setDefault").params.get("addressId"));
+        MallOrderTest.screen(manage);
+        assertFalse(((android.widget.CheckBox) row(list, "林静").findViewById(R.id.rb_goods_address)).isChecked());
+        // Edit: the form opens filled in; the change is stored and listed back.
+        row(list, "周明").findViewById(R.id.tv_edit_addr).performClick();
+        NewAddAddressActivity edit = next(manage, NewAddAddressActivity.class);
+        EditText detail = edit.findViewById(R.id.et_getAddress);
+        assertEquals("梧桐路8号", detail.getText().toString());
+        detail.setText("梧桐路9号");
+        edit.findViewById(R.id.right_txt).performClick();
+        until("edit closed", () -> edit.isFinishing());
+        assertEquals("修改成功", toast());
+        assertEquals("A2 1", s.last("/address/receipt/update").params.get("addressId") + " "
+                + s.last("/address/receipt/update").params.get("isDefault"));
+        shadowOf(manage).receiveResult(edit.getIntent(), android.app.Activity.RESULT_OK, null);
+        until("梧桐路9号", () -> MallOrderTest.screen(manage).contains("梧桐路9号"));
+        // Delete from the edit form.
+        row(list, "周明").findViewById(R.id.tv_edit_addr).performClick();
+        NewAddAddressActivity del = next(manage, NewAddAddressActivity.class);
+        del.findViewById(R.id.linear_delete).performClick();
+        until("del closed", () -> del.isFinishing());
+        assertEquals("删除成功！", toast());
+        assertEquals("A2", s.last("/address/receipt/delete").params.get("addressId"));
+        shadowOf(manage).receiveResult(del.getIntent(), android.app.Activity.RESULT_OK, null);
+        until("no 周明", () -> !MallOrderTest.screen(manage).contains("周明"));
     }
 }

@@ -48,37 +48,21 @@ public class MallBrowseTest extends AppTestSupport {
         return s;
     }
 
-    /** Clicks the first row under the list whose text holds the given words. */
-    static void clickRow(ViewGroup list, String text) {
+    /** The first row under the list whose text holds the given words. */
+    static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (shows(row).contains(text)) {
-                row.performClick();
-                return;
+            if (shows(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row with " + text + " in " + shows(list));
-    }
-
-    /** Runs the main looper until the condition holds (background requests answer in real time). */
-    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 400);
-            idle(100);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        idle(500);
     }
 
     static ShopProductActivity product(String goodsId) throws Exception {
         ShopProductActivity p = Robolectric.buildActivity(ShopProductActivity.class,
                 new Intent().putExtra("GOODID", goodsId)).setup().get();
         TextView title = p.findViewById(R.id.tv_title);
-        waitFor(() -> title.length() > 0);
+        until("loaded", () -> title.length() > 0);
         return p;
     }
 
@@ -91,15 +75,15 @@ public class MallBrowseTest extends AppTestSupport {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         IntergralActivity mall = next(exchange, IntergralActivity.class);
         TabLayout tabs = mall.findViewById(R.id.toolbar_tab);
-        waitFor(() -> tabs.getTabCount() > 0);
+        until("tabs", () -> tabs.getTabCount() > 0);
         assertEquals(3, tabs.getTabCount());
         assertEquals("0", s.last("/mall/v2/integral/goods/list").params.get("categoryId"));
         ViewGroup list = mall.findViewById(R.id.recyclerView);
         assertTrue(shows(list), shows(list).contains("帆布袋 | 50学分"));
         tabs.getTabAt(2).select();
-        waitFor(() -> s.last("/mall/v2/integral/goods/list").params.get("categoryId").equals("c2"));
+        until("category c2", () -> s.last("/mall/v2/integral/goods/list").params.get("categoryId").equals("c2"));
         assertEquals("c2", s.last("/mall/v2/integral/goods/list").params.get("categoryId"));
-        clickRow(list, "帆布袋");
+        row(list, "帆布袋").performClick();
         Intent open = shadowOf(mall).getNextStartedActivity();
         assertEquals(ShopProductActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("G1", open.getStringExtra("GOODID"));
@@ -114,7 +98,7 @@ public class MallBrowseTest extends AppTestSupport {
         search.setText("茶");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         GoodsThemeShopNewActivity found = next(classify, GoodsThemeShopNewActivity.class);
-        waitFor(() -> shows(found.getWindow().getDecorView()).contains("茶具"));
+        until("茶具", () -> shows(found.getWindow().getDecorView()).contains("茶具"));
         assertEquals("茶", s.last("/index/goodsSearch").params.get("searchKey"));
         assertTrue(shows(found.getWindow().getDecorView()).contains("茶具"));
     }
@@ -135,7 +119,7 @@ public class MallBrowseTest extends AppTestSupport {
 
         // Sold out: buying is refused.
         ShopProductActivity soldOut = product("G3");
-        MallCartTest.pause();
+        forgetTaps();
         soldOut.findViewById(R.id.tv_buy).performClick();
         assertEquals("商品售罄", toast());
         assertNull(shadowOf(soldOut).getNextStartedActivity());
@@ -143,14 +127,14 @@ public class MallBrowseTest extends AppTestSupport {
         UserDao.setLoginUserInfo(GsonUtil.fromJson("{\"id\":\"1001\"}", UserModel.class));
         idle(1000);
         ShopProductActivity noPhone = product("G2");
-        MallCartTest.pause();
+        forgetTaps();
         noPhone.findViewById(R.id.tv_join_car).performClick();
         next(noPhone, BindPhoneNewActivitySetting.class);
         // Signed out: cart and buy ask for log-in.
         UserDao.setUserId("");
         idle(1000);
         ShopProductActivity guest = product("G2");
-        MallCartTest.pause();
+        forgetTaps();
         guest.findViewById(R.id.tv_buy).performClick();
         assertEquals("您尚未登录，请先登录", toast());
         next(guest, LoginAndRegisterActivity.class);

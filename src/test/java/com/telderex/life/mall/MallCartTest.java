@@ -2,7 +2,6 @@ package com.telderex.life.mall;
 
 import static com.telderex.life.mall.MallBrowseTest.product;
 import static com.telderex.life.mall.MallBrowseTest.shopper;
-import static com.telderex.life.mall.MallBrowseTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,13 +39,8 @@ public class MallCartTest extends AppTestSupport {
         ((ViewGroup) sheet.findViewById(list)).getChildAt(index).performClick();
     }
 
-    /** Waits out the app's double-click guard (800 ms of wall time). */
-    static void pause() throws InterruptedException {
-        Thread.sleep(850);
-    }
-
-    static void ok(SpeciShowSelectActivity sheet) throws InterruptedException {
-        pause();
+    static void ok(SpeciShowSelectActivity sheet) throws Exception {
+        forgetTaps();
         sheet.findViewById(R.id.ll_detail_ok).performClick();
     }
 
@@ -54,7 +48,7 @@ public class MallCartTest extends AppTestSupport {
     public void j48_addGoodsToCart() throws Exception {
         StubServer s = shopper();
         ShopProductActivity p = product("G2");
-        pause();
+        forgetTaps();
         p.findViewById(R.id.tv_join_car).performClick();
         SpeciShowSelectActivity sheet = next(p, SpeciShowSelectActivity.class);
         ok(sheet);
@@ -72,20 +66,20 @@ public class MallCartTest extends AppTestSupport {
         count.setText("2");
         assertEquals(null, s.last("/mall/addGoodsToCart"));
         ok(sheet);
-        waitFor(() -> sheet.isFinishing());
+        until("sheet closed", () -> sheet.isFinishing());
         StubServer.Req add = s.last("/mall/addGoodsToCart");
         assertEquals("G2 2 S21 T21", add.params.get("goodsId") + " " + add.params.get("quantity") + " "
                 + add.params.get("specOneId") + " " + add.params.get("specTwoId"));
         assertEquals("已加入购物车", toast());
         // The product page counts the cart again: one seeded line plus these two.
         TextView num = p.findViewById(R.id.tv_num_car);
-        waitFor(() -> "3".contentEquals(num.getText()));
+        until("quantity 3", () -> "3".contentEquals(num.getText()));
     }
 
     static GoodsCarListActivity cart(ShopProductActivity p) throws Exception {
         p.findViewById(R.id.rl_car).performClick();
         GoodsCarListActivity c = next(p, GoodsCarListActivity.class);
-        waitFor(() -> row(c, 0) != null && shows(row(c, 0)).contains("¥"));
+        until("¥", () -> row(c, 0) != null && shows(row(c, 0)).contains("¥"));
         return c;
     }
 
@@ -114,30 +108,30 @@ public class MallCartTest extends AppTestSupport {
         line.findViewById(R.id.tv_bianji).performClick();
         line = row(c, 0);
         line.findViewById(R.id.ib_add_count_single).performClick();
-        waitFor(() -> s.last("/mall/updateCartGoodsQuantity") != null);
+        until("/mall/updateCartGoodsQuantity", () -> s.last("/mall/updateCartGoodsQuantity") != null);
         assertEquals("2", s.last("/mall/updateCartGoodsQuantity").body);
         assertEquals("C1", s.last("/mall/updateCartGoodsQuantity").params.get("cartId"));
         line = row(c, 0);
         line.findViewById(R.id.ib_jian_count_single).performClick();
-        waitFor(() -> "1".equals(s.last("/mall/updateCartGoodsQuantity").body));
+        until("/mall/updateCartGoodsQuantity", () -> "1".equals(s.last("/mall/updateCartGoodsQuantity").body));
         row(c, 0).findViewById(R.id.ib_jian_count_single).performClick();
         assertEquals("数量超出范围", toast());
         // Spec change: the sheet opens on the line's specs; another package is sent for this line.
-        pause();
+        forgetTaps();
         row(c, 0).findViewById(R.id.ll_speci_single).performClick();
-        waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
+        until("next screen", () -> shadowOf(c).peekNextStartedActivity() != null);
         SpeciShowSelectActivity sheet = next(c, SpeciShowSelectActivity.class);
         tag(sheet, R.id.tagview2, 1);
         ok(sheet);
-        waitFor(() -> sheet.isFinishing());
+        until("sheet closed", () -> sheet.isFinishing());
         assertEquals("T22", s.last("/mall/updateCartGoods").params.get("specTwoId"));
         shadowOf(c).receiveResult(sheet.getIntent(), android.app.Activity.RESULT_OK, shadowOf(sheet).getResultIntent());
         // Check out the chosen line.
         row(c, 0).findViewById(R.id.cb_checkbox).performClick();
         assertEquals("结算(1)", ((TextView) c.findViewById(R.id.tv_car_surepay)).getText().toString());
-        pause();
+        forgetTaps();
         c.findViewById(R.id.tv_car_surepay).performClick();
-        waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
+        until("next screen", () -> shadowOf(c).peekNextStartedActivity() != null);
         assertEquals("[\"C1\"]", s.last("/mall/confirmFromCart").body);
         ConfirmOrderActivity confirm = next(c, ConfirmOrderActivity.class);
         assertTrue(shows(confirm.getWindow().getDecorView()).contains("茶具"));
@@ -146,7 +140,7 @@ public class MallCartTest extends AppTestSupport {
         c.findViewById(R.id.tv_car_surepay).performClick();
         android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> s.last("/mall/removeCartGoods") != null);
+        until("/mall/removeCartGoods", () -> s.last("/mall/removeCartGoods") != null);
         assertEquals("[\"C1\"]", s.last("/mall/removeCartGoods").body);
         assertEquals("删除成功", toast());
     }

@@ -1,11 +1,13 @@
 package com.telderex.life.mall;
 
 import static com.telderex.life.mall.MallBrowseTest.shopper;
-import static com.telderex.life.mall.MallBrowseTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -33,21 +36,38 @@ public class MallCouponTest extends AppTestSupport {
     public void j55_couponsRedeemAndReceive() throws Exception {
         StubServer s = shopper();
         PreferentialActivity p = Robolectric.buildActivity(PreferentialActivity.class).setup().get();
-        waitFor(() -> s.last("/coupon/list") != null);
+        until("/coupon/list", () -> s.last("/coupon/list") != null);
         ListView list = ((PullToRefreshListView2) p.findViewById(R.id.plv_swip_listview)).getRefreshableView();
-        waitFor(() -> MallOrderTest.screen(p).contains("满100减10"));
+        until("满100减10", () -> MallOrderTest.screen(p).contains("满100减10"));
         p.findViewById(R.id.mtv_get_code).performClick();
         assertEquals("请输入兑换码", toast());
         assertNull(s.last("/coupon/exchange"));
         ((EditText) p.findViewById(R.id.et_pre_code)).setText("GIFT2026");
         p.findViewById(R.id.mtv_get_code).performClick();
-        waitFor(() -> MallOrderTest.screen(p).contains("兑换券"));
+        until("兑换券", () -> MallOrderTest.screen(p).contains("兑换券"));
         assertEquals("GIFT2026", s.last("/coupon/exchange").params.get("exchangeCode"));
         // An unclaimed coupon is claimed by tapping it.
         int row = list.getHeaderViewsCount();
         list.performItemClick(list.getChildAt(row), row, 0);
-        waitFor(() -> s.last("/coupon/receive") != null);
+        until("/coupon/receive", () -> s.last("/coupon/receive") != null);
         assertEquals("Q1", s.last("/coupon/receive").params.get("serialCode"));
+    }
+
+    @Test
+    public void j55_deleteCoupon() throws Exception {
+        StubServer s = shopper();
+        PreferentialActivity p = Robolectric.buildActivity(PreferentialActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView2) p.findViewById(R.id.plv_swip_listview)).getRefreshableView();
+        until("满50减5", () -> MallOrderTest.screen(p).contains("满50减5"));
+        // A claimed coupon's row slides open on "删除"; the question comes first, "取消" keeps it.
+        MallAddressTest.clickText(MallBrowseTest.row(list, "满50减5"), "删除");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MallAddressTest.clickText(MallBrowseTest.row(list, "满50减5"), "删除");
+        MallOrderTest.positive();
+        until("no 满50减5", () -> !MallOrderTest.screen(p).contains("满50减5"));
+        assertEquals(1, s.requests.stream().filter(r -> r.key.equals("/coupon/delete")).count());
+        assertEquals("Q2", s.last("/coupon/delete").params.get("serialCode"));
+        assertTrue(MallOrderTest.screen(p).contains("满100减10"));
     }
 
     @Test

@@ -2,9 +2,7 @@ package com.telderex.life.mall;
 
 import static com.telderex.life.mall.MallBrowseTest.product;
 import static com.telderex.life.mall.MallBrowseTest.shopper;
-import static com.telderex.life.mall.MallBrowseTest.waitFor;
 import static com.telderex.life.mall.MallCartTest.ok;
-import static com.telderex.life.mall.MallCartTest.pause;
 import static com.telderex.life.mall.MallCartTest.tag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +42,7 @@ public class MallOrderTest extends AppTestSupport {
     /** Buy-now from the product page: spec 0, count 1, up to the confirm-order screen. */
     static ConfirmOrderActivity buyNow(StubServer s, String goodsId) throws Exception {
         ShopProductActivity p = product(goodsId);
-        pause();
+        forgetTaps();
         p.findViewById(R.id.tv_buy).performClick();
         SpeciShowSelectActivity sheet = next(p, SpeciShowSelectActivity.class);
         tag(sheet, R.id.tagview1, 0);
@@ -52,9 +50,9 @@ public class MallOrderTest extends AppTestSupport {
             tag(sheet, R.id.tagview2, 0);
         }
         ok(sheet);
-        waitFor(() -> shadowOf(sheet).peekNextStartedActivity() != null);
+        until("next screen", () -> shadowOf(sheet).peekNextStartedActivity() != null);
         ConfirmOrderActivity c = next(sheet, ConfirmOrderActivity.class);
-        waitFor(() -> c.findViewById(R.id.et_message) != null);
+        until("confirm screen", () -> c.findViewById(R.id.et_message) != null);
         return c;
     }
 
@@ -84,23 +82,23 @@ public class MallOrderTest extends AppTestSupport {
         assertTrue(shows(c.getWindow().getDecorView()).contains("林静"));
         // Invoice checks: personal needs the e-mail; company needs title, tax number, e-mail.
         c.findViewById(R.id.iv_invoice).performClick();
-        pause();
+        forgetTaps();
         c.findViewById(R.id.tv_confirm).performClick();
         assertEquals("电子发票邮箱不能为空", toast());
         c.findViewById(R.id.iv_type_company).performClick();
-        pause();
+        forgetTaps();
         c.findViewById(R.id.tv_confirm).performClick();
         assertEquals("发票抬头不能为空", toast());
         ((EditText) c.findViewById(R.id.et_name_invoice)).setText("花园公司");
-        pause();
+        forgetTaps();
         c.findViewById(R.id.tv_confirm).performClick();
         assertEquals("纳税人识别号不能为空", toast());
         assertNull(s.last("/mall/v2/integral/submitOrderFromItem"));
         c.findViewById(R.id.iv_invoice).performClick();
         ((EditText) c.findViewById(R.id.et_message)).setText("周末送");
-        pause();
+        forgetTaps();
         c.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        until("dialog", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals("订单已提交", toast());
         JsonObject sent = new JsonParser().parse(s.last("/mall/v2/integral/submitOrderFromItem").body).getAsJsonObject();
         assertEquals("A1", sent.get("receiptAddressId").getAsString());
@@ -108,15 +106,15 @@ public class MallOrderTest extends AppTestSupport {
         assertEquals("G1", sent.getAsJsonObject("goods").get("goodsId").getAsString());
         // Credits only: confirm the exchange, the order is paid with credits.
         positive();
-        waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
+        until("next screen", () -> shadowOf(c).peekNextStartedActivity() != null);
         assertEquals("兑换成功", toast());
         assertTrue(s.last("/order/payment/integral").params.get("orderId").startsWith("O"));
         assertEquals(0, next(c, MyOrderActivity.class).getIntent().getIntExtra("type", -1));
         // Buy the same again from the order's page: the confirm screen opens with the cloned order.
         GoodsOrderDetailsActivity d = details(s.last("/order/payment/integral").params.get("orderId"));
-        pause();
+        forgetTaps();
         d.findViewById(R.id.tv_order_again).performClick();
-        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+        until("next screen", () -> shadowOf(d).peekNextStartedActivity() != null);
         ConfirmOrderActivity again = next(d, ConfirmOrderActivity.class);
         assertTrue(shows(again.getWindow().getDecorView()), shows(again.getWindow().getDecorView()).contains("花园小铺"));
     }
@@ -126,23 +124,46 @@ public class MallOrderTest extends AppTestSupport {
         StubServer s = shopper();
         ConfirmOrderActivity c = buyNow(s, "G2");
         assertEquals("0", s.last("/mall/v2/integral/confirmFromItem").params.get("orderType"));
-        pause();
+        forgetTaps();
         c.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        until("pay popup", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertEquals("订单已提交", toast());
-        pause();
+        forgetTaps();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> "支付失败".equals(toast()));
+        until("支付失败", () -> "支付失败".equals(toast()));
         assertTrue(s.last("/mall/paymentAliApp").params.get("orderId").startsWith("O"));
         assertNull(shadowOf(c).peekNextStartedActivity());
         assertFalse(c.isFinishing());
+    }
+
+    @Test
+    public void j50_cashOrderStaysUnpaidWithoutWeChat() throws Exception {
+        StubServer s = shopper();
+        ConfirmOrderActivity c = buyNow(s, "G2");
+        forgetTaps();
+        c.findViewById(R.id.tv_confirm).performClick();
+        until("pay popup", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        android.view.View pay = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pay.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        pay.layout(0, 0, 1080, 1280);
+        pay.findViewWithTag(1).performClick();
+        forgetTaps();
+        pay.findViewById(R.id.btn_pay).performClick();
+        until("/mall/paymentWxApp", () -> s.last("/mall/paymentWxApp") != null);
+        String orderId = s.last("/mall/paymentWxApp").params.get("orderId");
+        assertTrue(orderId.startsWith("O"));
+        // WeChat isn't installed: nothing is paid, the order still offers its pay button.
+        assertNull(shadowOf(c).peekNextStartedActivity());
+        assertFalse(c.isFinishing());
+        assertEquals(android.view.View.VISIBLE, details(orderId).findViewById(R.id.tv_order_payment).getVisibility());
     }
 
     static GoodsOrderDetailsActivity details(String orderId) throws Exception {
         GoodsOrderDetailsActivity d = Robolectric.buildActivity(GoodsOrderDetailsActivity.class,
                 new Intent().putExtra("orderId", orderId)).setup().get();
         android.widget.TextView no = d.findViewById(R.id.tv_orderNo);
-        waitFor(() -> no.length() > 0);
+        until("loaded", () -> no.length() > 0);
         return d;
     }
 
@@ -150,22 +171,42 @@ public class MallOrderTest extends AppTestSupport {
     public void j51_myOrdersReceiveCancelDelete() throws Exception {
         StubServer s = shopper();
         MyOrderActivity list = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("type", 3)).setup().get();
-        waitFor(() -> screen(list).contains("茶具"));
+        until("茶具", () -> screen(list).contains("茶具"));
         assertTrue(s.last("/mall/v2/integral/orderListUnreceive") != null);
         GoodsOrderDetailsActivity d = details("O1");
         assertTrue(shows(d.getWindow().getDecorView()), shows(d.getWindow().getDecorView()).contains("NO1001"));
         d.findViewById(R.id.tv_order_yes).performClick();
         positive();
-        waitFor(() -> "确认收货成功".equals(toast()));
+        until("确认收货成功", () -> "确认收货成功".equals(toast()));
         assertEquals("O1", s.last("/order/receive").params.get("orderId"));
         GoodsOrderDetailsActivity unpaid = details("O2");
         unpaid.findViewById(R.id.tv_order_cancel).performClick();
-        waitFor(() -> "取消订单成功".equals(toast()));
+        until("取消订单成功", () -> "取消订单成功".equals(toast()));
         unpaid.findViewById(R.id.tv_order_delete).performClick();
         positive();
-        waitFor(() -> unpaid.isFinishing());
+        until("unpaid closed", () -> unpaid.isFinishing());
         assertEquals("删除订单成功", toast());
         assertEquals("O2", s.last("/order/delete").params.get("orderId"));
+    }
+
+    @Test
+    public void j51_remindShippingAndCopyOrderNumber() throws Exception {
+        StubServer s = shopper();
+        MyOrderActivity list = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        until("台灯", () -> screen(list).contains("台灯"));
+        list.findViewById(R.id.tv_order_remind).performClick();
+        until("dialog", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("O3", s.last("/order/alert").params.get("orderId"));
+        assertEquals("已提醒卖家发货，请耐心等待",
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        forgetTaps();
+        list.findViewById(R.id.ll_order).performClick();
+        GoodsOrderDetailsActivity d = next(list, GoodsOrderDetailsActivity.class);
+        until("loaded", () -> ((android.widget.TextView) d.findViewById(R.id.tv_orderNo)).length() > 0);
+        d.findViewById(R.id.btn_check_code).performClick();
+        assertEquals("订单号已复制", toast());
+        assertEquals("NO1003", ((android.content.ClipboardManager) d.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -174,7 +215,7 @@ public class MallOrderTest extends AppTestSupport {
         GoodsOrderDetailsActivity d = details("O1");
         d.findViewById(R.id.tv_order_look).performClick();
         LogisticsInfoActivity track = next(d, LogisticsInfoActivity.class);
-        waitFor(() -> screen(track).contains("已到达北京转运中心"));
+        until("已到达北京转运中心", () -> screen(track).contains("已到达北京转运中心"));
         assertEquals("YT100 yuantong", s.last("/order/express/query").params.get("expressCode") + " "
                 + s.last("/order/express/query").params.get("companyCode"));
         assertTrue(shows(track.getWindow().getDecorView()).contains("运输中..."));
@@ -190,7 +231,7 @@ public class MallOrderTest extends AppTestSupport {
         assertNull(s.last("/information/saveCustomerSendMsg"));
         text.setText("请尽快发货");
         kf.findViewById(R.id.btn_tijiao).performClick();
-        waitFor(() -> kf.isFinishing());
+        until("kf closed", () -> kf.isFinishing());
         assertEquals("发送成功", toast());
         StubServer.Req sent = s.last("/information/saveCustomerSendMsg");
         assertEquals("请尽快发货 O1 NO1001", sent.params.get("content") + " " + sent.params.get("orderId") + " " + sent.params.get("orderNo"));

@@ -12,13 +12,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonObject;
 import com.telderex.life.R;
 import com.telderex.life.StartActivity;
 import com.telderex.life.eventbus.IMChatEvent;
 import com.telderex.life.eventbus.ReceiverMainEvent;
+import com.telderex.life.ui.dialog.LiveZhongJiangDialog;
 import com.telderex.life.model.UserDao;
 import com.telderex.life.ui.activity.DRRZActivity;
 import com.telderex.life.ui.activity.MXRZActivity;
@@ -29,6 +32,7 @@ import com.telderex.life.ui.activity.RegSucessActivity;
 import com.telderex.life.ui.activity.SJSRZActivity;
 import com.telderex.life.ui.activity.WeekGJActivity;
 import com.telderex.life.ui.activity.YearGJActivity;
+import com.telderex.life.ui.home.activity.ActivityAppraiseActivity;
 import com.telderex.life.ui.home.activity.HomeworkDetailActivity;
 import com.telderex.life.ui.home.activity.ShareLiveActivity;
 import com.telderex.life.ui.personal.activity.SystemMessageActivity;
@@ -43,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 import server.StubServer;
@@ -111,6 +116,54 @@ public class MessagesPushTest extends MiscSupport {
             assertTrue(page.isFinishing());
             assertEquals(101, shadowOf(page).getResultCode());
         }
+    }
+
+    @Test
+    public void j59_messagesOpenEvaluationHomeworkAndLotteryResult() throws Exception {
+        StubServer s = server();
+        signIn(s, "1001", "U1001");
+        SystemMessageActivity list = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        View screen = list.getWindow().getDecorView();
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        until("first page", () -> shows(screen).contains("恭喜您注册成功"));
+        // Scrolled to its end, the list loads the next page of three.
+        for (int page = 1; page <= 2; page++) {
+            int before = rv.getAdapter().getItemCount();
+            rv.scrollToPosition(before - 1);
+            idle(200);
+            rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            until("page " + page, () -> rv.getAdapter().getItemCount() > before);
+        }
+        tapMessage(rv, screen, "请评价");
+        Intent i = shadowOf(list).getNextStartedActivity();
+        assertEquals(ActivityAppraiseActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("t5", i.getStringExtra("trainClassId"));
+        tapMessage(rv, screen, "作业");
+        i = shadowOf(list).getNextStartedActivity();
+        assertEquals(HomeworkDetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(12, i.getIntExtra("id", 0));
+        // A prize not yet claimed opens the prize dialog; once the address is in, a toast says so.
+        tapMessage(rv, screen, "插花礼盒");
+        until("prize", () -> ShadowDialog.getLatestDialog() instanceof LiveZhongJiangDialog);
+        assertEquals("s7", s.last("/live/room/customer/lottery/addr/query").params.get("serial"));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("插花礼盒"));
+        ShadowDialog.getLatestDialog().dismiss();
+        JsonObject claimed = new JsonObject();
+        claimed.addProperty("serial", "s7");
+        s.routes.get("liveLottery").getAsJsonObject().getAsJsonArray("addresses").add(claimed);
+        tapMessage(rv, screen, "插花礼盒");
+        until("claimed", () -> "您已经领取过了".equals(toast()));
+        tapMessage(rv, screen, "未中奖");
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("很遗憾，未中奖"));
+    }
+
+    /** Scrolls the list until the message shows, then taps it. */
+    private static void tapMessage(RecyclerView rv, View screen, String text) {
+        for (int i = 0; find(screen, text) == null && i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            idle(100);
+        }
+        tap(screen, text);
     }
 
     private static void deleted(StubServer s, String id) {

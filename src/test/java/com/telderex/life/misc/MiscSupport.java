@@ -1,7 +1,6 @@
 package com.telderex.life.misc;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -14,29 +13,12 @@ import com.telderex.life.AppTestSupport;
 import com.telderex.life.R;
 import com.telderex.life.ui.activity.MainActivity;
 
-import java.util.function.BooleanSupplier;
-
 import org.robolectric.Robolectric;
 
 import server.StubServer;
 
-/** What the misc job tests share: the me page's menu, waiting for the server's answer, tapping text. */
+/** What the misc job tests share: the me page's menu, tapping text. */
 public class MiscSupport extends AppTestSupport {
-
-    /** Runs the looper (and lets background requests answer) until the condition holds; fails after 15 s. */
-    static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("waited for " + what, System.currentTimeMillis() < end);
-            idle(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        idle(100);
-    }
 
     /** Opens MainActivity's me tab for the signed-in seed user and taps the menu row with this title. */
     static MainActivity openFromMePage(StubServer s, String title) {

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,7 +19,10 @@ import com.google.gson.JsonPrimitive;
 import com.telderex.life.R;
 import com.telderex.life.ui.activity.MainActivity;
 import com.telderex.life.ui.home.activity.CustomStudyPlanActivity;
+import com.telderex.life.ui.home.activity.HomeworkDetailActivity;
+import com.telderex.life.ui.home.activity.MyHomeworkActivity;
 import com.telderex.life.ui.home.activity.MySuccessActivity;
+import com.telderex.life.ui.home.activity.PurchaseEquityActivity;
 import com.telderex.life.ui.home.activity.SearchMyActivity;
 import com.telderex.life.ui.home.activity.VedioDetailActivity;
 import com.telderex.life.ui.home.activity.VideoRecordActivity;
@@ -31,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** J21 watch history, J22 study plans, J24 medals: from "my study" (the study tab's plan entry). */
+/** J19 card rights, J21 watch history, J22 study plans, J23 my homework, J24 medals: from "my study" (the study tab's plan entry). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class StudyPlanTest extends StudyTestBase {
@@ -138,5 +142,42 @@ public class StudyPlanTest extends StudyTestBase {
         c.findViewById(R.id.tv_custom).performClick();
         settle();
         assertNull(s.last("/learning/customizeLearningPlan"));
+    }
+
+    @Test
+    public void j19_cardRights() throws Exception {
+        SearchMyActivity my = myStudy();
+        my.findViewById(R.id.tv_purchase_equity).performClick();
+        PurchaseEquityActivity rights = next(my, PurchaseEquityActivity.class);
+        until(() -> find(rights.getWindow().getDecorView(), "全部课程免费看") != null);
+        assertTrue(shows(rights.getWindow().getDecorView()).contains("购买后一年有效"));
+    }
+
+    /** My homework → its detail: liked once (a second tap sends nothing), then shared. */
+    @Test
+    public void j23_myHomeworkLikeAndShare() throws Exception {
+        SearchMyActivity my = myStudy();
+        tapMenu(my, 1);
+        MyHomeworkActivity list = next(my, MyHomeworkActivity.class);
+        until(() -> find(list.getWindow().getDecorView(), "我的婚礼手捧花") != null);
+        assertEquals("0", s.last("/learning/getMyAssignmentList").params.get("index"));
+        clickItem(list.getWindow().getDecorView(), "我的婚礼手捧花");
+        HomeworkDetailActivity d = next(list, HomeworkDetailActivity.class);
+        until(() -> find(d.getWindow().getDecorView(), "婚礼花艺") != null);
+        assertEquals("32", s.last("/learning/getAssignmentDetail").params.get("assignmentId"));
+
+        d.findViewById(R.id.iv_praise).performClick();
+        until(() -> "1".equals(((TextView) d.findViewById(R.id.tv_number)).getText().toString()));
+        assertEquals("32", s.last("/learning/doAssignmentLike").params.get("assignmentId"));
+        s.requests.clear();
+        d.findViewById(R.id.iv_praise).performClick();
+        settle();
+        assertNull(s.last("/learning/doAssignmentLike"));
+
+        d.getRightImg().performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("32", s.last("/learning/getAssignmentShare").params.get("assignmentId"));
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.imgbtn_share_weixin).performClick();
+        assertEquals("请安装手机微信后分享", toast());
     }
 }

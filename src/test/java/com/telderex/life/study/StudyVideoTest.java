@@ -16,6 +16,8 @@ import com.aliyun.vodplayer.downloader.AliyunDownloadMediaInfo;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.google.gson.JsonPrimitive;
 import com.telderex.life.R;
+import com.telderex.life.aliutil.Storage;
+import com.telderex.life.download.DownloadSaveInfoUtil;
 import com.telderex.life.model.UserDao;
 import com.telderex.life.ui.activity.MainActivity;
 import com.telderex.life.ui.home.activity.StudyCardPurchase;
@@ -120,5 +122,27 @@ public class StudyVideoTest extends StudyTestBase {
         assertTrue(shows(ask.getWindow().getDecorView()).contains("只有社员才能开启本功能"));
         ask.getWindow().getDecorView().findViewById(R.id.confirm_text).performClick();
         next(d, StudyCardPurchase.class);
+    }
+
+    @Test
+    public void j18_cacheListFull() throws Exception {
+        java.util.List<AliyunDownloadMediaInfo> cached = new java.util.ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            AliyunDownloadMediaInfo m = new AliyunDownloadMediaInfo();
+            m.setTitle("课程" + i + "###" + i);
+            m.setStatus(AliyunDownloadMediaInfo.Status.Complete);
+            cached.add(m);
+        }
+        new DownloadSaveInfoUtil(Storage.getVideoDir(RuntimeEnvironment.getApplication()).toString()).save(cached);
+        s.routes.get("studyMembers").getAsJsonArray().add(new JsonPrimitive("1001"));
+        VedioDetailActivity d = course(studyTab());
+        network(ConnectivityManager.TYPE_WIFI);
+        d.findViewById(R.id.download_iv).performClick();
+        settle();
+        Dialog full = ShadowDialog.getLatestDialog();
+        assertTrue(shows(full.getWindow().getDecorView()).contains("您的缓存列表已满"));
+        full.getWindow().getDecorView().findViewById(R.id.confirm_text).performClick();
+        next(d, VideoDownLoadActivity.class);
+        assertNull(s.last("/media/video/202"));
     }
 }

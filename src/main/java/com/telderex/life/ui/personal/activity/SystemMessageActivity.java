@@ -258,7 +258,7 @@ public class SystemMessageActivity extends BaseTitleActivity {
                     //作业详情
                     String objId = bean.getObjId();
                     Intent intent = new Intent(act, HomeworkDetailActivity.class);
-                    intent.putExtra("id",objId);
+                    intent.putExtra("id", Integer.parseInt(objId)); // HomeworkDetailActivity reads an int
                     startActivity(intent);
                 }
                 if (type == 11) {

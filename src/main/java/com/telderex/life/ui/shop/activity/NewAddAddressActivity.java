@@ -343,9 +343,8 @@ public class NewAddAddressActivity extends BaseTitleActivity {
                 PopupUtil.toast("删除成功！");
                 setResult(RESULT_OK);
                 NewAddAddressActivity.this.finish();
-                // UserDao.getAddr() is called before equals here, so a null stored id would throw;
-                // in editAddr the comparison is the other way round.
-                if(UserDao.getAddr().equals(fnId) || UserDao.getFPAddr().equals(fnId)){
+                // Compared as in editAddr: a stored id may be null (getFPAddr is never set).
+                if(fnId.equals(UserDao.getAddr()) || fnId.equals(UserDao.getFPAddr())){
                     EventBus.getDefault().post(new RecordAddressIdEvent(fnId));
                 }
             }
