@@ -43,7 +43,11 @@ public final class Handlers {
             }
             srv.smsCodes.remove(mobile);
             JsonObject user = user(srv, mobile);
-            user.addProperty("token", srv.issueToken(user.get("id").getAsString()));
+            // one device per account: a new log-in replaces the user's old token and tells the rooms they are in
+            String id = user.get("id").getAsString();
+            srv.tokens.values().removeIf(id::equals);
+            user.addProperty("token", srv.issueToken(id));
+            LiveHandlers.loggedInElsewhere(srv, id);
             return user;
         };
         s.handlers.put("/customer/login", login);
@@ -66,7 +70,7 @@ public final class Handlers {
             }
         }
         JsonObject u = new JsonObject();
-        u.add("id", new JsonPrimitive(String.valueOf(1000 + s.tokens.size())));
+        u.add("id", new JsonPrimitive(String.valueOf(1001 + (users == null ? 0 : users.getAsJsonArray().size()))));
         u.addProperty("mobile", mobile);
         u.addProperty("userName", mobile);
         if (users != null) {

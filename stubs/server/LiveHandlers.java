@@ -24,6 +24,17 @@ final class LiveHandlers {
         installReplay(s);
         installLottery(s);
         installHost(s);
+        // who is in which room, as the app reports entering and leaving ("roomId customerId")
+        JsonArray inRoom = new JsonArray();
+        s.routes.put("liveInRoom", inRoom);
+        s.handlers.put("/live/room/enter", (srv, r) -> {
+            inRoom.add(r.params.get("roomId") + " " + r.params.get("customerId"));
+            return null;
+        });
+        s.handlers.put("/live/room/leave", (srv, r) -> {
+            inRoom.remove(new JsonPrimitive(r.params.get("roomId") + " " + r.params.get("customerId")));
+            return null;
+        });
         s.handlers.put(B + "getUserResearchCommunityBranchIdentity", (srv, r) -> {
             JsonObject v = villageOf(srv, r.params.get("userId"));
             return new JsonPrimitive(v == null ? 0 : isCommander(v, r.params.get("userId")) ? 2 : 1);
@@ -264,6 +275,17 @@ final class LiveHandlers {
             }
             throw new StubServer.Raw(o);
         });
+    }
+
+    /** Custom message 1003 to each room the user is in: the app there asks /live/room/report with its token. */
+    static void loggedInElsewhere(StubServer s, String userId) {
+        String appId = s.routes.get("/live/room/info").getAsJsonObject().get("showId").getAsString(); // the room's live AppId
+        for (JsonElement e : s.routes.get("liveInRoom").getAsJsonArray()) {
+            String[] roomUser = e.getAsString().split(" ");
+            if (roomUser[1].equals(userId)) {
+                LiveIm.publish(appId, roomUser[0], "Custom", obj("eventType", "1003"));
+            }
+        }
     }
 
     /** The room's notification over the live service's IM (when a broker is set, see LiveIm). */

@@ -51,6 +51,15 @@ final class StudyHandlers {
             }
             return v;
         });
+        // Group buy of the study card: members may not start one; the order is the seeded one of the payType.
+        s.handlers.put("/researchCommunity/checkGroupBuy", (srv, r) -> {
+            if (member(srv, r.params.get("customerId"))) {
+                throw new StubServer.Refused("000001", "您已是社员，无需拼团");
+            }
+            return null;
+        });
+        s.handlers.put("/researchCommunity/buyCardGroupApp", (srv, r) ->
+                srv.routes.get("/researchCommunity/buyCardGroupApp").getAsJsonObject().get(r.params.get("payType")));
         // Course search: the seeded courses whose title holds the keyword.
         s.handlers.put("/researchCommunity/v2/search", (srv, r) -> {
             JsonArray found = new JsonArray();

@@ -61,6 +61,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import server.Handlers;
 import server.LiveIm;
 import server.StubServer;
 
@@ -448,5 +449,25 @@ public class LiveTest extends AppTestSupport {
             idle(200);
         }
         throw new AssertionError(action + " not sent");
+    }
+
+    @Test
+    public void j08_loggedInElsewhereClosesTheRoom() throws Exception {
+        StubServer s = start("1001");
+        AlivcLiveEnvironment.ENV_SHANGHAI.setLvbHost("http://live.service.example/");
+        AlivcLiveEnvironment.ENV_SHANGHAI.setIMHost(mqttBroker());
+        ActivityController<ShareLiveActivity> watch = Robolectric.buildActivity(ShareLiveActivity.class,
+                new Intent().putExtra("liveId", "live1")).setup();
+        waitForSubscriber("c-U1001", waitForAction(s, "EnterRoom").params.get("AppId") + "-MsgRecv/room1");
+        waitForKey(s, "/live/room/enter");
+        // the same phone logs in on another device: picture code, SMS code, log-in
+        String api = "http://api.service.example/cactus";
+        new URL(api + "/captchas/apply_v1/dev2").openStream().close();
+        new URL(api + "/verifycode/login_v1?m=13800000001&uuid=dev2&vc=" + Handlers.captchas.get("dev2")).openStream().close();
+        new URL(api + "/customer/login?mobile=13800000001&vc=" + s.smsCodes.get("13800000001")).openStream().close();
+        assertEquals("room1", waitForKey(s, "/live/room/report").params.get("roomId"));
+        waitToast("该账号在其他设备登录！");
+        assertTrue(watch.get().isFinishing());
+        watch.pause().stop().destroy();
     }
 }

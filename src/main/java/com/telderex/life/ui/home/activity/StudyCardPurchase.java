@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.telderex.life.R;
 import com.telderex.life.base.BaseTitleActivity;
+import com.telderex.life.bean.GroupByWx;
+import com.telderex.life.bean.Msg;
 import com.telderex.life.bean.StudyCardPriceBean;
 import com.telderex.life.interf.ClickPayInterface;
 import com.telderex.life.interf.PaySuccessInterface;
@@ -21,9 +23,9 @@ import com.telderex.life.util.StringUtils;
 import java.util.Map;
 
 /**
- * Buys the membership (study card) at its sale price through the pay popup. Extras "origin"
- * (0 member, 1 branch, 2 branch partner) and "commanderNo" (the partner, origin 2) go to the
- * order request.
+ * Buys the membership (study card) at its sale price, or as a group buy at the group price, through
+ * the pay popup. Extras "origin" (0 member, 1 branch, 2 branch partner) and "commanderNo" (the
+ * partner, origin 2) go to the order request. A paid group buy opens GroupSuccessActivity.
  */
 public class StudyCardPurchase extends BaseTitleActivity {
 
@@ -31,11 +33,14 @@ public class StudyCardPurchase extends BaseTitleActivity {
     private static final int PAY_TYPE_ALIPAY = 2;
     private static final int PAY_TYPE_WECHAT = 1;
 
-    private TextView tv_sale_price, tv_market_price;
+    private TextView tv_sale_price, tv_market_price, tv_group_price;
     private PayUtils payUtils;
     private StudyCardPriceBean priceBean;
     private int origin;
     private String commanderNo;
+    /** Whether the open pay popup is for the group buy; paymentNo is the group order's number. */
+    private boolean isGroup;
+    private String paymentNo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,11 +57,13 @@ public class StudyCardPurchase extends BaseTitleActivity {
         setTopTxt(getString(R.string.study_card_title));
         tv_sale_price = (TextView) findViewById(R.id.tv_sale_price);
         tv_market_price = (TextView) findViewById(R.id.tv_market_price);
+        tv_group_price = (TextView) findViewById(R.id.tv_group_price);
     }
 
     @Override
     public void initListeners() {
         findViewById(R.id.tv_buy).setOnClickListener(this);
+        findViewById(R.id.groupbuy_btn_tv).setOnClickListener(this);
     }
 
     @Override
@@ -69,12 +76,20 @@ public class StudyCardPurchase extends BaseTitleActivity {
                 if (NetUtil.isFastDoubleClick()) {
                     return;
                 }
-                payReq(payUtils.getAdapter().getPayType() == 0 ? PAY_TYPE_ALIPAY : PAY_TYPE_WECHAT);
+                int payType = payUtils.getAdapter().getPayType() == 0 ? PAY_TYPE_ALIPAY : PAY_TYPE_WECHAT;
+                if (isGroup) {
+                    groupPayReq(payType);
+                } else {
+                    payReq(payType);
+                }
             }
         });
         payUtils.setPaySuccessListener(new PaySuccessInterface() {
             @Override
             public void onPaySuccess() {
+                if (isGroup) {
+                    startActivity(new Intent(StudyCardPurchase.this, GroupSuccessActivity.class).putExtra("paymentNo", paymentNo));
+                }
                 finish();
             }
         });
@@ -99,20 +114,34 @@ public class StudyCardPurchase extends BaseTitleActivity {
                 priceBean = bean;
                 tv_sale_price.setText(StringUtils.getString(bean.salePriceText) + " ¥" + StringUtils.getString(bean.salePrice));
                 tv_market_price.setText("¥" + StringUtils.getString(bean.marketPrice));
+                tv_group_price.setText(StringUtils.getString(bean.groupPriceText) + " ¥" + StringUtils.getString(bean.groupPrice));
             }
         });
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() != R.id.tv_buy || priceBean == null) {
+        if ((v.getId() != R.id.tv_buy && v.getId() != R.id.groupbuy_btn_tv) || priceBean == null) {
             return;
         }
         if (!UserDao.checkUserIsLogin()) {
             startActivity(new Intent(this, LoginAndRegisterActivity.class));
             return;
         }
-        payUtils.showPopup(StringUtils.getString(priceBean.salePrice));
+        if (v.getId() == R.id.tv_buy) {
+            isGroup = false;
+            payUtils.showPopup(StringUtils.getString(priceBean.salePrice));
+            return;
+        }
+        // The server first says whether this user may start a group buy; a refusal shows its text.
+        MainPageTask.doCheckGroupBuy(new ApiCallBack2<Msg>() {
+            @Override
+            public void onMsgSuccess(Msg msg) {
+                super.onMsgSuccess(msg);
+                isGroup = true;
+                payUtils.showPopup(StringUtils.getString(priceBean.groupPrice));
+            }
+        });
     }
 
     private void payReq(int payType) {
@@ -131,6 +160,29 @@ public class StudyCardPurchase extends BaseTitleActivity {
                     super.onMsgSuccess(s);
                     payUtils.openWx(s.get("appid"), s.get("partnerid"), s.get("prepayid"), s.get("package"),
                             s.get("noncestr"), s.get("timestamp"), s.get("sign"));
+                }
+            });
+        }
+    }
+
+    private void groupPayReq(int payType) {
+        if (payType == PAY_TYPE_ALIPAY) {
+            MainPageTask.buyCardGroupZfb(origin, commanderNo, new ApiCallBack2<Map<String, String>>() {
+                @Override
+                public void onMsgSuccess(Map<String, String> s) {
+                    super.onMsgSuccess(s);
+                    paymentNo = s.get("paymentNo");
+                    payUtils.openZfb(s.get("orderInfo"), StudyCardPurchase.this);
+                }
+            });
+        } else {
+            MainPageTask.buyCardGroupWx(origin, commanderNo, new ApiCallBack2<GroupByWx>() {
+                @Override
+                public void onMsgSuccess(GroupByWx bean) {
+                    super.onMsgSuccess(bean);
+                    paymentNo = bean.paymentNo;
+                    payUtils.openWx(bean.appid, bean.partnerid, bean.prepayid, bean.packageValue,
+                            bean.noncestr, bean.timestamp, bean.sign);
                 }
             });
         }
