@@ -14,7 +14,8 @@ final class StudyHandlers {
     static void install(StubServer s) {
         // Paged lists: the seeded page is page 0, later pages are empty.
         for (String key : new String[]{"/researchCommunity/v2/category", "/researchCommunity/getTeacherMoreResearchCommunityList",
-                "/learning/getAssignmentList", "/learning/getMyAssignmentList", "/researchCommunity/userVideoPlayLogs"}) {
+                "/learning/getAssignmentList", "/learning/getMyAssignmentList", "/researchCommunity/userVideoPlayLogs",
+                "/researchCommunity/userVideoBuyLogs"}) {
             s.handlers.put(key, (srv, r) -> "0".equals(r.params.getOrDefault("index", r.params.get("pageIndex")))
                     ? srv.routes.get(key) : new JsonArray());
         }

@@ -13,13 +13,21 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.telderex.life.R;
+import com.telderex.life.bean.Msg;
 import com.telderex.life.model.UserDao;
+import com.telderex.life.net.UserTask;
+import com.telderex.life.net.callback.ApiCallBack2;
 import com.telderex.life.ui.activity.LoginAndRegisterActivity;
+import com.telderex.life.ui.activity.MainActivity;
 import com.telderex.life.ui.login.activity.BindAccountActivity;
+import com.telderex.life.ui.login.activity.BindPhoneNewActivityLogin;
+import com.telderex.life.ui.login.activity.BindReceiverCodeAcitvityLogin;
 import com.telderex.life.ui.login.activity.CheckCodeAcitvityLogin;
 import com.telderex.life.ui.login.activity.LoginActivity;
 import com.telderex.life.ui.login.activity.LoginActivityNew;
 import com.telderex.life.ui.login.activity.OtherActivityLogin;
+import com.telderex.life.ui.login.activity.RegeditCheckCodeAcitvity;
+import com.telderex.life.util.LoginVirefyUtils;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.Platform;
@@ -33,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.Handlers;
 import server.StubServer;
 
 /** J07 bind / unbind third-party accounts; J06 third-party log-in. */
@@ -138,5 +147,53 @@ public class ThirdPartyTest extends AccountTestBase {
         assertEquals("1001", UserDao.getUserId());
         assertEquals("1001", s.tokens.get(UserDao.getUserToken()));
         assertTrue(code.isFinishing() && phone.isFinishing() && start.isFinishing());
+    }
+
+    @Test
+    public void j06_olderRegisterAndBindPhoneScreens() throws Exception {
+        StubServer s = server();
+        UserDao.cleaAllLogininfo();
+        // register: nothing opens this screen today; its host (behind LoginActivity's "register") asks for the
+        // code with the picture code, as LoginAndRegisterActivity does, then passes phoneNum, mcc and cc
+        LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Handlers.captchas.put("reg1", "a1b2");
+        UserTask.getRegeditChackCode("13900000019", "86", "460",
+                LoginVirefyUtils.getVirefyParame("13900000019", "reg1", "a1b2"), new ApiCallBack2<Msg>());
+        until(() -> s.smsCodes.containsKey("13900000019"));
+        Intent i = new Intent().putExtra("phoneNum", "13900000019").putExtra("mcc", "460").putExtra("cc", "86");
+        RegeditCheckCodeAcitvity reg = Robolectric.buildActivity(RegeditCheckCodeAcitvity.class, i).setup().get();
+        String code = s.smsCodes.get("13900000019");
+        // the check it makes: a wrong code is refused and the boxes emptied for another try
+        type(reg, R.id.pass_edit, code.equals("111111") ? "222222" : "111111");
+        until(() -> s.last("/customer/regist") != null);
+        assertEquals("短信验证码错误", toast());
+        assertEquals("", ((EditText) reg.findViewById(R.id.pass_edit)).getText().toString());
+        type(reg, R.id.pass_edit, code);
+        until(() -> UserDao.isUserLogin());
+        assertEquals("13900000019", s.last("/customer/regist").params.get("mobile"));
+        assertEquals(UserDao.getUserId(), s.tokens.get(UserDao.getUserToken()));
+        assertTrue(reg.isFinishing() && start.isFinishing());
+
+        // bind a phone after a third-party log-in without one; LoginDao.MyHandler's flow passes "setting" on
+        logIn(s);
+        BindPhoneNewActivityLogin bind = Robolectric.buildActivity(BindPhoneNewActivityLogin.class,
+                new Intent().putExtra("setting", true)).setup().get();
+        click(bind, R.id.btn_login_confirm);
+        assertEquals("请输入手机号码", toast());
+        type(bind, R.id.et_phone, "13700000017");
+        click(bind, R.id.btn_login_confirm);
+        Dialog picture = ShadowDialog.getLatestDialog();
+        ((EditText) picture.findViewById(R.id.et_virefy)).setText(captcha(bind));
+        sleep(850);
+        picture.findViewById(R.id.tv_know).performClick();
+        until(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        assertEquals("13700000017", s.last("/verifycode/bind_v1").params.get("m"));
+        BindReceiverCodeAcitvityLogin sms = next(bind, BindReceiverCodeAcitvityLogin.class);
+        type(sms, R.id.pass_edit, s.smsCodes.get("13700000017"));
+        until(() -> sms.isFinishing());
+        assertEquals("13700000017", s.last("/customer/onbind").params.get("dstMobile"));
+        assertEquals("13700000017", UserDao.getLoginUserInfo().getMobile());
+        assertTrue(bind.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(sms).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,16 +1,19 @@
 package com.telderex.life.study;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -18,24 +21,33 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.telderex.life.R;
 import com.telderex.life.ui.activity.MainActivity;
+import com.telderex.life.ui.home.activity.CertificateActivity;
 import com.telderex.life.ui.home.activity.CustomStudyPlanActivity;
 import com.telderex.life.ui.home.activity.HomeworkDetailActivity;
 import com.telderex.life.ui.home.activity.MyHomeworkActivity;
+import com.telderex.life.ui.home.activity.MyStudyCardActivity;
 import com.telderex.life.ui.home.activity.MySuccessActivity;
 import com.telderex.life.ui.home.activity.PurchaseEquityActivity;
 import com.telderex.life.ui.home.activity.SearchMyActivity;
+import com.telderex.life.ui.home.activity.StudyCardPurchase;
+import com.telderex.life.ui.home.activity.StudyReclassifyActivity;
+import com.telderex.life.ui.home.activity.StudyTeacherActivity;
 import com.telderex.life.ui.home.activity.VedioDetailActivity;
+import com.telderex.life.ui.home.activity.VideoPurchaseActivity;
 import com.telderex.life.ui.home.activity.VideoRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import server.StubServer;
 
-/** J19 card rights, J21 watch history, J22 study plans, J23 my homework, J24 medals: from "my study" (the study tab's plan entry). */
+/** J19 card rights, J21 watch history, J22 study plans, J23 my homework, J24 medals: from "my study" (the study tab's plan entry); and the study screens nothing opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class StudyPlanTest extends StudyTestBase {
@@ -179,5 +191,44 @@ public class StudyPlanTest extends StudyTestBase {
         assertEquals("32", s.last("/learning/getAssignmentShare").params.get("assignmentId"));
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.imgbtn_share_weixin).performClick();
         assertEquals("请安装手机微信后分享", toast());
+    }
+
+    /** Screens nothing in the app opens (purchases, teachers, certificate, my card), started as a host would. */
+    @Test
+    public void j14_j19_j21_j24_screensNothingOpens() throws Exception {
+        signIn(s, "1001", "U1001");
+        VideoPurchaseActivity bought = Robolectric.buildActivity(VideoPurchaseActivity.class).setup().get();
+        until(() -> find(bought.getWindow().getDecorView(), "婚礼花艺") != null);
+        assertEquals("0", s.last("/researchCommunity/userVideoBuyLogs").params.get("pageIndex"));
+        assertTrue(shows(bought.getWindow().getDecorView()).contains("有效期至2027- 03- 01"));
+        clickItem(bought.getWindow().getDecorView(), "婚礼花艺");
+        Intent course = shadowOf(bought).getNextStartedActivity();
+        assertEquals(VedioDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("202", course.getStringExtra("id"));
+
+        StudyTeacherActivity teachers = Robolectric.buildActivity(StudyTeacherActivity.class).setup().get();
+        until(() -> find(teachers.getWindow().getDecorView(), "王老师") != null);
+        clickItem(teachers.getWindow().getDecorView(), "王老师");
+        Intent t = shadowOf(teachers).getNextStartedActivity();
+        assertEquals(StudyReclassifyActivity.class.getName(), t.getComponent().getClassName());
+        assertEquals("t1", t.getStringExtra("typeId"));
+
+        CertificateActivity cert = Robolectric.buildActivity(CertificateActivity.class).setup().get();
+        WebView web = cert.findViewById(R.id.webView);
+        until(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("1001", s.last("/rcCertificate/getCertificateLink").params.get("customerId"));
+        assertEquals("http://h5.example/cert/1001", shadowOf(web).getLastLoadedUrl());
+        assertNotNull(shadowOf(web).getJavascriptInterface("Android"));
+        // the page's file chooser answers with nothing picked
+        ReflectionHelpers.callInstanceMethod(cert, "onActivityResult", ClassParameter.from(int.class, 2),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent()));
+        assertEquals("获取数据为空", toast());
+
+        MyStudyCardActivity card = Robolectric.buildActivity(MyStudyCardActivity.class).setup().get();
+        until(() -> find(card.getWindow().getDecorView(), "全部课程免费看") != null);
+        String shown = shows(card.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Lin") && shown.contains("学习卡") && shown.contains("购买后一年有效"));
+        card.findViewById(R.id.iv_purchase).performClick();
+        assertEquals(StudyCardPurchase.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
     }
 }
