@@ -39,13 +39,6 @@ class AccountTestBase extends AppTestSupport {
         idle(500);
     }
 
-    static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     /** The code in the captcha picture the screen shows (its uuid field), as a person reads it. */
     static String captcha(Activity a) throws Exception {

@@ -52,13 +52,6 @@ public class CollegeSupport extends AppTestSupport {
         }
     }
 
-    static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     /** Taps the view showing exactly this text (or the nearest parent that listens for taps). */
     static void tap(View root, String text) {

@@ -113,7 +113,7 @@ public class LiveTest extends AppTestSupport {
 
         // not a member: the gate says so and no room opens
         s.routes.put("/live/room/safety", new JsonParser().parse("{\"isPass\":false}"));
-        Thread.sleep(VillageTest.FAST);
+        forgetTaps();
         VillageTest.clickRow(more, "春季插花直播");
         idle(1500);
         assertEquals("本功能仅限社员", toast());
@@ -206,7 +206,7 @@ public class LiveTest extends AppTestSupport {
                 new Intent().putExtra("liveId", "live2").putExtra("type", 2)).setup().get();
         idle(2000);
         assertEquals("live2", s.last("/live/room/lookback").params.get("sharingId"));
-        Thread.sleep(VillageTest.FAST);
+        forgetTaps();
         replay.findViewById(R.id.iv_play).performClick();
         idle(1500);
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -226,7 +226,7 @@ public class LiveTest extends AppTestSupport {
         replay = Robolectric.buildActivity(ShareLiveActivity.class,
                 new Intent().putExtra("liveId", "live3").putExtra("type", 2)).setup().get();
         idle(2000);
-        Thread.sleep(VillageTest.FAST);
+        forgetTaps();
         replay.findViewById(R.id.iv_play).performClick();
         idle(1500);
         offer = ShadowDialog.getLatestDialog();
@@ -261,7 +261,7 @@ public class LiveTest extends AppTestSupport {
         }
         assertEquals(View.VISIBLE, enter.getVisibility());
         // no camera/mic permission yet: the app asks for it and goes no further
-        Thread.sleep(VillageTest.FAST);
+        forgetTaps();
         enter.performClick();
         idle(500);
         assertNotNull(shadowOf(main).getLastRequestedPermission());
@@ -270,7 +270,7 @@ public class LiveTest extends AppTestSupport {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Thread.sleep(VillageTest.FAST);
+        forgetTaps();
         enter.performClick();
         waitForKey(s, "/live/room/safety");
         idle(1000);

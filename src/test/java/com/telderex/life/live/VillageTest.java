@@ -46,9 +46,6 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class VillageTest extends AppTestSupport {
 
-    /** Real time between taps: the app drops a second tap within NetUtil's double-click window. */
-    static final long FAST = 850;
-
     /** MyToast keeps one Toast in a static; one made in an earlier test shows no text in this one. */
     static void freshToasts() throws Exception {
         java.lang.reflect.Field f = MyToast.class.getDeclaredField("mToast");
@@ -120,7 +117,7 @@ public class VillageTest extends AppTestSupport {
         JoinBureauActivity join = next(v, JoinBureauActivity.class);
         LiveTest.waitFor(join, "村长：Wu");
         System.out.println("JoinBureauActivity: " + shows(join.getWindow().getDecorView()));
-        Thread.sleep(FAST);
+        forgetTaps();
         join.findViewById(R.id.tv_join).performClick();
         assertEquals("rcb1", LiveTest.waitForKey(s, "/researchCommunityBranch/joinBranch").params.get("rcbId"));
         LiveTest.waitToast("申请已提交，请等待村长审核");
@@ -131,7 +128,7 @@ public class VillageTest extends AppTestSupport {
         clickRow(v, "花田村");
         join = next(v, JoinBureauActivity.class);
         LiveTest.waitFor(join, "村长：Wu");
-        Thread.sleep(FAST);
+        forgetTaps();
         join.findViewById(R.id.tv_join).performClick();
         idle(1000);
         assertNull(s.last("/researchCommunityBranch/joinBranch"));
@@ -149,7 +146,7 @@ public class VillageTest extends AppTestSupport {
         clickRow(v, "花田村");
         join = next(v, JoinBureauActivity.class);
         LiveTest.waitFor(join, "村长：Wu");
-        Thread.sleep(FAST);
+        forgetTaps();
         join.findViewById(R.id.tv_join).performClick();
         idle(1000);
         assertNull(s.last("/researchCommunityBranch/joinBranch"));
@@ -169,30 +166,30 @@ public class VillageTest extends AppTestSupport {
         ConfirmCreateBureauActivity form = next(intro, ConfirmCreateBureauActivity.class);
         idle(500);
         View create = form.findViewById(R.id.tv_create);
-        Thread.sleep(FAST);
+        forgetTaps();
         create.performClick();
         assertEquals("村落名称不能为空", toast());
         ((EditText) form.findViewById(R.id.et_name)).setText("桃源村");
         idle(600);
-        Thread.sleep(FAST);
+        forgetTaps();
         create.performClick();
         assertEquals("请选择村落标志", toast());
         RecyclerView badges = form.findViewById(R.id.recyclerView);
         View badge = badges.getChildAt(1);
         tap(badges, badge.getLeft() + badge.getWidth() / 2f, badge.getTop() + badge.getHeight() / 2f);
         idle(600);
-        Thread.sleep(FAST);
+        forgetTaps();
         create.performClick();
         assertEquals("真实姓名不能为空", toast());
         ((EditText) form.findViewById(R.id.et_truename)).setText("林小花");
         idle(600);
-        Thread.sleep(FAST);
+        forgetTaps();
         create.performClick();
         assertEquals("身份证号码不能为空", toast());
         assertNull(s.last("/researchCommunityBranch/createResearchCommunityBranch"));
         ((EditText) form.findViewById(R.id.et_card_num)).setText("110101199001011234");
         idle(600);
-        Thread.sleep(FAST);
+        forgetTaps();
         create.performClick();
         StubServer.Req r = LiveTest.waitForKey(s, "/researchCommunityBranch/createResearchCommunityBranch");
         assertEquals("桃源村", r.params.get("name"));
@@ -233,7 +230,7 @@ public class VillageTest extends AppTestSupport {
         LiveTest.waitFor(v, "退出村落");
         TextView action = v.findViewById(R.id.tv_renew);
         assertEquals("退出村落", action.getText().toString());
-        Thread.sleep(FAST);
+        forgetTaps();
         action.performClick();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
@@ -268,7 +265,7 @@ public class VillageTest extends AppTestSupport {
             assertEquals(1, s.requests.stream().filter(r -> r.key.endsWith("Notice")).count());
         }
 
-        Thread.sleep(FAST);
+        forgetTaps();
         v.findViewById(R.id.tv_renew).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(shows(confirm.getWindow().getDecorView()).contains("500"));
@@ -294,7 +291,7 @@ public class VillageTest extends AppTestSupport {
         ((EditText) form.findViewById(R.id.et_truename)).setText("吴村长");
         ((EditText) form.findViewById(R.id.et_card_num)).setText("110101199001011234");
         idle(600);
-        Thread.sleep(FAST);
+        forgetTaps();
         form.findViewById(R.id.tv_create).performClick();
         LiveTest.waitForKey(s, "/researchCommunityBranch/getUserResearchCommunityBranchIdentity");
         idle(1000);
@@ -304,7 +301,7 @@ public class VillageTest extends AppTestSupport {
         System.out.println("MyBureauListActivity: " + shows(mine.getWindow().getDecorView()));
 
         // inviting needs a bound revenue account: the offer to bind one
-        Thread.sleep(FAST);
+        forgetTaps();
         mine.getRightImg().performClick();
         assertEquals("rcb1", LiveTest.waitForKey(s, "/researchCommunityBranch/getResearchCommunityBranchShareInfo").params.get("rcbId"));
         idle(500);

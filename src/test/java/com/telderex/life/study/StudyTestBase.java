@@ -69,13 +69,6 @@ public class StudyTestBase extends AppTestSupport {
         }
     }
 
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {

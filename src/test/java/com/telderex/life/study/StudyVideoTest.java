@@ -97,7 +97,7 @@ public class StudyVideoTest extends StudyTestBase {
         assertNull(s.last("/media/video/202"));
 
         network(ConnectivityManager.TYPE_WIFI);
-        Thread.sleep(1000); // a second tap right away counts as a double tap
+        forgetTaps(); // a second tap right away counts as a double tap
         d.findViewById(R.id.download_iv).performClick();
         until(() -> shadowOf(d).peekNextStartedActivity() != null);
         VideoDownLoadActivity dl = next(d, VideoDownLoadActivity.class);
