@@ -1473,6 +1473,7 @@ public class AlivcLiveRoomView extends AlivcLiveBaseRoomView {
         public void onNotifyForbidChat(Object param, String operatorId, final String forbidChatUserId,
                                        AlivcInteractiveForbidChatType forbidChatType, long expiredTime) {
             // 禁止聊天事件
+            ForbidChatManager.getInstance().setForbidden(getContext(), forbidChatUserId, true);
             final AlivcLiveMessageInfo liveMessageInfo = new AlivcLiveMessageInfo();
             liveMessageInfo.setUserId(forbidChatUserId);
             liveMessageInfo.setMsgType(AlivcLiveMessageInfo.AlivcMsgType.ALIVC_MESSAGE_TYPE_FORBIDSENDMSG.getValue());
@@ -1482,6 +1483,7 @@ public class AlivcLiveRoomView extends AlivcLiveBaseRoomView {
         @Override
         public void onNotifyAllowChat(Object param, String operatorId, final String allowChatUserId) {
             // 允许聊天事件
+            ForbidChatManager.getInstance().setForbidden(getContext(), allowChatUserId, false);
             final AlivcLiveMessageInfo liveMessageInfo = new AlivcLiveMessageInfo();
             liveMessageInfo.setUserId(allowChatUserId);
             liveMessageInfo.setMsgType(AlivcLiveMessageInfo.AlivcMsgType.ALIVC_MESSAGE_TYPE_ALLOWALLSENDMSG.getValue());

@@ -153,6 +153,13 @@ public class PushPrefs {
         editor.commit();
     }
 
+    public static void saveForbidUser(Context context,String forbidUser){
+        SharedPreferences sharedPreferences=context.getSharedPreferences("livepush", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor=sharedPreferences.edit();
+        editor.putString("forbid_user",forbidUser);
+        editor.commit();
+    }
+
     /**
      * Returns an empty string when the forbid_user key has not been set.
      */
