@@ -7,6 +7,10 @@ import android.graphics.Typeface;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.telderex.life.model.UserDao;
+import com.telderex.life.util.StringUtils;
+
+import cn.jpush.android.api.JPushInterface;
 
 public class AppContext extends Application {
 
@@ -36,6 +40,13 @@ public class AppContext extends Application {
 
         // Several screens call ImageLoader.getInstance() directly.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+
+        // Registration, log-in and account binding send the push registration id (jpushCode),
+        // kept as LoginActivity keeps it.
+        String registrationID = JPushInterface.getRegistrationID(this);
+        if (!StringUtils.isEmpty(registrationID)) {
+            UserDao.setRegistrationID(registrationID);
+        }
     }
 
     public static AppContext getInstance() {

@@ -19,6 +19,8 @@ import com.telderex.life.ui.home.activity.BindMobileActivity;
 import com.telderex.life.ui.login.activity.BindPhoneNewActivitySetting;
 import com.telderex.life.ui.login.activity.BindReceiverCodeAcitvitySetting;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +71,7 @@ public class LoginTest extends AccountTestBase {
         StubServer.Req reg = s.last("/customer/regist");
         assertEquals("13900000009", reg.params.get("mobile"));
         assertEquals("Android", reg.params.get("terminal"));
+        assertEquals(JPushInterface.getRegistrationID(a), reg.params.get("jpc"));
         assertEquals(UserDao.getUserId(), s.tokens.get(UserDao.getUserToken()));
         assertEquals("注册成功", toast());
         assertTrue(a.isFinishing());

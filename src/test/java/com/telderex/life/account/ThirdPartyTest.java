@@ -56,8 +56,6 @@ public class ThirdPartyTest extends AccountTestBase {
     @Test
     public void j07_bindAndUnbindWechat() throws Exception {
         StubServer s = server();
-        // the older log-in screen, where this flow starts, stores the push registration id the bind sends
-        Robolectric.buildActivity(LoginActivity.class).setup();
         logIn(s);
         BindAccountActivity a = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
         CheckBox wechat = a.findViewById(R.id.cbx_weixin);
