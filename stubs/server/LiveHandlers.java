@@ -184,6 +184,7 @@ final class LiveHandlers {
                 throw new StubServer.Refused("000001", "没有可抽次数");
             }
             l.addProperty("draws", l.get("draws").getAsInt() - 1);
+            drawPrize(srv, l.getAsJsonArray("joined"));
             throw said("开奖成功");
         });
         s.handlers.put("/live/room/customer/lottery/join", (srv, r) -> {
@@ -202,6 +203,31 @@ final class LiveHandlers {
             srv.routes.get("liveLottery").getAsJsonObject().getAsJsonArray("addresses").add(a);
             throw said("提交成功");
         });
+    }
+
+    /**
+     * The draw: one of the viewers who joined wins the prize; each of them is told the result by custom
+     * message 1103 on their own IM topic (client "c-" + their user number, as ApplyToken gives it).
+     */
+    static void drawPrize(StubServer s, JsonArray joined) {
+        JsonObject prize = s.routes.get("/live/room/customer/lottery/query").getAsJsonObject();
+        String appId = s.routes.get("/live/room/info").getAsJsonObject().get("showId").getAsString();
+        int winner = joined.size() == 0 ? -1 : new java.util.Random().nextInt(joined.size());
+        for (int i = 0; i < joined.size(); i++) {
+            JsonObject result = new JsonObject();
+            result.addProperty("isWin", i == winner);
+            result.addProperty("title", i == winner ? prize.get("title").getAsString() : "很遗憾，未中奖");
+            if (i == winner) {
+                result.addProperty("serial", "S-" + s.requests.size());
+                result.addProperty("prizeTitle", prize.get("prizeTitle").getAsString());
+                result.addProperty("prizeImage", prize.get("prizeImage").getAsString());
+            }
+            JsonObject custom = obj("eventType", "1103");
+            custom.add("drawResult", result);
+            String no = AccountHandlers.byId(s, joined.get(i).getAsString()).get("no").getAsString();
+            LiveIm.publishToClient(appId, "c-" + no, "Custom", custom);
+        }
+        joined.remove(-1);
     }
 
     /** The live service's LVB Actions (signed GET on the environment's LVB host, path "/"). */

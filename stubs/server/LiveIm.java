@@ -24,7 +24,16 @@ public final class LiveIm {
     }
 
     /** Publishes one notification of the event to the room's topic (the module subscribes to this one). */
-    static synchronized void publish(String appId, String roomId, String event, JsonObject data) {
+    static void publish(String appId, String roomId, String event, JsonObject data) {
+        publishTo(appId + "-MsgRecv/" + roomId, event, data);
+    }
+
+    /** Publishes one notification to one client's own topic (the module subscribes to "<AppId>-Server/p2p/<ClientId>"). */
+    static void publishToClient(String appId, String clientId, String event, JsonObject data) {
+        publishTo(appId + "-Server/p2p/" + clientId, event, data);
+    }
+
+    private static synchronized void publishTo(String topic, String event, JsonObject data) {
         String url = broker;
         if (url == null) {
             return;
@@ -38,7 +47,7 @@ public final class LiveIm {
                 client = new MqttClient(url, "live-service-stand-in", new MemoryPersistence());
                 client.connect();
             }
-            client.publish(appId + "-MsgRecv/" + roomId, m.toString().getBytes(StandardCharsets.UTF_8), 1, false);
+            client.publish(topic, m.toString().getBytes(StandardCharsets.UTF_8), 1, false);
         } catch (MqttException e) {
             throw new IllegalStateException("MQTT publish failed: " + e, e);
         }

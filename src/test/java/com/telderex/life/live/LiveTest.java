@@ -22,20 +22,18 @@ import android.view.ViewGroup;
 import com.alivc.live.base.AlivcLiveEnvironment;
 import com.alivc.message.constant.AlivcMsgType;
 import com.aliyun.alivclive.room.chatlist.ailp.AlivcChatListView;
+import com.aliyun.alivclive.room.userlist.ForbidChatManager;
 import com.google.gson.JsonParser;
 import com.telderex.life.AppTestSupport;
 import com.telderex.life.R;
 import com.telderex.life.ui.activity.MainActivity;
-import com.telderex.life.bean.LotteryInfo;
-import com.telderex.life.eventbus.LiveLotteryEvent;
+import com.telderex.life.ui.dialog.LiveZhongJiangDialog;
 import com.telderex.life.ui.home.activity.CourseWareImageActivity;
 import com.telderex.life.ui.home.activity.ShareLiveActivity;
 import com.telderex.life.ui.home.fragment.share.CourseWareFragment;
 import com.telderex.life.ui.home.activity.StudyCardPurchase;
 import com.telderex.life.ui.home.activity.VideoPlayActivity;
 import com.telderex.life.ui.home.activity.ShareLookMoreActivity;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -177,6 +175,18 @@ public class LiveTest extends AppTestSupport {
         assertEquals("room1", waitForAction(s, "Like").params.get("RoomId"));
         waitFor(room, " ♥ 1 ");
 
+        // the host bans this viewer: the input tells so and opens no dialog; allowed again, it opens
+        Dialog asked = ShadowDialog.getLatestDialog();
+        lvbAs("Action=ForbidRoomChat&AppId=" + enter.params.get("AppId") + "&RoomId=room1&ForbidAppUid=U1001");
+        until("ban recorded", () -> ForbidChatManager.getInstance().isForbidden(room, "U1001"));
+        room.findViewById(R.id.input_ll).performClick();
+        assertEquals("您已被禁言", toast());
+        assertTrue(ShadowDialog.getLatestDialog() == asked);
+        lvbAs("Action=AllowRoomChat&AppId=" + enter.params.get("AppId") + "&RoomId=room1&ForbidAppUid=U1001");
+        until("ban lifted", () -> !ForbidChatManager.getInstance().isForbidden(room, "U1001"));
+        room.findViewById(R.id.input_ll).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != asked);
+
         // the host kicks another viewer: a line in the chat, the room stays open; kicked out itself, the room closes
         lvbAs("Action=Kickout&AppId=" + enter.params.get("AppId") + "&RoomId=room1&AppUid=U1002&OpAppUid=U1006");
         for (int i = 0; i < 25 && quiz.getAdapter().getItemCount() < 3; i++) {
@@ -293,7 +303,11 @@ public class LiveTest extends AppTestSupport {
     @Test
     public void j33_joinLotteryThenWinnerGivesAddress() throws Exception {
         StubServer s = start("1001");
-        ShareLiveActivity room = openRoom(s, "live1");
+        AlivcLiveEnvironment.ENV_SHANGHAI.setLvbHost("http://live.service.example/");
+        AlivcLiveEnvironment.ENV_SHANGHAI.setIMHost(mqttBroker());
+        ShareLiveActivity room = Robolectric.buildActivity(ShareLiveActivity.class,
+                new Intent().putExtra("liveId", "live1")).setup().get();
+        waitForSubscriber("c-U1001", waitForAction(s, "EnterRoom").params.get("AppId") + "-Server/p2p/c-U1001");
         room.findViewById(R.id.chou_ll).performClick();
         Dialog draw = ShadowDialog.getLatestDialog();
         assertTrue(shows(draw.getWindow().getDecorView()).contains("插花礼盒"));
@@ -301,10 +315,10 @@ public class LiveTest extends AppTestSupport {
         assertEquals("p1", waitForKey(s, "/live/room/customer/lottery/join").params.get("prizeId"));
         waitToast("参与成功，等待主播开奖");
 
-        // the draw's result (custom message 1103) names this user the winner
-        LotteryInfo won = new LotteryInfo("插花礼盒", "", true, "S-1", "恭喜中奖", "");
-        EventBus.getDefault().post(new LiveLotteryEvent(won));
-        idle(500);
+        // the host draws; the only viewer who joined wins, and the result (custom message 1103) names the prize
+        new URL("http://api.service.example/cactus/live/room/master/lottery/draw?roomId=room1&customerId=1006").openStream().close();
+        until("prize", () -> ShadowDialog.getLatestDialog() instanceof LiveZhongJiangDialog);
+        assertEquals("获得\n插花礼盒", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.prize_name_tv)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
         idle(500);
         Dialog form = ShadowDialog.getLatestDialog();
@@ -319,7 +333,7 @@ public class LiveTest extends AppTestSupport {
         ((EditText) form.findViewById(R.id.et_address)).setText("北京市花园路1号");
         form.findViewById(R.id.tv_confirm).performClick();
         StubServer.Req addr = waitForKey(s, "/live/room/customer/lottery/addr");
-        assertEquals("S-1", addr.params.get("serial"));
+        assertTrue(addr.params.get("serial").startsWith("S-"));
         assertEquals("北京市花园路1号", addr.params.get("receiveAddress"));
         waitToast("提交成功！");
     }
