@@ -63,12 +63,35 @@ public class StubServer {
         }
     }
 
+    /** A file sent as it is (a download), with its content type. */
+    public static class Bytes extends RuntimeException {
+        final String type;
+        final byte[] body;
+
+        public Bytes(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
     /** A reply sent as it is, without the envelope (the live service's LVB answers). */
     public static class Raw extends RuntimeException {
         final JsonObject body;
 
         public Raw(JsonObject body) {
             this.body = body;
+        }
+    }
+
+    /** A success with the text the app shows (msg/text) and its data (data/result). */
+    public static class Ok extends RuntimeException {
+        final String text;
+        final JsonElement data;
+
+        public Ok(String text, JsonElement data) {
+            super(text);
+            this.text = text;
+            this.data = data;
         }
     }
 
@@ -194,11 +217,26 @@ public class StubServer {
             reply.add("result", data);
         } catch (Raw e) {
             reply = e.body;
+        } catch (Ok e) {
+            JsonElement data = e.data == null ? JsonNull.INSTANCE : e.data;
+            reply.addProperty("status", true);
+            reply.addProperty("code", "000000");
+            reply.addProperty("msg", e.text);
+            reply.addProperty("text", e.text);
+            reply.add("data", data);
+            reply.add("result", data);
         } catch (Refused e) {
             reply.addProperty("status", false);
             reply.addProperty("code", e.code);
             reply.addProperty("msg", e.getMessage());
             reply.addProperty("text", e.getMessage());
+        } catch (Bytes e) {
+            ex.getResponseHeaders().set("Content-Type", e.type);
+            ex.sendResponseHeaders(200, e.body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(e.body);
+            }
+            return;
         }
         byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.telderex.life.ui.home.activity.ActivityAppraiseActivity;
 import com.telderex.life.ui.home.activity.WelfareActivity;
+import com.telderex.life.ui.home.activity.WelfareSearchActivity;
 import com.telderex.life.ui.personal.activity.MyActivityActivity;
 import com.telderex.life.ui.activity.LoginAndRegisterActivity;
 import com.telderex.life.ui.activity.RealNameActivity;
@@ -81,6 +82,7 @@ public class CollegeTest extends CollegeSupport {
         settle();
         assertEquals("h2", s.last("/train/more").params.get("category"));
         assertTrue(shows(more.findViewById(R.id.recyclerView)).contains("花束包装"));
+        assertFalse("only this group's activities", shows(more.findViewById(R.id.recyclerView)).contains("花艺入门研修"));
 
         main.findViewById(R.id.iv_search).performClick();
         ActivitySearchActivity search = next(main, ActivitySearchActivity.class);
@@ -146,6 +148,7 @@ public class CollegeTest extends CollegeSupport {
 
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pay.isShowing());
+        assertTrue(payShows(pay).contains("¥350"));
         shadowOf(detail).clearNextStartedActivities();
         pause();
         pay.getContentView().findViewById(R.id.btn_pay).performClick();
@@ -153,6 +156,20 @@ public class CollegeTest extends CollegeSupport {
         assertEquals("s1", s.last("/train/applyByAlipay").params.get("specOneId"));
         assertEquals("支付失败", toast());
         assertNull("no verification card while unpaid", shadowOf(detail).getNextStartedActivity());
+
+        // a group buy costs the group price of the session plus the flowers
+        pay.dismiss();
+        chooseSpec(detail, "groupbuy_btn_tv");
+        assertEquals("true", s.last("/train/confirmApply").params.get("isGroup"));
+        assertTrue(payShows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).contains("¥300"));
+    }
+
+    /** The pay popup's text (its price sits in the list header, there once laid out). */
+    static String payShows(PopupWindow pay) {
+        View v = pay.getContentView();
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+        return shows(v);
     }
 
     /** Buys (buy_btn_tv) or group-buys the first session with flowers, through the spec sheet. */
@@ -234,6 +251,20 @@ public class CollegeTest extends CollegeSupport {
         settle();
         assertEquals("t1", s.last("/train/getEvaluateList").params.get("trainClassId"));
         assertTrue(shows(list.getWindow().getDecorView()).contains("老师讲得很细"));
+
+        // another activity: its own count and evaluations
+        detail = Robolectric.buildActivity(ActivityDetailActivity.class, new Intent().putExtra("actId", "t2")).setup().get();
+        settle();
+        pause();
+        detail.findViewById(R.id.user_pj_rl).performClick();
+        grade = next(detail, UserGradeActivity.class);
+        settle();
+        assertTrue(shows(grade.getWindow().getDecorView()).contains("评价 1"));
+        grade.findViewById(R.id.pj_count_tv).performClick();
+        list = next(grade, UserAppraiseActivity.class);
+        settle();
+        String shown = shows(list.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("进阶技法很实用") && !shown.contains("老师讲得很细"));
     }
 
     @Test
@@ -288,6 +319,16 @@ public class CollegeTest extends CollegeSupport {
         Intent signUp = shadowOf(welfare).getNextStartedActivity();
         assertEquals("t1", signUp.getStringExtra("actId"));
         assertEquals("w2", signUp.getStringExtra("welfareId"));
+
+        // search: only the welfare that matches the word
+        EditText box = welfare.findViewById(R.id.clearEditText);
+        box.setText("研修");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        WelfareSearchActivity search = next(welfare, WelfareSearchActivity.class);
+        settle();
+        assertEquals("研修", s.last("/welfare/list").params.get("keyword"));
+        String found = shows(search.findViewById(R.id.recyclerView));
+        assertTrue(found, found.contains("研修班立减") && !found.contains("花店九折券"));
     }
 
     /** Me ▸ "我的活动" of the signed-in user. */
@@ -303,14 +344,18 @@ public class CollegeTest extends CollegeSupport {
     @Test
     public void j38_myActivitiesAndEvaluate() throws Exception {
         StubServer s = server();
+        JsonObject joined = s.routes.get("/train/myJoinTrain").getAsJsonArray().get(0).getAsJsonObject();
+        joined.addProperty("trainClassId", "t2");
+        joined.addProperty("title", "插花进阶班");
         MyActivityActivity mine = myActivities(s);
-        assertTrue(shows(mine.findViewById(R.id.recyclerView)).contains("花艺入门研修"));
+        assertTrue(shows(mine.findViewById(R.id.recyclerView)).contains("插花进阶班"));
         mine.findViewById(R.id.bmk_ll).performClick();
         assertTrue(shadowOf(mine).getNextStartedActivity().getStringExtra("url").contains("trainApplyId=a1"));
         mine.findViewById(R.id.btn_eva).performClick();
         ActivityAppraiseActivity eva = next(mine, ActivityAppraiseActivity.class);
         settle();
-        assertEquals("t1", s.last("/train/goEvaluateScoreWithSubmit").params.get("trainClassId"));
+        assertEquals("t2", s.last("/train/goEvaluateScoreWithSubmit").params.get("trainClassId"));
+        assertTrue(shows(eva.getWindow().getDecorView()).contains("讲师：李老师"));
         eva.findViewById(R.id.sub_rl).performClick();
         assertEquals("评分不完整，无法提交", toast());
 
@@ -334,11 +379,17 @@ public class CollegeTest extends CollegeSupport {
         eva.findViewById(R.id.sub_rl).performClick();
         settle();
         StubServer.Req sent = s.last("/train/submitEvaluateScore");
+        assertEquals("t2", sent.params.get("trainClassId"));
         assertEquals("5,5,4,5,5", sent.params.get("scores"));
         assertEquals("收获很大", sent.params.get("content"));
         assertTrue(sent.body.contains("class.jpg"));
         assertEquals("评价成功", toast());
         assertTrue(eva.isFinishing());
+
+        // rated once: the screen says so the next time
+        eva = Robolectric.buildActivity(ActivityAppraiseActivity.class, new Intent().putExtra("trainClassId", "t2")).setup().get();
+        settle();
+        assertTrue(shows(eva.getWindow().getDecorView()).contains("已评价"));
     }
 
     @Test
@@ -367,6 +418,13 @@ public class CollegeTest extends CollegeSupport {
         Intent shown = shadowOf(main).getNextStartedActivity();
         assertEquals(QrResultActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("花店九折券", shown.getStringExtra("message"));
+        assertEquals("success", shown.getStringExtra("result"));
+
+        scan(main, "{\"c\": \"2\", \"uuid\": \"q123\"}"); // the same code again: used up
+        shown = shadowOf(main).getNextStartedActivity();
+        assertEquals("花店九折券已核销，不能重复使用", shown.getStringExtra("message"));
+        scan(main, "{\"c\": \"2\", \"uuid\": \"q456\"}"); // another member's code, for another welfare
+        assertEquals("研修班立减", shadowOf(main).getNextStartedActivity().getStringExtra("message"));
     }
 
     /** The me page's scan icon, the scanner reading this text, and the page's answer to it. */
@@ -436,7 +494,9 @@ public class CollegeTest extends CollegeSupport {
         screen.findViewById(R.id.share_tv).performClick();
         settle();
         assertEquals("HT2026", s.last("/train/submitWriteOffCode").params.get("writeOffCode"));
-        assertEquals("2026-12-20 09:05已报到", ((TextView) screen.findViewById(R.id.time_tv)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                ((TextView) screen.findViewById(R.id.time_tv)).getText().toString().substring(0, 10));
+        assertTrue(((TextView) screen.findViewById(R.id.time_tv)).getText().toString().endsWith("已报到"));
         assertFalse(screen.findViewById(R.id.share_tv).isShown());
         // without a card the screen has nothing to show
         assertTrue(Robolectric.buildActivity(ApplyCardActivity.class).setup().get().isFinishing());

@@ -25,7 +25,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
-import com.google.gson.JsonParser;
 import com.telderex.life.app.AppConfig;
 import com.telderex.life.ui.activity.ReportActivity;
 
@@ -83,6 +82,27 @@ public class SourceTest extends CollegeSupport {
         SourceDetailActivity detail = next(main, SourceDetailActivity.class);
         settle();
 
+        // a category tab holds that category's images only: 插花 has the lily
+        boolean lily = false;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.telderex.life.ui.home.fragment.material.SourceFragment) {
+                View first = f.getView().findViewById(R.id.imageView);
+                while (!first.hasOnClickListeners()) {
+                    first = (View) first.getParent();
+                }
+                pause();
+                first.performClick();
+                Intent open = shadowOf(main).getNextStartedActivity();
+                if ("c2".equals(open.getStringExtra("category"))) {
+                    java.util.List<?> images = (java.util.List<?>) open.getSerializableExtra("Serializable");
+                    assertEquals(1, images.size());
+                    assertEquals("img2", ((com.telderex.life.bean.SourceBean) images.get(0)).getId());
+                    lily = true;
+                }
+            }
+        }
+        assertTrue("插花 tab opened", lily);
+
         main.findViewById(R.id.ll_search).performClick();
         SourceSearchActivity search = next(main, SourceSearchActivity.class);
         settle();
@@ -116,19 +136,26 @@ public class SourceTest extends CollegeSupport {
         UserDao.setSourceDownLoadFirstDialog(0); // as StartActivity leaves a fresh install
         SourceDetailActivity detail = openFirstImage(s);
         assertTrue(shows(detail.getWindow().getDecorView()).contains("5学分"));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        // too few credits for the image's price: nothing downloaded
+        com.google.gson.JsonObject lin = s.routes.get("users").getAsJsonArray().get(0).getAsJsonObject();
+        lin.addProperty("integral", "3");
         detail.findViewById(R.id.iv_download_img).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        settle();
+        assertEquals("img1", s.last("/material/image/permission").params.get("materialUuid"));
+        assertEquals("您的学分不足，无法下载", toast());
+
+        lin.addProperty("integral", "120");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        pause();
+        detail.findViewById(R.id.iv_download_img).performClick(); // consent given once: not asked again
         settle();
         assertEquals("请插入sdcard", toast());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        UserDao.setSourceDownLoadFirstDialog(0);
+        pause();
         detail.findViewById(R.id.iv_download_img).performClick();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        tap(consent.getWindow().getDecorView(), "同意");
         settle();
-        assertEquals("img1", s.last("/material/image/permission").params.get("materialUuid"));
         for (int i = 0; i < 100 && !"下载成功 -5学分".equals(toast()); i++) {
             sleep(50);
             idle(100);
@@ -136,18 +163,20 @@ public class SourceTest extends CollegeSupport {
         assertEquals("下载成功 -5学分", toast());
         File saved = new File(Environment.getExternalStorageDirectory(), "研究社素材库");
         assertEquals(1, saved.list().length);
-        boolean fetched = false;
-        for (StubServer.Req r : s.requests) {
-            fetched |= r.path.startsWith("/img1.jpg") && r.path.contains("customerId=1001");
-        }
-        assertTrue("image fetched with the user's id", fetched);
+        assertTrue("an image file", saved.list()[0].endsWith(".png"));
+        assertEquals("/dl", s.last("/dl").path);
+        assertEquals("1001", s.last("/dl").params.get("customerId"));
+        assertEquals("115", lin.get("integral").getAsString());
 
-        // too few credits: nothing downloaded, no second consent asked
-        s.routes.put("/material/image/permission", new JsonParser().parse("{\"permission\": 0}"));
+        // bought once: the next download costs nothing
+        pause();
         detail.findViewById(R.id.iv_download_img).performClick();
-        settle();
-        assertEquals("您的学分不足，无法下载", toast());
-        assertEquals(1, saved.list().length);
+        for (int i = 0; i < 100 && !"下载成功".equals(toast()); i++) {
+            sleep(50);
+            idle(100);
+        }
+        assertEquals("下载成功", toast());
+        assertEquals("115", lin.get("integral").getAsString());
     }
 
     @Test
@@ -192,6 +221,7 @@ public class SourceTest extends CollegeSupport {
         assertEquals("2", sent.params.get("type"));
         assertEquals("lin_wx", sent.params.get("weixin"));
         assertTrue(sent.body.contains("original.jpg"));
+        assertEquals("申诉已提交", toast());
         assertTrue(report.isFinishing());
     }
 
@@ -240,6 +270,7 @@ public class SourceTest extends CollegeSupport {
         assertEquals("c2", sent.params.get("category"));
         assertEquals("5", sent.params.get("integral"));
         assertTrue(sent.body.contains("rose.jpg"));
+        assertEquals("上传成功，等待审核", toast());
         assertTrue(upload.isFinishing());
     }
 
