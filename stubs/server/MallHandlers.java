@@ -26,10 +26,25 @@ final class MallHandlers {
         JsonArray coupons = s.routes.get("mall.coupons").getAsJsonArray().deepCopy();
         int[] seq = {100};
 
+        // Search results show the cash price and the market price of each goods.
         s.handlers.put("/index/goodsSearch", (srv, r) -> {
             JsonArray found = new JsonArray();
-            for (JsonElement g : srv.routes.get("/mall/v2/integral/goods/list").getAsJsonArray()) {
-                if (g.getAsJsonObject().get("goodsName").getAsString().contains(r.params.get("searchKey"))) {
+            for (JsonElement e : srv.routes.get("/mall/v2/integral/goods/list").getAsJsonArray()) {
+                JsonObject g = e.getAsJsonObject().deepCopy();
+                if (g.get("goodsName").getAsString().contains(r.params.get("searchKey"))) {
+                    g.add("price", g.get("salePrice"));
+                    JsonElement market = goods.getAsJsonObject(g.get("goodsId").getAsString()).get("minMarketPrice");
+                    g.addProperty("marketPrice", market == null ? 0 : market.getAsDouble());
+                    found.add(g);
+                }
+            }
+            return found;
+        });
+        // The goods of a category; category "0" is all of them.
+        s.handlers.put("/mall/v2/integral/goods/list", (srv, r) -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement g : srv.routes.get(r.key).getAsJsonArray()) {
+                if ("0".equals(r.params.get("categoryId")) || g.getAsJsonObject().get("categoryId").getAsString().equals(r.params.get("categoryId"))) {
                     found.add(g);
                 }
             }
@@ -56,9 +71,10 @@ final class MallHandlers {
             c.addProperty("quantity", Integer.parseInt(r.body.trim()));
             return c.get("quantity");
         });
+        // Other specs make a new choice: the line starts again at quantity 1, as the cart then shows it.
         s.handlers.put("/mall/updateCartGoods", (srv, r) -> {
             JsonObject c = find(cart, "cartId", r.params.get("cartId"));
-            JsonObject l = line(goods, r.params.get("goodsId"), r.params.get("specOneId"), r.params.get("specTwoId"), c.get("quantity").getAsInt());
+            JsonObject l = line(goods, r.params.get("goodsId"), r.params.get("specOneId"), r.params.get("specTwoId"), 1);
             l.addProperty("cartId", c.get("cartId").getAsString());
             cart.set(indexOf(cart, c), l);
             return null;
@@ -133,6 +149,14 @@ final class MallHandlers {
             orders.remove(find(orders, "orderId", r.params.get("orderId")));
             return null;
         });
+        // Tracking by the order's courier and waybill number.
+        s.handlers.put("/order/express/query", (srv, r) -> {
+            JsonElement track = srv.routes.get(r.key).getAsJsonObject().get(r.params.get("expressCode"));
+            if (track == null || !track.getAsJsonObject().get("companyCode").getAsString().equals(r.params.get("companyCode"))) {
+                throw new StubServer.Refused("100001", "暂无物流信息");
+            }
+            return track;
+        });
         s.handlers.put("/order/clone", (srv, r) -> {
             JsonObject o = find(orders, "orderId", r.params.get("orderId"));
             return confirm(o.getAsJsonArray("lines"), o.get("orderType").getAsInt(), addresses);
@@ -180,17 +204,17 @@ final class MallHandlers {
                 throw new StubServer.Refused("100001", "兑换码无效");
             }
             coupons.add(c.deepCopy());
-            return null;
+            throw new StubServer.Ok("兑换成功", null);
         });
         s.handlers.put("/coupon/receive", (srv, r) -> {
             JsonObject c = find(coupons, "serialCode", r.params.get("serialCode"));
             c.addProperty("isReceived", true);
             c.addProperty("status", 2);
-            return null;
+            throw new StubServer.Ok("领取成功", null);
         });
         s.handlers.put("/coupon/delete", (srv, r) -> {
             coupons.remove(find(coupons, "serialCode", r.params.get("serialCode")));
-            return null;
+            throw new StubServer.Ok("删除成功", null);
         });
     }
 
@@ -378,6 +402,28 @@ final class MallHandlers {
             }
             throw new StubServer.Refused("000001", "消息不存在");
         });
+        // A credit red packet from a message: opened once by its owner, its credits join the user's.
+        s.handlers.put("SysRedbagHisServlet:check", (srv, r) -> {
+            JsonElement bag = srv.routes.get(r.key).getAsJsonObject().get(r.params.get("hisId"));
+            if (bag == null || !bag.getAsJsonObject().get("customerId").getAsString().equals(r.params.get("userId"))) {
+                throw new StubServer.Refused("000001", "红包不存在");
+            }
+            if (bag.getAsJsonObject().get("opened").getAsBoolean()) {
+                throw new StubServer.Refused("000002", "红包已领取");
+            }
+            int n = bag.getAsJsonObject().get("integral").getAsInt();
+            bag.getAsJsonObject().addProperty("opened", true);
+            CollegeHandlers.account(srv, r.params.get("userId")).addProperty("integral", String.valueOf(CollegeHandlers.credits(srv, r.params.get("userId")) + n));
+            throw new StubServer.Ok("恭喜您获得" + n + "学分", null);
+        });
+        // Old group activities (HD) by id.
+        s.handlers.put("SysActivityServlet:getActivity", (srv, r) -> {
+            JsonElement act = srv.routes.get(r.key).getAsJsonObject().get(r.params.get("activity"));
+            if (act == null) {
+                throw new StubServer.Refused("000001", "活动不存在");
+            }
+            return act;
+        });
         // A lottery win from a message: written once the winner's address is in (live lottery store).
         s.handlers.put("/live/room/customer/lottery/addr/query", (srv, r) -> {
             JsonObject o = new JsonObject();
@@ -395,7 +441,7 @@ final class MallHandlers {
             c.addProperty("content", r.params.get("fnContent"));
             c.addProperty("appointCount", 0);
             comments.add(c);
-            return null;
+            throw new StubServer.Ok("评论成功", null);
         });
         s.handlers.put("/paidArticle/appointComment", (srv, r) -> {
             for (JsonElement e : comments) {

@@ -1,6 +1,7 @@
 package com.telderex.life.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,8 +82,11 @@ public class MallBrowseTest extends AppTestSupport {
         ViewGroup list = mall.findViewById(R.id.recyclerView);
         assertTrue(shows(list), shows(list).contains("帆布袋 | 50学分"));
         tabs.getTabAt(2).select();
-        until("category c2", () -> s.last("/mall/v2/integral/goods/list").params.get("categoryId").equals("c2"));
+        until("category c2", () -> shows(list).contains("手账本"));
         assertEquals("c2", s.last("/mall/v2/integral/goods/list").params.get("categoryId"));
+        assertFalse("only this category's goods", shows(list).contains("帆布袋"));
+        tabs.getTabAt(1).select();
+        until("category c1", () -> shows(list).contains("帆布袋"));
         row(list, "帆布袋").performClick();
         Intent open = shadowOf(mall).getNextStartedActivity();
         assertEquals(ShopProductActivity.class.getName(), open.getComponent().getClassName());
@@ -101,6 +105,7 @@ public class MallBrowseTest extends AppTestSupport {
         until("茶具", () -> shows(found.getWindow().getDecorView()).contains("茶具"));
         assertEquals("茶", s.last("/index/goodsSearch").params.get("searchKey"));
         assertTrue(shows(found.getWindow().getDecorView()).contains("茶具"));
+        assertTrue(shows(found.getWindow().getDecorView()).contains("¥30"));
     }
 
     @Test

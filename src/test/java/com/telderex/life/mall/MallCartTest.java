@@ -116,6 +116,8 @@ public class MallCartTest extends AppTestSupport {
         until("/mall/updateCartGoodsQuantity", () -> "1".equals(s.last("/mall/updateCartGoodsQuantity").body));
         row(c, 0).findViewById(R.id.ib_jian_count_single).performClick();
         assertEquals("数量超出范围", toast());
+        row(c, 0).findViewById(R.id.ib_add_count_single).performClick();
+        until("/mall/updateCartGoodsQuantity", () -> "2".equals(s.last("/mall/updateCartGoodsQuantity").body));
         // Spec change: the sheet opens on the line's specs; another package is sent for this line.
         forgetTaps();
         row(c, 0).findViewById(R.id.ll_speci_single).performClick();
@@ -134,7 +136,8 @@ public class MallCartTest extends AppTestSupport {
         until("next screen", () -> shadowOf(c).peekNextStartedActivity() != null);
         assertEquals("[\"C1\"]", s.last("/mall/confirmFromCart").body);
         ConfirmOrderActivity confirm = next(c, ConfirmOrderActivity.class);
-        assertTrue(shows(confirm.getWindow().getDecorView()).contains("茶具"));
+        // the new specs start again at one, as the cart showed the line
+        assertTrue(shows(confirm.getWindow().getDecorView()), shows(confirm.getWindow().getDecorView()).contains("茶具 | 规格：白 | ¥30.0 | X 1"));
         // Delete in edit mode.
         c.findViewById(R.id.right_txt).performClick();
         c.findViewById(R.id.tv_car_surepay).performClick();

@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView2;
 import com.telderex.life.AppTestSupport;
@@ -46,10 +47,11 @@ public class MallCouponTest extends AppTestSupport {
         p.findViewById(R.id.mtv_get_code).performClick();
         until("兑换券", () -> MallOrderTest.screen(p).contains("兑换券"));
         assertEquals("GIFT2026", s.last("/coupon/exchange").params.get("exchangeCode"));
+        assertEquals("兑换成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         // An unclaimed coupon is claimed by tapping it.
         int row = list.getHeaderViewsCount();
         list.performItemClick(list.getChildAt(row), row, 0);
-        until("/coupon/receive", () -> s.last("/coupon/receive") != null);
+        until("领取成功", () -> "领取成功".equals(toast()));
         assertEquals("Q1", s.last("/coupon/receive").params.get("serialCode"));
     }
 
@@ -67,6 +69,7 @@ public class MallCouponTest extends AppTestSupport {
         until("no 满50减5", () -> !MallOrderTest.screen(p).contains("满50减5"));
         assertEquals(1, s.requests.stream().filter(r -> r.key.equals("/coupon/delete")).count());
         assertEquals("Q2", s.last("/coupon/delete").params.get("serialCode"));
+        assertEquals("删除成功", toast());
         assertTrue(MallOrderTest.screen(p).contains("满100减10"));
     }
 

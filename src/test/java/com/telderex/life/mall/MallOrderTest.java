@@ -212,10 +212,14 @@ public class MallOrderTest extends AppTestSupport {
     @Test
     public void j52_j53_trackDeliveryAndMessageService() throws Exception {
         StubServer s = shopper();
+        // another parcel's trace is kept too; the order shows its own
+        s.routes.get("/order/express/query").getAsJsonObject().add("ZT200", new JsonParser().parse("{companyCode: 'zhongtong', com: '中通快递',"
+                + " nu: 'ZT200', state: '3', data: [{context: '已签收，签收人：前台', time: '2026-12-03 09:00', ftime: '2026-12-03 09:00'}]}"));
         GoodsOrderDetailsActivity d = details("O1");
         d.findViewById(R.id.tv_order_look).performClick();
         LogisticsInfoActivity track = next(d, LogisticsInfoActivity.class);
         until("已到达北京转运中心", () -> screen(track).contains("已到达北京转运中心"));
+        assertFalse(screen(track).contains("前台"));
         assertEquals("YT100 yuantong", s.last("/order/express/query").params.get("expressCode") + " "
                 + s.last("/order/express/query").params.get("companyCode"));
         assertTrue(shows(track.getWindow().getDecorView()).contains("运输中..."));

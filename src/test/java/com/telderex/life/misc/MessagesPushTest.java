@@ -88,6 +88,8 @@ public class MessagesPushTest extends MiscSupport {
         assertEquals("5", open.params.get("int"));
         assertEquals("h7", open.params.get("hisId"));
         assertFalse(hb.isShowing());
+        assertEquals("恭喜您获得5学分", toast());
+        assertEquals("125", s.routes.get("users").getAsJsonArray().get(0).getAsJsonObject().get("integral").getAsString());
 
         tap(screen, "周冠军");
         WeekGJActivity week = next(list, WeekGJActivity.class);

@@ -26,6 +26,7 @@ import com.telderex.life.R;
 import com.telderex.life.bean.CheckLiveDialog;
 import com.telderex.life.bean.VersionUpdateBean;
 import com.telderex.life.interf.WebShowImgInterface;
+import com.telderex.life.ui.activity.HDActivity;
 import com.telderex.life.ui.activity.OtherActivity;
 import com.telderex.life.ui.activity.PhotoViewActivity;
 import com.telderex.life.ui.activity.PhotoViewPagerActivity;
@@ -69,7 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** J61 daily sign card, J62 paid-article comments, J66 full-screen images, and the screens nothing opens. */
+/** J61 daily sign card, J62 paid-article comments, J65 old activity page, J66 full-screen images, and the screens nothing opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscScreensTest extends MiscSupport {
 
@@ -143,11 +144,23 @@ public class MiscScreensTest extends MiscSupport {
         ((RatingBar) write.findViewById(R.id.ratingBar)).setRating(4);
         write.findViewById(R.id.submit).performClick();
         until("sent", write::isFinishing);
+        assertEquals("评论成功", toast());
         StubServer.Req r = s.last("/paidArticle/paidArticleComment");
         assertEquals("很实用", r.params.get("fnContent"));
         assertEquals("A9", r.params.get("fnPaidArticleId"));
         assertEquals("4", r.params.get("fnScore"));
         assertTrue(write.isFinishing());
+    }
+
+    @Test
+    public void j65_oldActivityShowsItsPage() throws Exception {
+        StubServer s = server();
+        HDActivity hd = Robolectric.buildActivity(HDActivity.class, new Intent().putExtra("ACTIVITYID", "a1").putExtra("TITLE", "活动")).setup().get();
+        android.webkit.WebView web = hd.findViewById(R.id.wv);
+        until("loaded", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals("a1", s.last("SysActivityServlet:getActivity").params.get("activity"));
+        assertTrue(shows(hd.getWindow().getDecorView()).contains("春日插花沙龙"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("一起用春天的花材插一瓶花"));
     }
 
     @Test
