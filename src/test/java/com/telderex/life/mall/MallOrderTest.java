@@ -13,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,8 +23,10 @@ import com.telderex.life.AppTestSupport;
 import com.telderex.life.R;
 import com.telderex.life.ui.shop.activity.ConfirmOrderActivity;
 import com.telderex.life.ui.shop.activity.GoodsOrderDetailsActivity;
+import com.telderex.life.ui.shop.activity.GoodsReceptAddrActivity;
 import com.telderex.life.ui.shop.activity.LogisticsInfoActivity;
 import com.telderex.life.ui.shop.activity.LxkfActivity;
+import com.telderex.life.ui.shop.activity.ManageAddrListActivity;
 import com.telderex.life.ui.shop.activity.MyOrderActivity;
 import com.telderex.life.ui.shop.activity.ShopProductActivity;
 import com.telderex.life.ui.shop.activity.SpeciShowSelectActivity;
@@ -80,6 +84,17 @@ public class MallOrderTest extends AppTestSupport {
         ConfirmOrderActivity c = buyNow(s, "G1");
         assertEquals("1", s.last("/mall/v2/integral/confirmFromItem").params.get("orderType"));
         assertTrue(shows(c.getWindow().getDecorView()).contains("林静"));
+        // Another address: the picker lists them and leads on to managing them; a tap brings one back.
+        c.findViewById(R.id.rl_address).performClick();
+        GoodsReceptAddrActivity pick = next(c, GoodsReceptAddrActivity.class);
+        until("周明", () -> screen(pick).contains("周明"));
+        pick.findViewById(R.id.right_txt).performClick();
+        next(pick, ManageAddrListActivity.class);
+        ListView addresses = pick.findViewById(R.id.lv_goods_address);
+        View zhou = MallBrowseTest.row(addresses, "周明");
+        addresses.performItemClick(zhou, addresses.getPositionForView(zhou), 0);
+        shadowOf(c).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertTrue(shows(c.getWindow().getDecorView()).contains("周明"));
         // Invoice checks: personal needs the e-mail; company needs title, tax number, e-mail.
         c.findViewById(R.id.iv_invoice).performClick();
         forgetTaps();
@@ -101,7 +116,7 @@ public class MallOrderTest extends AppTestSupport {
         until("dialog", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals("订单已提交", toast());
         JsonObject sent = new JsonParser().parse(s.last("/mall/v2/integral/submitOrderFromItem").body).getAsJsonObject();
-        assertEquals("A1", sent.get("receiptAddressId").getAsString());
+        assertEquals("A2", sent.get("receiptAddressId").getAsString());
         assertEquals("周末送", sent.getAsJsonArray("merchantList").get(0).getAsJsonObject().get("remark").getAsString());
         assertEquals("G1", sent.getAsJsonObject("goods").get("goodsId").getAsString());
         // Credits only: confirm the exchange, the order is paid with credits.

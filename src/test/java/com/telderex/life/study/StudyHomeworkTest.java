@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ns.mutiphotochoser.ChosePhotosActivity;
 import com.telderex.life.R;
 import com.telderex.life.ui.activity.MainActivity;
 import com.telderex.life.ui.home.activity.VedioDetailActivity;
@@ -19,11 +24,12 @@ import com.telderex.life.ui.home.fragment.WorkListFragment;
 import com.telderex.life.ui.publish.WriteHomeworkActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J23 homework from the course page's homework tab: like, write with text and photos. */
@@ -84,14 +90,30 @@ public class StudyHomeworkTest extends StudyTestBase {
         assertEquals("批改作业功能需要上传作品照片", toast());
         assertNull(s.last("/learning/doAssignment"));
 
-        // the gallery picker returns one photo
+        // the phone's gallery holds a photo: the picker shows it in its grid, a tick and "done" return it
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DISPLAY_NAME, "flower.jpg");
+        Uri saved = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        Cursor row = media.query(saved, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File photo = new File(row.getString(0));
+        photo.getParentFile().mkdirs();
+        photo.createNewFile();
+        w.showPictureActionSheet(3); // the "add photo" cell, then "从相册中选择"
         w.onOtherButtonClick(null, 1);
         Intent pick = shadowOf(w).getNextStartedActivityForResult().intent;
         assertEquals("com.ns.mutiphotochoser.huatianpro.action.CHOSE_PHOTOS", pick.getAction());
-        File photo = File.createTempFile("flower", ".jpg");
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getPath());
-        shadowOf(w).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("com.ns.mutiphotochoser.extra.PHOTO_PATHS", paths));
+        ChosePhotosActivity picker = Robolectric.buildActivity(ChosePhotosActivity.class, new Intent(pick)).setup().get();
+        View grid = picker.findViewById(R.id.gridGallery);
+        until(() -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 720, 1280);
+            return picker.findViewById(R.id.cb_select_tag) != null;
+        });
+        picker.findViewById(R.id.cb_select_tag).performClick();
+        picker.findViewById(R.id.tv_done).performClick();
+        shadowOf(w).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         w.findViewById(R.id.submit).performClick();
         until(w::isFinishing);
         String sent = s.last("/learning/doAssignment").body;

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.aliyun.vodplayer.downloader.AliyunDownloadManager;
 import com.aliyun.vodplayer.downloader.AliyunDownloadMediaInfo;
@@ -32,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J17 play a course video, J18 offline download. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,34 @@ public class StudyVideoTest extends StudyTestBase {
         assertTrue(shows(buy.getWindow().getDecorView()).contains("您的试看已结束"));
         buy.getWindow().getDecorView().findViewById(R.id.confirm_text).performClick();
         next(d, StudyCardPurchase.class);
+    }
+
+    /** A member's "more" menu on the player: the chosen speed and quality reach the player. */
+    @Test
+    public void j17_memberPicksSpeedAndQuality() throws Exception {
+        AliyunVodPlayer.setTestDuration(60000);
+        s.routes.get("studyMembers").getAsJsonArray().add(new JsonPrimitive("1001"));
+        UserDao.setVip(true);
+        VedioDetailActivity d = course(studyTab());
+        network(ConnectivityManager.TYPE_WIFI);
+        d.findViewById(R.id.iv_play).performClick();
+        until(() -> shadowOf(d).peekNextStartedActivity() != null);
+        VideoPlayActivity play = next(d, VideoPlayActivity.class);
+        until(() -> shows(play.getWindow().getDecorView()).contains("01:00"));
+
+        play.findViewById(R.id.more_iv).performClick();
+        RadioGroup speeds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rg_spped);
+        speeds.getChildAt(1).performClick();
+        assertEquals(1.25f, (float) ReflectionHelpers.getField(ReflectionHelpers.getField(play, "aliyunVodPlayer"), "speed"), 0f);
+
+        play.findViewById(R.id.more_iv).performClick();
+        RadioGroup qualities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rg_quality);
+        assertTrue(((RadioButton) qualities.getChildAt(0)).isChecked());
+        s.requests.clear();
+        qualities.getChildAt(1).performClick();
+        until(() -> shows(ShadowToast.getLatestToast().getView()).contains("切换成功"));
+        assertTrue(shows(ShadowToast.getLatestToast().getView()).contains("切换成功"));
+        assertEquals("1001", s.last("/media/video/202").params.get("userId"));
     }
 
     @Test
