@@ -80,6 +80,10 @@ public class MallBrowseTest extends AppTestSupport {
         assertEquals("0", s.last("/mall/v2/integral/goods/list").params.get("categoryId"));
         ViewGroup list = mall.findViewById(R.id.recyclerView);
         assertTrue(shows(list), shows(list).contains("帆布袋 | 50学分"));
+        // The grid's second row is laid out inside the list, below the first.
+        MallOrderTest.screen(mall);
+        View vase = row(list, "花瓶");
+        assertTrue(vase.getTop() > row(list, "帆布袋").getTop() && vase.getTop() < list.getHeight());
         tabs.getTabAt(2).select();
         until("category c2", () -> s.last("/mall/v2/integral/goods/list").params.get("categoryId").equals("c2"));
         assertEquals("c2", s.last("/mall/v2/integral/goods/list").params.get("categoryId"));
