@@ -72,6 +72,18 @@ public class StubServer {
         }
     }
 
+    /** A success reply with its own text (msg/text) and data (data/result), thrown by a handler. */
+    public static class Ok extends RuntimeException {
+        final String text;
+        final JsonElement data;
+
+        public Ok(String text, JsonElement data) {
+            super(text);
+            this.text = text;
+            this.data = data;
+        }
+    }
+
     private static StubServer running;
 
     public final List<Req> requests = Collections.synchronizedList(new ArrayList<Req>());
@@ -182,14 +194,21 @@ public class StubServer {
             if (h == null) {
                 h = handlers.get(key.substring(0, key.lastIndexOf('/') + 1) + "*"); // e.g. "/captchas/apply_v1/*"
             }
-            JsonElement data = h != null ? h.handle(this, r) : routes.get(key);
+            JsonElement data;
+            String text = "";
+            try {
+                data = h != null ? h.handle(this, r) : routes.get(key);
+            } catch (Ok e) {
+                data = e.data;
+                text = e.text;
+            }
             if (data == null) {
                 data = JsonNull.INSTANCE;
             }
             reply.addProperty("status", true);
             reply.addProperty("code", "000000");
-            reply.addProperty("msg", "");
-            reply.addProperty("text", "");
+            reply.addProperty("msg", text);
+            reply.addProperty("text", text);
             reply.add("data", data);
             reply.add("result", data);
         } catch (Raw e) {
