@@ -1,6 +1,7 @@
 // Stand-in back end (see StubServer): stateful answers of the account jobs, by route key.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -37,7 +38,7 @@ final class AccountHandlers {
             for (String k : new String[]{"userName", "sex", "birthday", "city", "occupation", "content"}) {
                 user.addProperty(k, r.params.get(k));
             }
-            return null;
+            throw new StubServer.Ok("保存成功", null);
         });
         // avatar upload: the picture gets an address of its own, which /customer/detail hands back
         s.handlers.put("UserCustomerServlet:changeHeadImg", (srv, r) -> {
@@ -78,6 +79,39 @@ final class AccountHandlers {
             return reply;
         });
         s.handlers.put("/customer/detail", (srv, r) -> byId(srv, r.params.get("customerId")).deepCopy());
+        // the me page: the user's profile and membership, with the figures stored for that user (none: zero)
+        s.handlers.put("/ucenter/customerInfo/yjs", (srv, r) -> {
+            String id = r.params.get("customerId");
+            JsonObject user = byId(srv, id);
+            JsonElement stored = srv.routes.get("/ucenter/customerInfo/yjs").getAsJsonObject().get(id);
+            JsonObject info = stored != null ? stored.getAsJsonObject().deepCopy() : new JsonObject();
+            info.add("userName", user.get("userName"));
+            info.add("customerName", user.get("userName"));
+            info.add("customerHead", user.get("headImg"));
+            info.add("customerDesc", user.get("content"));
+            info.addProperty("isMembership", StudyHandlers.member(srv, id));
+            if (!info.has("userWelfare")) {
+                info.addProperty("userWelfare", 0);
+            }
+            return info;
+        });
+        // the two users of a chat, first and second as asked
+        s.handlers.put("/customer/getUserGagInfo", (srv, r) -> {
+            JsonArray pair = new JsonArray();
+            for (String id : new String[]{r.params.get("firstUser"), r.params.get("secondUser")}) {
+                JsonObject user = find(srv, id), o = new JsonObject();
+                if (user == null) {
+                    throw new StubServer.Refused("000001", "用户不存在");
+                }
+                o.addProperty("customerId", id);
+                o.add("userName", user.get("userName"));
+                o.add("easemobName", user.get("easemobName"));
+                o.add("headImgUrl", user.get("headImg"));
+                o.addProperty("isGag", user.has("gag") && user.get("gag").getAsBoolean());
+                pair.add(o);
+            }
+            return pair;
+        });
     }
 
     private static String thirdField(String app) {
@@ -86,11 +120,20 @@ final class AccountHandlers {
 
     /** The stored user with this id (the seed's users list). */
     static JsonObject byId(StubServer s, String id) {
+        JsonObject u = find(s, id);
+        if (u == null) {
+            throw new StubServer.Refused("100000", "登录已失效，请重新登录");
+        }
+        return u;
+    }
+
+    /** The stored user with this id, or null. */
+    static JsonObject find(StubServer s, String id) {
         for (JsonElement u : s.routes.get("users").getAsJsonArray()) {
             if (u.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return u.getAsJsonObject();
             }
         }
-        throw new StubServer.Refused("100000", "登录已失效，请重新登录");
+        return null;
     }
 }

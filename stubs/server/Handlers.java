@@ -73,6 +73,7 @@ public final class Handlers {
         u.add("id", new JsonPrimitive(String.valueOf(1001 + (users == null ? 0 : users.getAsJsonArray().size()))));
         u.addProperty("mobile", mobile);
         u.addProperty("userName", mobile);
+        u.addProperty("no", "U" + u.get("id").getAsString());
         if (users != null) {
             users.getAsJsonArray().add(u);
         }

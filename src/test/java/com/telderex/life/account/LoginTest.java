@@ -71,6 +71,7 @@ public class LoginTest extends AccountTestBase {
         assertEquals("Android", reg.params.get("terminal"));
         assertEquals(UserDao.getUserId(), s.tokens.get(UserDao.getUserToken()));
         assertEquals("注册成功", toast());
+        assertEquals("U" + UserDao.getUserId(), UserDao.getUserNo());
         assertTrue(a.isFinishing());
     }
 

@@ -110,6 +110,10 @@ public class MeTest extends AccountTestBase {
         assertEquals("http://app.example/download/app.apk", browse.getDataString());
         menu(me, "消息");
         next(me.getActivity(), SystemMessageActivity.class);
+        // another user signed in sees their own name
+        signIn(s, "1002", "U1002");
+        View other = rows(mePage());
+        until(() -> "Wu".equals(text(other, R.id.tv_name)));
     }
 
     @Test

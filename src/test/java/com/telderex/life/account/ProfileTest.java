@@ -145,6 +145,7 @@ public class ProfileTest extends AccountTestBase {
         assertEquals("喜欢插花", sent.params.get("content"));
         assertEquals("花艺师", sent.params.get("occupation"));
         assertEquals("北京市,市辖区", sent.params.get("city"));
+        assertEquals("保存成功", toast());
         assertEquals("林小花", UserDao.getLoginUserInfo().getUserName());
         assertEquals("花艺师", UserDao.getLoginUserInfo().getOccupation());
     }

@@ -240,7 +240,7 @@ public class CollegeTest extends CollegeSupport {
     public void j41_useWelfare() throws Exception {
         StubServer s = server();
         signInLin(s);
-        JsonObject me = s.routes.get("/ucenter/customerInfo/yjs").getAsJsonObject();
+        JsonObject me = s.routes.get("/ucenter/customerInfo/yjs").getAsJsonObject().getAsJsonObject("1001");
         MainActivity main = mainOnTab(4);
         // not real-named yet: the offer to verify
         main.findViewById(R.id.ll_petal).performClick();
@@ -384,7 +384,7 @@ public class CollegeTest extends CollegeSupport {
     /** The me page of a signed-in organiser (scanQrCode), camera allowed. */
     static MainActivity organiser(StubServer s) {
         signInLin(s);
-        s.routes.get("/ucenter/customerInfo/yjs").getAsJsonObject().addProperty("scanQrCode", true);
+        s.routes.get("/ucenter/customerInfo/yjs").getAsJsonObject().getAsJsonObject("1001").addProperty("scanQrCode", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConfig.PERMISSIONS1);
         return mainOnTab(4);
     }

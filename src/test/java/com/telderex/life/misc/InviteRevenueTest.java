@@ -80,7 +80,7 @@ public class InviteRevenueTest extends MiscSupport {
     public void j58_bindAlipayOnlyWhenAlipayAuthorises() throws Exception {
         StubServer s = server();
         s.routes.put("/ucenter/customerInfo/yjs", new JsonParser().parse(
-                "{\"userName\":\"Lin\",\"displayProfit\":true,\"accountBindStatus\":false}"));
+                "{\"1001\":{\"displayProfit\":true,\"accountBindStatus\":false}}"));
         MainActivity main = openFromMePage(s, "收益");
         BindRevenueAccountActivity bind = next(main, BindRevenueAccountActivity.class);
         until("terms", () -> shows(bind.getWindow().getDecorView()).contains("绑定后可领取邀请收益"));
