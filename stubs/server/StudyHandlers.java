@@ -6,6 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
 final class StudyHandlers {
 
     private StudyHandlers() {
@@ -13,18 +17,51 @@ final class StudyHandlers {
 
     static void install(StubServer s) {
         // Paged lists: the seeded page is page 0, later pages are empty.
-        for (String key : new String[]{"/researchCommunity/v2/category", "/researchCommunity/getTeacherMoreResearchCommunityList",
-                "/learning/getAssignmentList", "/learning/getMyAssignmentList", "/researchCommunity/userVideoPlayLogs",
-                "/researchCommunity/userVideoBuyLogs"}) {
+        for (String key : new String[]{"/researchCommunity/v2/category", "/learning/getMyAssignmentList",
+                "/researchCommunity/userVideoPlayLogs", "/researchCommunity/userVideoBuyLogs"}) {
             s.handlers.put(key, (srv, r) -> "0".equals(r.params.getOrDefault("index", r.params.get("pageIndex")))
                     ? srv.routes.get(key) : new JsonArray());
         }
-        // Course page: the seeded course under the id asked for.
+        // Course page: the stored course of the id asked for, as this user sees it; its flowers, share and homework.
         s.handlers.put("/researchCommunity/getResearchCommunityInfo", (srv, r) -> {
-            JsonObject c = srv.routes.get("/researchCommunity/getResearchCommunityInfo").getAsJsonObject().deepCopy();
-            c.addProperty("id", r.params.get("researchCommunityId"));
-            c.addProperty("vip", member(srv, r.params.get("userId")));
+            String id = r.params.get("researchCommunityId"), user = r.params.get("userId");
+            JsonObject c = item(course(srv, id));
+            c.addProperty("vip", member(srv, user));
+            c.addProperty("login", user != null && !user.isEmpty() && user.equals(srv.tokens.get(r.params.get("token"))));
+            c.addProperty("assignmentCount", homework(srv, id).size());
             return c;
+        });
+        s.handlers.put("/researchCommunity/getFlowerList", (srv, r) -> course(srv, r.params.get("subjectId")).get("flowers"));
+        s.handlers.put("/researchCommunity/getResearchCommunityShareInfo", (srv, r) -> {
+            JsonObject c = course(srv, r.params.get("researchCommunityId")), o = new JsonObject();
+            o.add("title", c.get("title"));
+            o.add("desc", c.get("content"));
+            o.addProperty("shareUrl", "http://share.example/c/" + c.get("id").getAsString());
+            o.addProperty("inviteCard", "");
+            return o;
+        });
+        // A teacher's courses (teacher page), the teacher's other courses (course page), a course's homework: all on page 0.
+        s.handlers.put("/researchCommunity/getTeacherCourseList", (srv, r) ->
+                teacherCourses(srv, r.params.get("teacherId"), null, r.params.get("index")));
+        s.handlers.put("/researchCommunity/getTeacherMoreResearchCommunityList", (srv, r) -> {
+            String id = r.params.get("researchCommunityId");
+            return teacherCourses(srv, course(srv, id).get("teacherId").getAsString(), id, r.params.get("index"));
+        });
+        s.handlers.put("/learning/getAssignmentList", (srv, r) ->
+                "0".equals(r.params.get("index")) ? homework(srv, r.params.get("subjectId")) : new JsonArray());
+        s.handlers.put("/learning/doAssignment", (srv, r) -> {
+            throw new StubServer.Ok("作业提交成功", null);
+        });
+        // Customising plans: the plans chosen or given up change their flag.
+        s.handlers.put("/learning/customizeLearningPlan", (srv, r) -> {
+            List<String> on = Arrays.asList(r.params.get("customized").split(",")), off = Arrays.asList(r.params.get("canceled").split(","));
+            for (JsonElement p : srv.routes.get("/learning/getAllLearningPlan").getAsJsonArray()) {
+                String id = p.getAsJsonObject().get("id").getAsString();
+                if (on.contains(id) || off.contains(id)) {
+                    p.getAsJsonObject().addProperty("customized", on.contains(id));
+                }
+            }
+            throw new StubServer.Ok("定制成功", null);
         });
         // The user's study card: member or not.
         s.handlers.put("/researchCommunity/getMyStudyCard", (srv, r) -> {
@@ -40,7 +77,7 @@ final class StudyHandlers {
                         m.getAsJsonObject().addProperty("usable", action.equals("enable"));
                     }
                 }
-                return null;
+                throw new StubServer.Ok(action.equals("enable") ? "使用成功" : "已取消使用", null);
             });
         }
         // Video play data: members get the full video, others the trial clip.
@@ -72,6 +109,46 @@ final class StudyHandlers {
             }
             return found;
         });
+    }
+
+    /** The stored course with this id. */
+    static JsonObject course(StubServer s, String id) {
+        JsonElement c = s.routes.get("/researchCommunity/getResearchCommunityInfo").getAsJsonObject().get(id);
+        if (c == null) {
+            throw new StubServer.Refused("000001", "课程不存在");
+        }
+        return c.getAsJsonObject();
+    }
+
+    /** The course as a list row and page show it (teacher's name as "teacher"; flowers have their own route). */
+    static JsonObject item(JsonObject course) {
+        JsonObject o = course.deepCopy();
+        o.remove("flowers");
+        o.add("teacher", course.get("teacherTitle"));
+        return o;
+    }
+
+    /** Page 0: the courses of the teacher, but the one left out. */
+    static JsonArray teacherCourses(StubServer s, String teacherId, String leftOut, String index) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : s.routes.get("/researchCommunity/getResearchCommunityInfo").getAsJsonObject().entrySet()) {
+            JsonObject c = e.getValue().getAsJsonObject();
+            if ("0".equals(index) && c.get("teacherId").getAsString().equals(teacherId) && !e.getKey().equals(leftOut)) {
+                list.add(item(c));
+            }
+        }
+        return list;
+    }
+
+    /** The homework handed in for the course. */
+    static JsonArray homework(StubServer s, String subjectId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement h : s.routes.get("/learning/getAssignmentList").getAsJsonArray()) {
+            if (h.getAsJsonObject().get("subjectId").getAsString().equals(subjectId)) {
+                list.add(h);
+            }
+        }
+        return list;
     }
 
     /** Whether the user holds a study card: the ids listed under "studyMembers". */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.telderex.life.R;
@@ -47,10 +48,12 @@ public class StudyHomeTest extends StudyTestBase {
         until(() -> find(root, "中国") != null);
         clickItem(root, "王老师");
         StudyReclassifyActivity teacher = next(main, StudyReclassifyActivity.class);
-        until(() -> find(teacher.getWindow().getDecorView(), "婚礼花艺") != null);
-        assertEquals("t1", s.last("/researchCommunity/getTeacherCourseList").params.get("teacherId"));
-        clickItem(teacher.getWindow().getDecorView(), "婚礼花艺");
-        assertEquals("202", next(teacher, VedioDetailActivity.class).getIntent().getStringExtra("id"));
+        until(() -> find(teacher.getWindow().getDecorView(), "花束基础") != null);
+        assertEquals("7", s.last("/researchCommunity/getTeacherCourseList").params.get("teacherId"));
+        // only this teacher's courses
+        assertTrue(find(teacher.getWindow().getDecorView(), "餐桌花") != null && find(teacher.getWindow().getDecorView(), "婚礼花艺") == null);
+        clickItem(teacher.getWindow().getDecorView(), "花束基础");
+        assertEquals("201", next(teacher, VedioDetailActivity.class).getIntent().getStringExtra("id"));
 
         // the study-plan tab needs a log-in
         com.telderex.life.model.UserDao.cleaAllLogininfo();
@@ -106,7 +109,10 @@ public class StudyHomeTest extends StudyTestBase {
         until(() -> shows(d.getWindow().getDecorView()).contains("玫瑰"));
         assertEquals("202", s.last("/researchCommunity/getResearchCommunityInfo").params.get("researchCommunityId"));
         String page = shows(d.getWindow().getDecorView());
-        assertTrue(page, page.contains("花束基础") && page.contains("加入社员免费看") && page.contains("作业交流 1") && page.contains("玫瑰"));
+        assertTrue(page, page.contains("加入社员免费看") && page.contains("作业交流 1") && page.contains("玫瑰"));
+        // the course asked for: its own title and teacher
+        assertEquals("婚礼花艺", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(page, page.contains("李老师"));
         assertEquals(View.VISIBLE, d.findViewById(R.id.tv_buy).getVisibility());
 
         d.findViewById(R.id.share_iv).performClick();
@@ -118,7 +124,7 @@ public class StudyHomeTest extends StudyTestBase {
 
         d.findViewById(R.id.ll_teacher).performClick();
         Intent t = shadowOf(d).getNextStartedActivity();
-        assertEquals("7", t.getStringExtra("typeId"));
+        assertEquals("8", t.getStringExtra("typeId"));
         assertTrue(t.getBooleanExtra("isTeacher", false));
     }
 
@@ -126,10 +132,10 @@ public class StudyHomeTest extends StudyTestBase {
     @Test
     public void j16_serverSaysSignedOut() throws Exception {
         MainActivity main = studyTab();
-        s.routes.get("/researchCommunity/getResearchCommunityInfo").getAsJsonObject().addProperty("login", false);
+        com.telderex.life.model.UserDao.setUserToken(""); // the session is gone; the phone still keeps the user id
         clickItem(main.getWindow().getDecorView(), "婚礼花艺");
         VedioDetailActivity d = next(main, VedioDetailActivity.class);
-        until(() -> shows(d.getWindow().getDecorView()).contains("花束基础"));
+        until(() -> shows(d.getWindow().getDecorView()).contains("专注婚礼花艺"));
         d.findViewById(R.id.iv_play).performClick();
         settle(); // lets the click debouncer re-arm
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请重新登录"));

@@ -94,6 +94,7 @@ public class StudyHomeworkTest extends StudyTestBase {
         shadowOf(w).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("com.ns.mutiphotochoser.extra.PHOTO_PATHS", paths));
         w.findViewById(R.id.submit).performClick();
         until(w::isFinishing);
+        assertEquals("作业提交成功", toast());
         String sent = s.last("/learning/doAssignment").body;
         assertTrue(sent, sent.contains("我用玫瑰和尤加利叶做了一束手打花束") && sent.contains(photo.getName()));
     }

@@ -105,6 +105,7 @@ public class StudyPlanTest extends StudyTestBase {
         d.getWindow().getDecorView().findViewById(R.id.tv_right).performClick();
         until(() -> s.requests.stream().filter(r -> r.key.equals("/medal/getMyMedal")).count() > 1);
         assertEquals("11", s.last("/medal/enable").params.get("medalId"));
+        assertEquals("使用成功", toast());
 
         // a medal not yet earned leads to the plan that earns it
         clickItem(medals.getWindow().getDecorView(), "花艺达人");
@@ -134,6 +135,7 @@ public class StudyPlanTest extends StudyTestBase {
         StubServer.Req r = s.last("/learning/customizeLearningPlan");
         assertEquals("p2", r.params.get("customized"));
         assertEquals("p1", r.params.get("canceled"));
+        assertEquals("定制成功", toast());
     }
 
     @Test
@@ -211,7 +213,7 @@ public class StudyPlanTest extends StudyTestBase {
         clickItem(teachers.getWindow().getDecorView(), "王老师");
         Intent t = shadowOf(teachers).getNextStartedActivity();
         assertEquals(StudyReclassifyActivity.class.getName(), t.getComponent().getClassName());
-        assertEquals("t1", t.getStringExtra("typeId"));
+        assertEquals("7", t.getStringExtra("typeId"));
 
         CertificateActivity cert = Robolectric.buildActivity(CertificateActivity.class).setup().get();
         WebView web = cert.findViewById(R.id.webView);

@@ -41,7 +41,7 @@ public class StudyVideoTest extends StudyTestBase {
     VedioDetailActivity course(MainActivity main) {
         clickItem(main.getWindow().getDecorView(), "婚礼花艺");
         VedioDetailActivity d = next(main, VedioDetailActivity.class);
-        until(() -> shows(d.getWindow().getDecorView()).contains("花束基础"));
+        until(() -> shows(d.getWindow().getDecorView()).contains("专注婚礼花艺"));
         return d;
     }
 
