@@ -7,6 +7,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 final class LiveHandlers {
 
     private static final String B = "/researchCommunityBranch/";
@@ -14,9 +18,9 @@ final class LiveHandlers {
     private LiveHandlers() {
     }
 
-    /** A code 000000 reply that carries only a text (the app shows Msg.text). */
-    static StubServer.Refused said(String text) {
-        return new StubServer.Refused("000000", text);
+    /** A success reply that carries only a text (the app shows Msg.text). */
+    static StubServer.Ok said(String text) {
+        return new StubServer.Ok(text, null);
     }
 
     static void install(StubServer s) {
@@ -24,6 +28,7 @@ final class LiveHandlers {
         installReplay(s);
         installLottery(s);
         installHost(s);
+        installRooms(s);
         // who is in which room, as the app reports entering and leaving ("roomId customerId")
         JsonArray inRoom = new JsonArray();
         s.routes.put("liveInRoom", inRoom);
@@ -47,14 +52,23 @@ final class LiveHandlers {
             return bean(v, r.params.get("userId"));
         });
         s.handlers.put(B + "queryResearchCommunityBranchInfo", (srv, r) -> bean(village(srv, r.params.get("rcbId")), null));
-        s.handlers.put(B + "branchGroupTotalRank", (srv, r) -> ranks(srv));
-        s.handlers.put(B + "branchGroupMonthRank", (srv, r) -> ranks(srv));
+        s.handlers.put(B + "branchGroupTotalRank", (srv, r) -> ranks(srv, "totalScore"));
+        s.handlers.put(B + "branchGroupMonthRank", (srv, r) -> ranks(srv, "monthScore"));
+        // the banner's rows: the village asked for (rcbId), else the first, in each ranking
         s.handlers.put(B + "getPlatformBranchRankAdBanner", (srv, r) -> {
             JsonObject o = new JsonObject();
             o.addProperty("bannerUrl", "");
-            JsonArray ranks = ranks(srv);
-            o.add("monthRank", ranks.get(0));
-            o.add("totalRank", ranks.get(0));
+            for (String period : new String[]{"month", "total"}) {
+                JsonArray ranks = ranks(srv, period + "Score");
+                for (JsonElement e : ranks) {
+                    if (e.getAsJsonObject().get("groupId").getAsString().equals(r.params.get("rcbId"))) {
+                        o.add(period + "Rank", e);
+                    }
+                }
+                if (!o.has(period + "Rank") && ranks.size() > 0) {
+                    o.add(period + "Rank", ranks.get(0));
+                }
+            }
             return o;
         });
         s.handlers.put(B + "joinBranch", (srv, r) -> {
@@ -65,7 +79,7 @@ final class LiveHandlers {
             JsonObject a = new JsonObject();
             a.addProperty("joinId", 100 + v.getAsJsonArray("applies").size());
             a.addProperty("customerId", r.params.get("customerId"));
-            a.addProperty("customerName", "U" + r.params.get("customerId"));
+            a.add("customerName", AccountHandlers.byId(srv, r.params.get("customerId")).get("userName"));
             a.addProperty("customerHead", "");
             v.getAsJsonArray("applies").add(a);
             throw said("申请已提交，请等待村长审核");
@@ -74,22 +88,21 @@ final class LiveHandlers {
                 (srv, r) -> village(srv, r.params.get("branchId")).getAsJsonArray("applies"));
         s.handlers.put(B + "joinAllow", (srv, r) -> answerApply(srv, r.params.get("joinId"), true));
         s.handlers.put(B + "joinDeny", (srv, r) -> answerApply(srv, r.params.get("joinId"), false));
-        StubServer.Handler members = (srv, r) -> {
-            JsonObject v = villageOf(srv, r.params.get("customerId"));
-            JsonArray list = new JsonArray();
-            int rank = 1;
-            for (JsonElement m : v.getAsJsonArray("members")) {
-                JsonObject o = new JsonObject();
-                o.addProperty("rank", rank++);
-                o.addProperty("customerId", m.getAsString());
-                o.addProperty("customerNick", "U" + m.getAsString());
-                o.addProperty("customerScore", String.valueOf(100 * rank));
-                list.add(o);
-            }
-            return list;
-        };
-        s.handlers.put(B + "currentBranchMonthRank", members);
-        s.handlers.put(B + "currentBranchTotalRank", members);
+        // the members of the user's village by their score of the month or in all
+        for (String period : new String[]{"Month", "Total"}) {
+            String field = period.toLowerCase() + "Score";
+            s.handlers.put(B + "currentBranch" + period + "Rank", (srv, r) -> {
+                List<JsonObject> members = new ArrayList<>();
+                for (JsonElement m : villageOf(srv, r.params.get("customerId")).getAsJsonArray("members")) {
+                    JsonObject user = AccountHandlers.byId(srv, m.getAsString()), o = new JsonObject();
+                    o.addProperty("customerId", m.getAsString());
+                    o.add("customerNick", user.get("userName"));
+                    o.addProperty("customerScore", String.valueOf(score(user, field)));
+                    members.add(o);
+                }
+                return ranked(members, "customerScore");
+            });
+        }
         s.handlers.put(B + "quitBranch", (srv, r) -> {
             JsonObject v = villageOf(srv, r.params.get("customerId"));
             v.getAsJsonArray("members").remove(new JsonPrimitive(r.params.get("customerId")));
@@ -104,11 +117,16 @@ final class LiveHandlers {
             v.addProperty("level", v.get("level").getAsInt() + 1);
             throw said("村落已升级");
         });
-        s.handlers.put(B + "readyCreateBranch",
-                (srv, r) -> new JsonPrimitive(villageOf(srv, r.params.get("customerId")) == null));
+        s.handlers.put(B + "readyCreateBranch", (srv, r) -> {
+            if (villageOf(srv, r.params.get("customerId")) != null) {
+                throw new StubServer.Ok("您已经是村民了，不能再创建村落", new JsonPrimitive(false));
+            }
+            return new JsonPrimitive(true);
+        });
         s.handlers.put(B + "createResearchCommunityBranch", (srv, r) -> {
             JsonObject v = new JsonObject();
-            v.addProperty("rcbId", "rcb" + (srv.routes.get("liveVillages").getAsJsonArray().size() + 1));
+            String id = "rcb" + (srv.routes.get("liveVillages").getAsJsonArray().size() + 1);
+            v.addProperty("rcbId", id);
             v.addProperty("name", r.params.get("name"));
             v.addProperty("signImgUrl", r.params.get("bedge"));
             v.addProperty("notice", r.params.get("notice"));
@@ -119,7 +137,7 @@ final class LiveHandlers {
             v.add("members", new JsonArray());
             v.add("applies", new JsonArray());
             srv.routes.get("liveVillages").getAsJsonArray().add(v);
-            throw said("村落已创建，支付村长费用后生效");
+            throw new StubServer.Ok("村落已创建，支付村长费用后生效", new JsonPrimitive(id)); // the id the fee is paid for
         });
     }
 
@@ -166,6 +184,53 @@ final class LiveHandlers {
             srv.routes.get("liveStates").getAsJsonObject().addProperty(r.params.get("liveId"), "stopped");
             throw said("分享会已结束");
         });
+    }
+
+    /** Rooms by live id ("/live/room/info"), past sessions by sharing id ("/live/room/lookback"), courseware by live id. */
+    static void installRooms(StubServer s) {
+        s.handlers.put("/live/room/info", (srv, r) -> {
+            JsonObject room = room(srv, r.params.get("liveId")).deepCopy();
+            room.addProperty("reserve", room.remove("reservedBy").getAsJsonArray().contains(new JsonPrimitive(r.params.get("customerId"))));
+            return room;
+        });
+        s.handlers.put("/live/reserve", (srv, r) -> {
+            JsonArray by = room(srv, r.params.get("liveId")).getAsJsonArray("reservedBy");
+            if (!by.contains(new JsonPrimitive(r.params.get("customerId")))) {
+                by.add(r.params.get("customerId"));
+            }
+            throw said("预约成功");
+        });
+        s.handlers.put("/live/room/lookback", (srv, r) -> {
+            JsonElement past = srv.routes.get("/live/room/lookback").getAsJsonObject().get(r.params.get("sharingId"));
+            if (past == null) {
+                throw new StubServer.Refused("000001", "分享不存在");
+            }
+            return past;
+        });
+        s.handlers.put("/live/room/attach", (srv, r) -> {
+            JsonElement wares = srv.routes.get("/live/room/attach").getAsJsonObject().get(r.params.get("liveId"));
+            return wares != null ? wares : new JsonArray();
+        });
+        // members only, as the other member gates (the study card); the session's host goes in too
+        s.handlers.put("/live/room/safety", (srv, r) -> {
+            String id = r.params.get("customerId");
+            JsonElement master = srv.routes.get("liveMasters").getAsJsonObject().get(id);
+            boolean host = master != null && master.getAsJsonObject().get("liveId").getAsString().equals(r.params.get("liveId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("isPass", host || StudyHandlers.member(srv, id));
+            return o;
+        });
+        s.handlers.put("/live/sharing/submitScore", (srv, r) -> {
+            throw said("评价成功");
+        });
+    }
+
+    static JsonObject room(StubServer s, String liveId) {
+        JsonElement room = s.routes.get("/live/room/info").getAsJsonObject().get(liveId);
+        if (room == null) {
+            throw new StubServer.Refused("000001", "直播不存在");
+        }
+        return room.getAsJsonObject();
     }
 
     /** Lottery: joins and winners' addresses are kept in "liveLottery". */
@@ -279,11 +344,13 @@ final class LiveHandlers {
 
     /** Custom message 1003 to each room the user is in: the app there asks /live/room/report with its token. */
     static void loggedInElsewhere(StubServer s, String userId) {
-        String appId = s.routes.get("/live/room/info").getAsJsonObject().get("showId").getAsString(); // the room's live AppId
         for (JsonElement e : s.routes.get("liveInRoom").getAsJsonArray()) {
             String[] roomUser = e.getAsString().split(" ");
-            if (roomUser[1].equals(userId)) {
-                LiveIm.publish(appId, roomUser[0], "Custom", obj("eventType", "1003"));
+            for (Map.Entry<String, JsonElement> live : s.routes.get("/live/room/info").getAsJsonObject().entrySet()) {
+                JsonObject room = live.getValue().getAsJsonObject();
+                if (roomUser[1].equals(userId) && room.get("roomId").getAsString().equals(roomUser[0])) {
+                    LiveIm.publish(room.get("showId").getAsString(), roomUser[0], "Custom", obj("eventType", "1003")); // showId: the room's live AppId
+                }
             }
         }
     }
@@ -364,20 +431,38 @@ final class LiveHandlers {
         return o;
     }
 
-    static JsonArray ranks(StubServer s) {
-        JsonArray list = new JsonArray();
-        int rank = 1;
+    /** The paid villages by the sum of their members' scores (field monthScore or totalScore of the users). */
+    static JsonArray ranks(StubServer s, String field) {
+        List<JsonObject> villages = new ArrayList<>();
         for (JsonElement e : s.routes.get("liveVillages").getAsJsonArray()) {
             JsonObject v = e.getAsJsonObject();
             if (v.has("paid") && !v.get("paid").getAsBoolean()) {
                 continue;
             }
+            int score = 0;
+            for (JsonElement m : v.getAsJsonArray("members")) {
+                score += score(AccountHandlers.byId(s, m.getAsString()), field);
+            }
             JsonObject o = new JsonObject();
-            o.addProperty("rank", rank++);
             o.addProperty("groupId", v.get("rcbId").getAsString());
             o.addProperty("groupName", v.get("name").getAsString());
-            o.addProperty("groupScore", String.valueOf(v.getAsJsonArray("members").size() * 100));
+            o.addProperty("groupScore", String.valueOf(score));
             o.addProperty("isEnterprise", v.has("type") && v.get("type").getAsInt() == 1);
+            villages.add(o);
+        }
+        return ranked(villages, "groupScore");
+    }
+
+    static int score(JsonObject user, String field) {
+        return user.has(field) ? user.get(field).getAsInt() : 0;
+    }
+
+    /** The rows, highest score first, numbered from 1. */
+    static JsonArray ranked(List<JsonObject> rows, String scoreField) {
+        rows.sort((a, b) -> Integer.compare(b.get(scoreField).getAsInt(), a.get(scoreField).getAsInt()));
+        JsonArray list = new JsonArray();
+        for (JsonObject o : rows) {
+            o.addProperty("rank", list.size() + 1);
             list.add(o);
         }
         return list;

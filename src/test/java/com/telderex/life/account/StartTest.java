@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.gson.JsonParser;
 import com.telderex.life.R;
 import com.telderex.life.StartActivity;
 import com.telderex.life.model.UserDao;
@@ -67,6 +66,7 @@ public class StartTest extends AccountTestBase {
         StubServer s = server();
         seenBefore();
         logIn(s);
+        s.routes.get("studyMembers").getAsJsonArray().add("1001");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/open?liveid=L7"));
         StartActivity start = Robolectric.buildActivity(StartActivity.class, link).setup().get();
         until(() -> s.last("/live/room/safety") != null);
@@ -76,8 +76,8 @@ public class StartTest extends AccountTestBase {
         assertEquals("L7", live.getStringExtra("liveId"));
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 
-        // a room the server doesn't let this user into
-        s.routes.put("/live/room/safety", new JsonParser().parse("{\"isPass\":false}"));
+        // no longer a member: the server doesn't let this user in
+        s.routes.get("studyMembers").getAsJsonArray().remove(0);
         start = Robolectric.buildActivity(StartActivity.class, link).setup().get();
         until(() -> "本功能仅限社员".equals(toast()));
     }

@@ -81,7 +81,7 @@ public class LiveHostTest extends AppTestSupport {
     @Test
     public void j32_videoHostGoesLiveOnThePushScreen() throws Exception {
         StubServer s = LiveTest.start("1006");
-        s.routes.get("/live/room/info").getAsJsonObject().addProperty("typeVal", 1);
+        s.routes.get("/live/room/info").getAsJsonObject().getAsJsonObject("live1").addProperty("typeVal", 1);
         ShareLiveActivity host = openAsHost(s);
         // no camera permission yet: it is asked for, no push screen
         host.findViewById(R.id.start_tv).performClick();
@@ -122,7 +122,7 @@ public class LiveHostTest extends AppTestSupport {
     @Test
     public void j33_hostDrawsTheLotteryThenEndsTheSession() throws Exception {
         StubServer s = LiveTest.start("1006");
-        s.routes.get("/live/room/info").getAsJsonObject().addProperty("hasPrize", true);
+        s.routes.get("/live/room/info").getAsJsonObject().getAsJsonObject("live1").addProperty("hasPrize", true);
         // the Share tab's 精选 list is open underneath; it reloads when a session ends
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1000);

@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import com.alivc.live.base.AlivcLiveEnvironment;
 import com.alivc.message.constant.AlivcMsgType;
 import com.aliyun.alivclive.room.chatlist.ailp.AlivcChatListView;
-import com.google.gson.JsonParser;
 import com.telderex.life.AppTestSupport;
 import com.telderex.life.R;
 import com.telderex.life.ui.activity.MainActivity;
@@ -112,7 +111,7 @@ public class LiveTest extends AppTestSupport {
         assertEquals("live1", room.getStringExtra("liveId"));
 
         // not a member: the gate says so and no room opens
-        s.routes.put("/live/room/safety", new JsonParser().parse("{\"isPass\":false}"));
+        signIn(s, "1002", "U1002");
         forgetTaps();
         VillageTest.clickRow(more, "春季插花直播");
         idle(1500);
@@ -226,6 +225,7 @@ public class LiveTest extends AppTestSupport {
         replay = Robolectric.buildActivity(ShareLiveActivity.class,
                 new Intent().putExtra("liveId", "live3").putExtra("type", 2)).setup().get();
         idle(2000);
+        assertTrue(shows(replay.getWindow().getDecorView()).contains("阳台花园"));
         forgetTaps();
         replay.findViewById(R.id.iv_play).performClick();
         idle(1500);

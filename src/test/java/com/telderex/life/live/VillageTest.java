@@ -38,12 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** J25-J28: villages, from the Study tab's 村落 button. */
+/** J25-J28: villages, from the Study tab's 村落 button (a tall screen shows the member rankings below the village). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class VillageTest extends AppTestSupport {
 
     /** MyToast keeps one Toast in a static; one made in an earlier test shows no text in this one. */
@@ -107,6 +109,8 @@ public class VillageTest extends AppTestSupport {
         System.out.println("VillageActivity: " + screen);
         assertTrue(screen, screen.contains("花田村"));
         assertNotNull(s.last("/researchCommunityBranch/branchGroupTotalRank"));
+        // ranked by the members' scores: the list's first row by the total, the bar below by the month
+        assertTrue(screen, screen.contains("花田村 | 500") && screen.contains("青山村 | 100"));
     }
 
     @Test
@@ -210,6 +214,10 @@ public class VillageTest extends AppTestSupport {
         LiveTest.waitFor(v, "待入村 2人");
         View mine = v.findViewById(R.id.tv_wait_cun);
         System.out.println("MyBureauFragment: " + shows(v.getWindow().getDecorView()));
+        // the members by their score of the month, the highest first
+        LiveTest.waitFor(v, "Zhou");
+        String ranks = shows(v.getWindow().getDecorView());
+        assertTrue(ranks, ranks.contains("Zhou | 50") && (!ranks.contains("Wu | 30") || ranks.indexOf("Zhou | 50") < ranks.indexOf("Wu | 30")));
         assertEquals("待入村 2人", ((TextView) mine).getText().toString());
         mine.performClick();
         ApplyListActivity applies = next(v, ApplyListActivity.class);

@@ -192,6 +192,7 @@ public class MessagesPushTest extends MiscSupport {
     public void j60_pushNotificationsOpenTheirScreens() throws Exception {
         StubServer s = server();
         signIn(s, "1001", "U1001");
+        s.routes.get("studyMembers").getAsJsonArray().add("1001");
         Application app = RuntimeEnvironment.getApplication();
         String opened = "cn.jpush.android.intent.NOTIFICATION_OPENED";
         app.sendBroadcast(push(opened, "{\"type\":\"5\"}"));
