@@ -205,26 +205,25 @@ public class StubServer {
             if (h == null) {
                 h = handlers.get(key.substring(0, key.lastIndexOf('/') + 1) + "*"); // e.g. "/captchas/apply_v1/*"
             }
-            JsonElement data = h != null ? h.handle(this, r) : routes.get(key);
+            JsonElement data;
+            String text = "";
+            try {
+                data = h != null ? h.handle(this, r) : routes.get(key);
+            } catch (Ok e) {
+                data = e.data;
+                text = e.text;
+            }
             if (data == null) {
                 data = JsonNull.INSTANCE;
             }
             reply.addProperty("status", true);
             reply.addProperty("code", "000000");
-            reply.addProperty("msg", "");
-            reply.addProperty("text", "");
+            reply.addProperty("msg", text);
+            reply.addProperty("text", text);
             reply.add("data", data);
             reply.add("result", data);
         } catch (Raw e) {
             reply = e.body;
-        } catch (Ok e) {
-            JsonElement data = e.data == null ? JsonNull.INSTANCE : e.data;
-            reply.addProperty("status", true);
-            reply.addProperty("code", "000000");
-            reply.addProperty("msg", e.text);
-            reply.addProperty("text", e.text);
-            reply.add("data", data);
-            reply.add("result", data);
         } catch (Refused e) {
             reply.addProperty("status", false);
             reply.addProperty("code", e.code);

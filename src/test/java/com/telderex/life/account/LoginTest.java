@@ -74,6 +74,7 @@ public class LoginTest extends AccountTestBase {
         assertEquals(JPushInterface.getRegistrationID(a), reg.params.get("jpc"));
         assertEquals(UserDao.getUserId(), s.tokens.get(UserDao.getUserToken()));
         assertEquals("注册成功", toast());
+        assertEquals("U" + UserDao.getUserId(), UserDao.getUserNo());
         assertTrue(a.isFinishing());
     }
 
