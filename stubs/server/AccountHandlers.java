@@ -90,6 +90,7 @@ final class AccountHandlers {
             info.add("customerHead", user.get("headImg"));
             info.add("customerDesc", user.get("content"));
             info.addProperty("isMembership", StudyHandlers.member(srv, id));
+            info.addProperty("userIntegral", CollegeHandlers.credits(srv, id));
             if (!info.has("userWelfare")) {
                 info.addProperty("userWelfare", 0);
             }

@@ -49,7 +49,7 @@ final class CollegeHandlers {
             if (!evaluations.has(id)) {
                 evaluations.add(id, new JsonArray());
             }
-            JsonObject user = account(srv, r.params.get("customerId"));
+            JsonObject user = AccountHandlers.byId(srv, r.params.get("customerId"));
             JsonObject e = new JsonObject();
             e.addProperty("customerId", r.params.get("customerId"));
             e.add("customerName", user.get("userName"));
@@ -134,7 +134,7 @@ final class CollegeHandlers {
                 if (credits(srv, user) < price) {
                     throw new StubServer.Refused("100005", "学分不足");
                 }
-                account(srv, user).addProperty("integral", String.valueOf(credits(srv, user) - price));
+                AccountHandlers.byId(srv, user).addProperty("integral", String.valueOf(credits(srv, user) - price));
                 bought.add(user + "/" + image.get("id").getAsString());
             }
             throw new StubServer.Bytes("image/png", png(image.get("id").getAsString().hashCode()));
@@ -277,19 +277,9 @@ final class CollegeHandlers {
         return image;
     }
 
-    /** The stored account of this user id (the users of the seed and those who registered). */
-    static JsonObject account(StubServer s, String id) {
-        for (JsonElement u : s.routes.get("users").getAsJsonArray()) {
-            if (u.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return u.getAsJsonObject();
-            }
-        }
-        throw new StubServer.Refused("100000", "用户不存在");
-    }
-
     /** The user's credits (学分). */
     static int credits(StubServer s, String id) {
-        JsonElement n = account(s, id).get("integral");
+        JsonElement n = AccountHandlers.byId(s, id).get("integral");
         return n == null ? 0 : n.getAsInt();
     }
 

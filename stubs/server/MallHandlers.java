@@ -129,6 +129,12 @@ final class MallHandlers {
             if (o.get("requiredPayment").getAsBoolean()) {
                 throw new StubServer.Refused("100002", "订单需要现金支付");
             }
+            String user = r.params.get("customerId");
+            int credits = CollegeHandlers.credits(srv, user), cost = o.get("orderIntegral").getAsInt();
+            if (credits < cost) {
+                throw new StubServer.Refused("100003", "学分不足");
+            }
+            AccountHandlers.byId(srv, user).addProperty("integral", String.valueOf(credits - cost));
             status(o, 2);
             JsonObject bill = new JsonObject();
             bill.add("bill_no", o.get("orderNo"));
@@ -413,7 +419,7 @@ final class MallHandlers {
             }
             int n = bag.getAsJsonObject().get("integral").getAsInt();
             bag.getAsJsonObject().addProperty("opened", true);
-            CollegeHandlers.account(srv, r.params.get("userId")).addProperty("integral", String.valueOf(CollegeHandlers.credits(srv, r.params.get("userId")) + n));
+            AccountHandlers.byId(srv, r.params.get("userId")).addProperty("integral", String.valueOf(CollegeHandlers.credits(srv, r.params.get("userId")) + n));
             throw new StubServer.Ok("恭喜您获得" + n + "学分", null);
         });
         // Old group activities (HD) by id.

@@ -124,6 +124,7 @@ public class MallOrderTest extends AppTestSupport {
         until("next screen", () -> shadowOf(c).peekNextStartedActivity() != null);
         assertEquals("兑换成功", toast());
         assertTrue(s.last("/order/payment/integral").params.get("orderId").startsWith("O"));
+        assertEquals("70", s.routes.get("users").getAsJsonArray().get(0).getAsJsonObject().get("integral").getAsString());
         assertEquals(0, next(c, MyOrderActivity.class).getIntent().getIntExtra("type", -1));
         // Buy the same again from the order's page: the confirm screen opens with the cloned order.
         GoodsOrderDetailsActivity d = details(s.last("/order/payment/integral").params.get("orderId"));
