@@ -105,12 +105,7 @@ public class StudyHomeworkTest extends StudyTestBase {
         Intent pick = shadowOf(w).getNextStartedActivityForResult().intent;
         assertEquals("com.ns.mutiphotochoser.huatianpro.action.CHOSE_PHOTOS", pick.getAction());
         ChosePhotosActivity picker = Robolectric.buildActivity(ChosePhotosActivity.class, new Intent(pick)).setup().get();
-        View grid = picker.findViewById(R.id.gridGallery);
-        until(() -> {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 720, 1280);
-            return picker.findViewById(R.id.cb_select_tag) != null;
-        });
+        until(() -> picker.findViewById(R.id.cb_select_tag) != null);
         picker.findViewById(R.id.cb_select_tag).performClick();
         picker.findViewById(R.id.tv_done).performClick();
         shadowOf(w).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
