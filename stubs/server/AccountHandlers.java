@@ -83,8 +83,7 @@ final class AccountHandlers {
         s.handlers.put("/ucenter/customerInfo/yjs", (srv, r) -> {
             String id = r.params.get("customerId");
             JsonObject user = byId(srv, id);
-            JsonElement stored = srv.routes.get("/ucenter/customerInfo/yjs").getAsJsonObject().get(id);
-            JsonObject info = stored != null ? stored.getAsJsonObject().deepCopy() : new JsonObject();
+            JsonObject info = info(srv, id).deepCopy();
             info.add("userName", user.get("userName"));
             info.add("customerName", user.get("userName"));
             info.add("customerHead", user.get("headImg"));
@@ -95,6 +94,16 @@ final class AccountHandlers {
                 info.addProperty("userWelfare", 0);
             }
             return info;
+        });
+        // real name passed: the me page no longer asks for it (requireCreditVerified)
+        s.handlers.put("/customer/submitCertification", (srv, r) -> {
+            info(srv, r.params.get("customerId")).addProperty("requireCreditVerified", false);
+            return null;
+        });
+        // the revenue account bound to Alipay: the me page's 收益 then opens the income page
+        s.handlers.put("/researchCommunity/bindShareInviteAlipayAccount", (srv, r) -> {
+            info(srv, r.params.get("customerId")).addProperty("accountBindStatus", true);
+            return null;
         });
         // the two users of a chat, first and second as asked
         s.handlers.put("/customer/getUserGagInfo", (srv, r) -> {
@@ -126,6 +135,16 @@ final class AccountHandlers {
             throw new StubServer.Refused("100000", "登录已失效，请重新登录");
         }
         return u;
+    }
+
+    /** The me page's figures stored for this user (requireCreditVerified, userCredit, accountBindStatus...); none yet: a new, kept record. */
+    static JsonObject info(StubServer s, String id) {
+        byId(s, id);
+        JsonObject all = s.routes.get("/ucenter/customerInfo/yjs").getAsJsonObject();
+        if (!all.has(id)) {
+            all.add(id, new JsonObject());
+        }
+        return all.getAsJsonObject(id);
     }
 
     /** The stored user with this id, or null. */

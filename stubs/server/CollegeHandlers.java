@@ -216,12 +216,14 @@ final class CollegeHandlers {
         });
         s.handlers.put("/train/detail", (srv, r) -> srv.routes.get("/train/detail").getAsJsonObject().get(r.params.get("id")));
         // The price of the chosen specs (group price for a group buy), less the welfare used for this activity.
-        // A test may make the server refuse the sign-up: {"refuse": {"code": ..., "text": ...}}.
+        // Refused while the user's real name is required, or below the credit score that welfare needs (6, as the me page).
         s.handlers.put("/train/confirmApply", (srv, r) -> {
-            JsonElement data = srv.routes.get("/train/confirmApply");
-            if (data != null && data.getAsJsonObject().has("refuse")) {
-                JsonObject no = data.getAsJsonObject().getAsJsonObject("refuse");
-                throw new StubServer.Refused(no.get("code").getAsString(), no.get("text").getAsString());
+            JsonObject me = AccountHandlers.info(srv, r.params.get("customerId"));
+            if (me.has("requireCreditVerified") && me.get("requireCreditVerified").getAsBoolean()) {
+                throw new StubServer.Refused("100004", "请先实名认证");
+            }
+            if (!me.has("userCredit") || me.get("userCredit").getAsInt() < 6) {
+                throw new StubServer.Refused("100005", "信用分不足，无法报名");
             }
             JsonObject act = srv.routes.get("/train/detail").getAsJsonObject().getAsJsonObject(r.params.get("trainClassId"));
             JsonObject one = byId(act.getAsJsonArray("specOneList"), r.params.get("specOneId"));

@@ -141,14 +141,17 @@ final class LiveHandlers {
         });
     }
 
-    /** Replays and audio: "liveLocks" holds each locked sharing's refusal code until it is exchanged. */
+    /**
+     * Replays and audio: "liveLocks" holds each locked sharing's refusal code until it is exchanged;
+     * the exchange costs the sharing's price in credits (its "integral").
+     */
     static void installReplay(StubServer s) {
         s.handlers.put("/live/sharing/readyPlay", (srv, r) -> {
             JsonObject locks = srv.routes.get("liveLocks").getAsJsonObject();
             String id = r.params.get("sharingId");
             if (locks.has(id)) {
                 String code = locks.get(id).getAsString();
-                throw new StubServer.Refused(code, "110002".equals(code) ? "本期分享需要20学分兑换"
+                throw new StubServer.Refused(code, "110002".equals(code) ? "本期分享需要" + price(srv, id) + "学分兑换"
                         : "110003".equals(code) ? "本期分享仅限社员收听" : "110004".equals(code) ? "学分不足" : "暂不能收听");
             }
             return new JsonPrimitive("http://media.service.example/sharing/" + id + ".mp3");
@@ -157,11 +160,22 @@ final class LiveHandlers {
             JsonObject locks = srv.routes.get("liveLocks").getAsJsonObject();
             String id = r.params.get("sharingId");
             if (locks.has(id) && "110002".equals(locks.get(id).getAsString())) {
+                String user = r.params.get("customerId");
+                int credits = CollegeHandlers.credits(srv, user), price = price(srv, id);
+                if (credits < price) {
+                    throw new StubServer.Refused("110004", "学分不足");
+                }
+                AccountHandlers.byId(srv, user).addProperty("integral", String.valueOf(credits - price));
                 locks.remove(id);
-                throw said("已用20学分兑换本期分享");
+                throw said("已用" + price + "学分兑换本期分享");
             }
             throw new StubServer.Refused("000001", "无需兑换");
         });
+    }
+
+    /** The credits a locked sharing costs. */
+    static int price(StubServer s, String sharingId) {
+        return s.routes.get("/live/room/lookback").getAsJsonObject().getAsJsonObject(sharingId).get("integral").getAsInt();
     }
 
     /** Hosting: "liveMasters" names the users who host a session; start and stop are kept per live. */

@@ -422,6 +422,15 @@ final class MallHandlers {
             AccountHandlers.byId(srv, r.params.get("userId")).addProperty("integral", String.valueOf(CollegeHandlers.credits(srv, r.params.get("userId")) + n));
             throw new StubServer.Ok("恭喜您获得" + n + "学分", null);
         });
+        // Invitation revenue of the user asked for: the table by month, and the details (all on page 0).
+        s.handlers.put("/ucenter/queryMyInviteProfitTable", (srv, r) -> {
+            JsonElement table = srv.routes.get(r.key).getAsJsonObject().get(r.params.get("customerId"));
+            return table != null ? table : new JsonArray();
+        });
+        s.handlers.put("/ucenter/queryMyInviteProfitList", (srv, r) -> {
+            JsonElement list = srv.routes.get(r.key).getAsJsonObject().get(r.params.get("customerId"));
+            return list != null && "0".equals(r.params.get("index")) ? list : new JsonArray();
+        });
         // Old group activities (HD) by id.
         s.handlers.put("SysActivityServlet:getActivity", (srv, r) -> {
             JsonElement act = srv.routes.get(r.key).getAsJsonObject().get(r.params.get("activity"));

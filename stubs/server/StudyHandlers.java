@@ -4,11 +4,16 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class StudyHandlers {
 
@@ -17,7 +22,7 @@ final class StudyHandlers {
 
     static void install(StubServer s) {
         // Paged lists: the seeded page is page 0, later pages are empty.
-        for (String key : new String[]{"/researchCommunity/v2/category", "/learning/getMyAssignmentList",
+        for (String key : new String[]{"/researchCommunity/v2/category",
                 "/researchCommunity/userVideoPlayLogs", "/researchCommunity/userVideoBuyLogs"}) {
             s.handlers.put(key, (srv, r) -> "0".equals(r.params.getOrDefault("index", r.params.get("pageIndex")))
                     ? srv.routes.get(key) : new JsonArray());
@@ -47,10 +52,69 @@ final class StudyHandlers {
             String id = r.params.get("researchCommunityId");
             return teacherCourses(srv, course(srv, id).get("teacherId").getAsString(), id, r.params.get("index"));
         });
-        s.handlers.put("/learning/getAssignmentList", (srv, r) ->
-                "0".equals(r.params.get("index")) ? homework(srv, r.params.get("subjectId")) : new JsonArray());
+        s.handlers.put("/learning/getAssignmentList", (srv, r) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement h : "0".equals(r.params.get("index")) ? homework(srv, r.params.get("subjectId")) : new JsonArray()) {
+                list.add(homeworkFor(srv, h.getAsJsonObject(), r.params.get("customerId")));
+            }
+            return list;
+        });
+        // My homework: what the asking user handed in, all on page 0; one by its id.
+        s.handlers.put("/learning/getMyAssignmentList", (srv, r) -> {
+            JsonArray list = new JsonArray();
+            String user = r.params.get("customerId");
+            for (JsonElement h : "0".equals(r.params.get("index")) ? srv.routes.get("/learning/getAssignmentList").getAsJsonArray() : new JsonArray()) {
+                if (h.getAsJsonObject().get("customerId").getAsString().equals(user)) {
+                    list.add(homeworkFor(srv, h.getAsJsonObject(), user));
+                }
+            }
+            return list;
+        });
+        s.handlers.put("/learning/getAssignmentDetail", (srv, r) ->
+                homeworkFor(srv, assignment(srv, r.params.get("assignmentId")), r.params.get("customerId")));
+        // Handing in (multipart: the doAssignmentDTO JSON, then the photos): the homework joins the front of its course's list.
         s.handlers.put("/learning/doAssignment", (srv, r) -> {
+            int at = r.body.indexOf("\r\n\r\n", r.body.indexOf("name=\"doAssignmentDTO\""));
+            JsonObject dto = new JsonParser().parse(r.body.substring(at + 4, r.body.indexOf("\r\n--", at))).getAsJsonObject();
+            JsonArray all = srv.routes.get("/learning/getAssignmentList").getAsJsonArray();
+            int id = 0;
+            for (JsonElement h : all) {
+                id = Math.max(id, h.getAsJsonObject().get("assignmentId").getAsInt());
+            }
+            id++;
+            JsonObject user = AccountHandlers.byId(srv, r.params.get("customerId"));
+            JsonObject h = new JsonObject();
+            h.addProperty("assignmentId", id);
+            h.add("subjectId", course(srv, dto.get("subjectId").getAsString()).get("id"));
+            h.add("customerId", user.get("id"));
+            h.add("customerName", user.get("userName"));
+            h.add("headImgUrl", user.get("headImg"));
+            h.add("content", dto.get("content"));
+            h.addProperty("pubTimestamp", new SimpleDateFormat("MM-dd HH:mm").format(new Date()));
+            JsonArray photos = new JsonArray();
+            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.body);
+            while (m.find()) {
+                photos.add("http://static.example/homework/" + id + "/" + m.group(1));
+            }
+            h.add("imageUrl", photos);
+            h.addProperty("like", 0);
+            h.addProperty("correct", false);
+            h.add("likedBy", new JsonArray());
+            JsonArray kept = new JsonArray();
+            kept.add(h);
+            kept.addAll(all);
+            srv.routes.put("/learning/getAssignmentList", kept);
             throw new StubServer.Ok("作业提交成功", null);
+        });
+        // A like is kept once per user.
+        s.handlers.put("/learning/doAssignmentLike", (srv, r) -> {
+            JsonObject h = assignment(srv, r.params.get("assignmentId"));
+            JsonPrimitive user = new JsonPrimitive(r.params.get("customerId"));
+            if (!h.getAsJsonArray("likedBy").contains(user)) {
+                h.getAsJsonArray("likedBy").add(user);
+                h.addProperty("like", h.get("like").getAsInt() + 1);
+            }
+            return null;
         });
         // Customising plans: the plans chosen or given up change their flag.
         s.handlers.put("/learning/customizeLearningPlan", (srv, r) -> {
@@ -63,9 +127,12 @@ final class StudyHandlers {
             }
             throw new StubServer.Ok("定制成功", null);
         });
-        // The user's study card: member or not.
+        // The user's study card: that user's name and head, member or not.
         s.handlers.put("/researchCommunity/getMyStudyCard", (srv, r) -> {
             JsonObject c = srv.routes.get("/researchCommunity/getMyStudyCard").getAsJsonObject().deepCopy();
+            JsonObject user = AccountHandlers.byId(srv, r.params.get("userId"));
+            c.add("userName", user.get("userName"));
+            c.add("headImg", user.get("headImg"));
             c.addProperty("vip", member(srv, r.params.get("userId")));
             return c;
         });
@@ -80,9 +147,13 @@ final class StudyHandlers {
                 throw new StubServer.Ok(action.equals("enable") ? "使用成功" : "已取消使用", null);
             });
         }
-        // Video play data: members get the full video, others the trial clip.
-        s.handlers.put("/media/video/202", (srv, r) -> {
-            JsonObject v = srv.routes.get("/media/video/202").getAsJsonObject().deepCopy();
+        // Video play data of the course in the path: members get the full video, others the trial clip.
+        s.handlers.put("/media/video/*", (srv, r) -> {
+            JsonElement stored = srv.routes.get("/media/video").getAsJsonObject().get(r.key.substring(r.key.lastIndexOf('/') + 1));
+            if (stored == null) {
+                throw new StubServer.Refused("000001", "视频不存在");
+            }
+            JsonObject v = stored.getAsJsonObject().deepCopy();
             if (member(srv, r.params.get("userId"))) {
                 v.addProperty("playFlag", 1);
                 v.addProperty("playAuth", "auth-" + r.params.get("userId"));
@@ -149,6 +220,25 @@ final class StudyHandlers {
             }
         }
         return list;
+    }
+
+    /** The stored homework with this id. */
+    static JsonObject assignment(StubServer s, String id) {
+        for (JsonElement h : s.routes.get("/learning/getAssignmentList").getAsJsonArray()) {
+            if (h.getAsJsonObject().get("assignmentId").getAsString().equals(id)) {
+                return h.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Refused("000001", "作业不存在");
+    }
+
+    /** The homework as the user sees it: its course's name, and whether this user liked it. */
+    static JsonObject homeworkFor(StubServer s, JsonObject h, String userId) {
+        JsonObject o = h.deepCopy();
+        o.remove("likedBy");
+        o.add("subjectName", course(s, h.get("subjectId").getAsString()).get("title"));
+        o.addProperty("likeStatus", userId != null && h.getAsJsonArray("likedBy").contains(new JsonPrimitive(userId)));
+        return o;
     }
 
     /** Whether the user holds a study card: the ids listed under "studyMembers". */

@@ -26,6 +26,7 @@ import com.telderex.life.ui.activity.PersonInfoActivity;
 import com.telderex.life.ui.activity.RealNameActivity;
 import com.telderex.life.ui.activity.RealNameSucceedActivity;
 import com.telderex.life.ui.activity.SettingActivity;
+import com.telderex.life.ui.home.activity.WelfareActivity;
 import com.telderex.life.ui.login.activity.AccountManagerActivity;
 import com.telderex.life.ui.login.activity.AlterBindPhoneNewActivity;
 import com.telderex.life.ui.login.activity.ChangeBindPhoneNewActivity;
@@ -117,6 +118,13 @@ public class ProfileTest extends AccountTestBase {
         assertEquals("110101199001011234", sent.params.get("idCardNumber"));
         assertFalse(UserDao.getRequireCreditVerified());
         next(a, RealNameSucceedActivity.class);
+
+        // the me page asks the server again: 花瓣 opens the welfare, without asking for the real name
+        s.requests.clear();
+        MyPersonCenterFragment again = MeTest.mePage();
+        until(() -> s.last("/ucenter/customerInfo/yjs") != null);
+        MeTest.rows(again).findViewById(R.id.ll_petal).performClick();
+        next(again.getActivity(), WelfareActivity.class);
     }
 
     @Test

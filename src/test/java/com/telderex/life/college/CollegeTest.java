@@ -25,7 +25,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telderex.life.model.UserDao;
 import com.telderex.life.app.AppConfig;
 import com.telderex.life.ui.activity.QrResultActivity;
@@ -75,7 +74,7 @@ public class CollegeTest extends CollegeSupport {
         MainActivity main = mainOnTab(2);
         View college = main.findViewById(R.id.recyclerView);
         assertTrue(shows(college).contains("花艺入门研修"));
-        assertTrue(shows(college).contains("查看更多（3）"));
+        assertTrue(shows(college).contains("查看更多（2）"));
 
         main.findViewById(R.id.more).performClick();
         CollegeMoreActivity more = next(main, CollegeMoreActivity.class);
@@ -124,6 +123,8 @@ public class CollegeTest extends CollegeSupport {
         next(detail, LoginAndRegisterActivity.class);
 
         signInLin(s);
+        // Lin has given her real name
+        s.routes.get("/ucenter/customerInfo/yjs").getAsJsonObject().getAsJsonObject("1001").addProperty("requireCreditVerified", false);
         pause();
         detail.findViewById(R.id.buy_btn_tv).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(detail).getNextStartedActivityForResult();
@@ -196,17 +197,19 @@ public class CollegeTest extends CollegeSupport {
         signInLin(s);
         MainActivity main = mainOnTab(2);
         ActivityDetailActivity detail = openDetail(main, "花艺入门研修");
-        s.routes.put("/train/confirmApply", new JsonParser().parse("{\"refuse\": {\"code\": \"100005\", \"text\": \"信用分不足，无法报名\"}}"));
+        // Lin has not given her real name yet
+        chooseSpec(detail, "groupbuy_btn_tv");
+        assertEquals(RealNameActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("请先实名认证", toast());
+
+        // real name given, but her credit score is below what welfare needs
+        JsonObject me = s.routes.get("/ucenter/customerInfo/yjs").getAsJsonObject().getAsJsonObject("1001");
+        me.addProperty("requireCreditVerified", false);
+        me.addProperty("userCredit", 5);
         chooseSpec(detail, "buy_btn_tv");
         Dialog credit = ShadowDialog.getLatestDialog();
         assertTrue(credit.isShowing());
         assertTrue(shows(credit.getWindow().getDecorView()).contains("信用分不足，无法报名"));
-
-        credit.findViewById(R.id.tv_invite).performClick();
-        s.routes.put("/train/confirmApply", new JsonParser().parse("{\"refuse\": {\"code\": \"100004\", \"text\": \"请先实名认证\"}}"));
-        chooseSpec(detail, "groupbuy_btn_tv");
-        assertEquals(RealNameActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("请先实名认证", toast());
     }
 
     @Test

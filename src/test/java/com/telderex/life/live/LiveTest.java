@@ -23,6 +23,7 @@ import com.alivc.live.base.AlivcLiveEnvironment;
 import com.alivc.message.constant.AlivcMsgType;
 import com.aliyun.alivclive.room.chatlist.ailp.AlivcChatListView;
 import com.aliyun.alivclive.room.userlist.ForbidChatManager;
+import com.google.gson.JsonObject;
 import com.telderex.life.AppTestSupport;
 import com.telderex.life.R;
 import com.telderex.life.ui.activity.MainActivity;
@@ -215,6 +216,21 @@ public class LiveTest extends AppTestSupport {
                 new Intent().putExtra("liveId", "live2").putExtra("type", 2)).setup().get();
         idle(2000);
         assertEquals("live2", s.last("/live/room/lookback").params.get("sharingId"));
+        // 10 credits: the exchange is refused, with the way to earn credits
+        JsonObject lin = s.routes.get("users").getAsJsonArray().get(0).getAsJsonObject();
+        lin.addProperty("integral", "10");
+        forgetTaps();
+        replay.findViewById(R.id.iv_play).performClick();
+        idle(1500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        idle(1500);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        String said = shows(refused.getWindow().getDecorView());
+        assertTrue(said, said.contains("学分不足") && said.contains("查看学分获取规则"));
+        refused.dismiss();
+
+        // 120 credits: the exchange takes 20, then it plays
+        lin.addProperty("integral", "120");
         forgetTaps();
         replay.findViewById(R.id.iv_play).performClick();
         idle(1500);
@@ -230,6 +246,8 @@ public class LiveTest extends AppTestSupport {
         Intent play = shadowOf(replay).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://media.service.example/sharing/live2.mp3", play.getStringExtra("videoUrl"));
+        MainActivity me = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("JF", 4)).setup().get();
+        until("credits on the me page", () -> "100".equals(((TextView) me.findViewById(R.id.tv_study_score)).getText().toString()));
 
         // members only: the offer leads to membership, nothing plays
         replay = Robolectric.buildActivity(ShareLiveActivity.class,

@@ -196,6 +196,7 @@ public class MallOrderTest extends AppTestSupport {
         until("确认收货成功", () -> "确认收货成功".equals(toast()));
         assertEquals("O1", s.last("/order/receive").params.get("orderId"));
         GoodsOrderDetailsActivity unpaid = details("O2");
+        assertTrue(shows(unpaid.getWindow().getDecorView()).contains("共2件商品"));
         unpaid.findViewById(R.id.tv_order_cancel).performClick();
         until("取消订单成功", () -> "取消订单成功".equals(toast()));
         unpaid.findViewById(R.id.tv_order_delete).performClick();

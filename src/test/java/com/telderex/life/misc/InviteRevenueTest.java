@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.alipay.sdk.app.AuthTask;
@@ -16,6 +17,7 @@ import com.telderex.life.R;
 import com.telderex.life.model.UserDao;
 import com.telderex.life.ui.activity.MainActivity;
 import com.telderex.life.ui.activity.PersonInviteFriendsActivity;
+import com.telderex.life.ui.activity.WebViewJumpActivity;
 import com.telderex.life.ui.home.activity.BindRevenueAccountActivity;
 import com.telderex.life.ui.home.activity.InviteFriendsActivity;
 import com.telderex.life.ui.home.activity.PromotionAccountActivity;
@@ -117,8 +119,16 @@ public class InviteRevenueTest extends MiscSupport {
             AuthTask.setTestResult(null);
         }
 
-        // The income page (nothing in the app opens it now).
+        // The me page asks the server again: 收益 now opens the income page, not the binding.
+        s.requests.clear();
+        MainActivity again = openFromMePage(s, "收益");
+        Intent page = shadowOf(again).getNextStartedActivity();
+        assertEquals(WebViewJumpActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("我的收益", page.getStringExtra("title"));
+
+        // The income page (nothing in the app opens it now), with the revenue by month.
         PromotionAccountActivity income = Robolectric.buildActivity(PromotionAccountActivity.class).setup().get();
-        until("income", () -> shows(income.getWindow().getDecorView()).contains("120.00"));
+        until("income", () -> shows(income.getWindow().getDecorView()).contains("120.00")
+                && shows(income.getWindow().getDecorView()).contains("2026年11月"));
     }
 }

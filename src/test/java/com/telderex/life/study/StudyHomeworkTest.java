@@ -19,6 +19,9 @@ import android.widget.TextView;
 import com.ns.mutiphotochoser.ChosePhotosActivity;
 import com.telderex.life.R;
 import com.telderex.life.ui.activity.MainActivity;
+import com.telderex.life.ui.home.activity.HomeworkDetailActivity;
+import com.telderex.life.ui.home.activity.MyHomeworkActivity;
+import com.telderex.life.ui.home.activity.SearchMyActivity;
 import com.telderex.life.ui.home.activity.VedioDetailActivity;
 import com.telderex.life.ui.home.fragment.WorkListFragment;
 import com.telderex.life.ui.publish.WriteHomeworkActivity;
@@ -32,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J23 homework from the course page's homework tab: like, write with text and photos. */
+/** J23 homework from the course page's homework tab: like, write with text and photos, then find it in the course and in my homework. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class StudyHomeworkTest extends StudyTestBase {
@@ -114,5 +117,26 @@ public class StudyHomeworkTest extends StudyTestBase {
         assertEquals("作业提交成功", toast());
         String sent = s.last("/learning/doAssignment").body;
         assertTrue(sent, sent.contains("我用玫瑰和尤加利叶做了一束手打花束") && sent.contains(photo.getName()));
+
+        // the course counts it and lists it among the newest
+        MainActivity main = studyTab();
+        clickItem(main.getWindow().getDecorView(), "婚礼花艺");
+        VedioDetailActivity again = next(main, VedioDetailActivity.class);
+        until(() -> find(again.getWindow().getDecorView(), "我用玫瑰和尤加利叶做了一束手打花束") != null);
+        String shown = shows(again.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("我用玫瑰和尤加利叶做了一束手打花束") && shown.contains("作业交流 3"));
+        // my homework lists my own only; its detail is this one
+        main.findViewById(R.id.rb_xxjh).performClick();
+        SearchMyActivity my = next(main, SearchMyActivity.class);
+        until(() -> s.last("/researchCommunity/getMyStudyCard") != null);
+        StudyPlanTest.tapMenu(my, 1);
+        MyHomeworkActivity mine = next(my, MyHomeworkActivity.class);
+        until(() -> find(mine.getWindow().getDecorView(), "我用玫瑰和尤加利叶做了一束手打花束") != null);
+        shown = shows(mine.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("我的婚礼手捧花") && !shown.contains("我的第一束花"));
+        clickItem(mine.getWindow().getDecorView(), "我用玫瑰和尤加利叶做了一束手打花束");
+        HomeworkDetailActivity detail = next(mine, HomeworkDetailActivity.class);
+        until(() -> find(detail.getWindow().getDecorView(), "我用玫瑰和尤加利叶做了一束手打花束") != null);
+        assertTrue(shows(detail.getWindow().getDecorView()).contains("婚礼花艺"));
     }
 }

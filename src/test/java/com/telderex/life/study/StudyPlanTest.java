@@ -193,6 +193,12 @@ public class StudyPlanTest extends StudyTestBase {
         assertEquals("32", s.last("/learning/getAssignmentShare").params.get("assignmentId"));
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.imgbtn_share_weixin).performClick();
         assertEquals("请安装手机微信后分享", toast());
+
+        // the like is kept: the detail opened again counts it
+        clickItem(list.getWindow().getDecorView(), "我的婚礼手捧花");
+        HomeworkDetailActivity again = next(list, HomeworkDetailActivity.class);
+        until(() -> "1".equals(((TextView) again.findViewById(R.id.tv_number)).getText().toString()));
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_number)).getText().toString());
     }
 
     /** Screens nothing in the app opens (purchases, teachers, certificate, my card), started as a host would. */
@@ -226,10 +232,12 @@ public class StudyPlanTest extends StudyTestBase {
                 ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent()));
         assertEquals("获取数据为空", toast());
 
+        // another user's card shows that user
+        signIn(s, "1002", "U1002");
         MyStudyCardActivity card = Robolectric.buildActivity(MyStudyCardActivity.class).setup().get();
         until(() -> find(card.getWindow().getDecorView(), "全部课程免费看") != null);
         String shown = shows(card.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Lin") && shown.contains("学习卡") && shown.contains("购买后一年有效"));
+        assertTrue(shown, shown.contains("Wu") && shown.contains("学习卡") && shown.contains("购买后一年有效"));
         card.findViewById(R.id.iv_purchase).performClick();
         assertEquals(StudyCardPurchase.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
     }
