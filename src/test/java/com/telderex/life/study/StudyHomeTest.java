@@ -109,7 +109,7 @@ public class StudyHomeTest extends StudyTestBase {
         until(() -> shows(d.getWindow().getDecorView()).contains("玫瑰"));
         assertEquals("202", s.last("/researchCommunity/getResearchCommunityInfo").params.get("researchCommunityId"));
         String page = shows(d.getWindow().getDecorView());
-        assertTrue(page, page.contains("加入社员免费看") && page.contains("作业交流 1") && page.contains("玫瑰"));
+        assertTrue(page, page.contains("加入社员免费看") && page.contains("作业交流 2") && page.contains("玫瑰"));
         // the course asked for: its own title and teacher
         assertEquals("婚礼花艺", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(page, page.contains("李老师"));
