@@ -100,6 +100,22 @@ final class CollegeHandlers {
             }
             return found;
         });
+        // Sharing an activity: its title, teacher and address, picture and page, for the share sheet (type 1).
+        s.handlers.put("/train/share", (srv, r) -> {
+            JsonObject act = srv.routes.get("/train/detail").getAsJsonObject().getAsJsonObject(r.params.get("id"));
+            if (act == null) {
+                throw new StubServer.Refused("000001", "活动不存在");
+            }
+            JsonObject share = new JsonObject();
+            share.add("caption", act.get("title"));
+            share.addProperty("details", act.get("teacher").getAsString() + " " + act.get("address").getAsString());
+            share.add("image", act.getAsJsonArray("carouselImage").get(0));
+            share.addProperty("link", "http://app.example/train/" + act.get("id").getAsString());
+            share.addProperty("type", 1);
+            JsonObject o = new JsonObject();
+            o.add("shareModel", share);
+            return o;
+        });
         // The image library: a category's images (categoryId), or all of them (the top list).
         s.handlers.put("/material/image/top/list", (srv, r) -> {
             String category = r.params.get("categoryId");

@@ -200,12 +200,30 @@ final class LiveHandlers {
             }
             throw said("预约成功");
         });
+        // The study tab's prompt: the sessions the user reserved that have started (status 1: enter).
+        s.handlers.put("/live/reserve/check", (srv, r) -> {
+            JsonArray due = new JsonArray();
+            JsonObject states = srv.routes.get("liveStates").getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : srv.routes.get("/live/room/info").getAsJsonObject().entrySet()) {
+                JsonObject room = e.getValue().getAsJsonObject();
+                if (room.getAsJsonArray("reservedBy").contains(new JsonPrimitive(r.params.get("customerId")))
+                        && states.has(e.getKey()) && "started".equals(states.get(e.getKey()).getAsString())) {
+                    due.add(obj("liveId", e.getKey(), "title", room.get("title").getAsString() + "已开始", "status", 1));
+                }
+            }
+            return due;
+        });
         s.handlers.put("/live/room/lookback", (srv, r) -> {
             JsonElement past = srv.routes.get("/live/room/lookback").getAsJsonObject().get(r.params.get("sharingId"));
             if (past == null) {
                 throw new StubServer.Refused("000001", "分享不存在");
             }
             return past;
+        });
+        // A replay category's sessions ("查看更多" of a portal group that is not the live one), on page 0.
+        s.handlers.put("/live/sharing/video", (srv, r) -> {
+            JsonElement list = srv.routes.get("/live/sharing/video").getAsJsonObject().get(r.params.get("categoryId"));
+            return list != null && "0".equals(r.params.get("index")) ? list : new JsonArray();
         });
         s.handlers.put("/live/room/attach", (srv, r) -> {
             JsonElement wares = srv.routes.get("/live/room/attach").getAsJsonObject().get(r.params.get("liveId"));
@@ -220,9 +238,63 @@ final class LiveHandlers {
             o.addProperty("isPass", host || StudyHandlers.member(srv, id));
             return o;
         });
+        // Questions in a room: one with a word of "liveBlockedWords" is refused, with the text the input shows.
+        s.handlers.put("/live/room/msgfilter", (srv, r) -> {
+            for (JsonElement w : srv.routes.get("liveBlockedWords").getAsJsonArray()) {
+                if (r.params.get("content").contains(w.getAsString())) {
+                    throw new StubServer.Refused("000001", "内容含有敏感词，请修改后再发");
+                }
+            }
+            return null;
+        });
+        // A watched session or replay ("liveWatched": user, sharing, score) asks once for a rating, until it is given.
+        s.handlers.put("/live/sharing/report", (srv, r) -> {
+            title(srv, r.params.get("sharingId"));
+            if (watched(srv, r.params.get("customerId"), r.params.get("sharingId")) == null) {
+                srv.routes.get("liveWatched").getAsJsonArray().add(obj("customerId", r.params.get("customerId"), "sharingId", r.params.get("sharingId")));
+            }
+            return null;
+        });
+        s.handlers.put("/live/sharing/check", (srv, r) -> {
+            JsonObject o = new JsonObject();
+            for (JsonElement e : srv.routes.get("liveWatched").getAsJsonArray()) {
+                JsonObject w = e.getAsJsonObject();
+                if (w.get("customerId").getAsString().equals(r.params.get("customerId")) && !w.has("score")) {
+                    o = obj("id", w.get("sharingId").getAsString(), "title", title(srv, w.get("sharingId").getAsString()));
+                }
+            }
+            o.addProperty("evaluate", o.has("id"));
+            return o;
+        });
         s.handlers.put("/live/sharing/submitScore", (srv, r) -> {
+            JsonObject w = watched(srv, r.params.get("customerId"), r.params.get("sharingId"));
+            if (w != null) {
+                w.addProperty("score", r.params.get("score"));
+            }
             throw said("评价成功");
         });
+    }
+
+    /** The user's entry in "liveWatched" for the sharing, or null. */
+    static JsonObject watched(StubServer s, String customerId, String sharingId) {
+        for (JsonElement e : s.routes.get("liveWatched").getAsJsonArray()) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.get("customerId").getAsString().equals(customerId) && w.get("sharingId").getAsString().equals(sharingId)) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** The title of a live session or a past one, by its id. */
+    static String title(StubServer s, String sharingId) {
+        for (String key : new String[]{"/live/room/info", "/live/room/lookback"}) {
+            JsonElement e = s.routes.get(key).getAsJsonObject().get(sharingId);
+            if (e != null) {
+                return e.getAsJsonObject().get("title").getAsString();
+            }
+        }
+        throw new StubServer.Refused("000001", "分享不存在");
     }
 
     static JsonObject room(StubServer s, String liveId) {

@@ -30,12 +30,8 @@ final class MallHandlers {
         s.handlers.put("/index/goodsSearch", (srv, r) -> {
             JsonArray found = new JsonArray();
             for (JsonElement e : srv.routes.get("/mall/v2/integral/goods/list").getAsJsonArray()) {
-                JsonObject g = e.getAsJsonObject().deepCopy();
-                if (g.get("goodsName").getAsString().contains(r.params.get("searchKey"))) {
-                    g.add("price", g.get("salePrice"));
-                    JsonElement market = goods.getAsJsonObject(g.get("goodsId").getAsString()).get("minMarketPrice");
-                    g.addProperty("marketPrice", market == null ? 0 : market.getAsDouble());
-                    found.add(g);
+                if (e.getAsJsonObject().get("goodsName").getAsString().contains(r.params.get("searchKey"))) {
+                    found.add(priced(goods, e.getAsJsonObject()));
                 }
             }
             return found;
@@ -49,6 +45,24 @@ final class MallHandlers {
                 }
             }
             return found;
+        });
+        // A theme's page: the goods of the category sent as categoryId, under the category's name.
+        s.handlers.put("/mall/getCatrgoryGoods", (srv, r) -> {
+            JsonObject category = find(srv.routes.get("/mall/v2/integral/category/list").getAsJsonArray(), "id", r.params.get("categoryId"));
+            if (category == null) {
+                throw new StubServer.Refused("000001", "主题不存在");
+            }
+            JsonObject theme = new JsonObject();
+            theme.add("categoryId", category.get("id"));
+            theme.add("categoryName", category.get("title"));
+            JsonArray list = new JsonArray();
+            for (JsonElement g : srv.routes.get("/mall/v2/integral/goods/list").getAsJsonArray()) {
+                if (g.getAsJsonObject().get("categoryId").equals(category.get("id"))) {
+                    list.add(priced(goods, g.getAsJsonObject()));
+                }
+            }
+            theme.add("goodsList", list);
+            return theme;
         });
         s.handlers.put("/mall/v2/integral/goods/detail", (srv, r) -> goods.get(r.params.get("goodsId")));
         s.handlers.put("/mall/getCartGoodsCount", (srv, r) -> {
@@ -151,6 +165,14 @@ final class MallHandlers {
         s.handlers.put("/mall/v2/integral/orderDetail", (srv, r) -> find(orders, "orderId", r.params.get("orderId")));
         s.handlers.put("/order/cancel", (srv, r) -> status(find(orders, "orderId", r.params.get("orderId")), 5));
         s.handlers.put("/order/receive", (srv, r) -> status(find(orders, "orderId", r.params.get("orderId")), 4));
+        // A reminder to ship goes to the seller of an order that waits for shipping.
+        s.handlers.put("/order/alert", (srv, r) -> {
+            JsonObject o = find(orders, "orderId", r.params.get("orderId"));
+            if (o == null || o.get("orderStatus").getAsInt() != 2) {
+                throw new StubServer.Refused("000001", "该订单不在待发货状态");
+            }
+            throw new StubServer.Ok("已提醒卖家发货", null);
+        });
         s.handlers.put("/order/delete", (srv, r) -> {
             orders.remove(find(orders, "orderId", r.params.get("orderId")));
             return null;
@@ -222,6 +244,15 @@ final class MallHandlers {
             coupons.remove(find(coupons, "serialCode", r.params.get("serialCode")));
             throw new StubServer.Ok("删除成功", null);
         });
+    }
+
+    /** A goods row with its cash price and market price, as search results and theme pages show it. */
+    private static JsonObject priced(JsonObject goods, JsonObject row) {
+        JsonObject g = row.deepCopy();
+        g.add("price", g.get("salePrice"));
+        JsonElement market = goods.getAsJsonObject(g.get("goodsId").getAsString()).get("minMarketPrice");
+        g.addProperty("marketPrice", market == null ? 0 : market.getAsDouble());
+        return g;
     }
 
     /** A cart line (ShopCarListBean) for the goods with the chosen specs. */
@@ -436,6 +467,15 @@ final class MallHandlers {
             o.addProperty("isWrite", srv.routes.get("liveLottery").getAsJsonObject().getAsJsonArray("addresses").toString()
                     .contains("\"serial\":\"" + r.params.get("serial") + "\""));
             return o;
+        });
+        // A renewal prize's winner sends the address it goes to ("marketingWinnerAddresses").
+        s.handlers.put("/marketing/event/winner/address/register", (srv, r) -> {
+            JsonObject a = new JsonObject();
+            for (String k : new String[]{"winnerId", "customerId", "name", "mobile", "receiveAddress"}) {
+                a.addProperty(k, r.params.get(k));
+            }
+            srv.routes.get("marketingWinnerAddresses").getAsJsonArray().add(a);
+            throw new StubServer.Ok("提交成功", null);
         });
         // Paid-article comments: a new one joins the list; a like answers the new count.
         JsonArray comments = s.routes.get("misc.comments").getAsJsonArray().deepCopy();

@@ -18,10 +18,32 @@ final class StudyHandlers {
     static void install(StubServer s) {
         // Paged lists: the seeded page is page 0, later pages are empty.
         for (String key : new String[]{"/researchCommunity/v2/category", "/learning/getMyAssignmentList",
-                "/researchCommunity/userVideoPlayLogs", "/researchCommunity/userVideoBuyLogs"}) {
+                "/researchCommunity/userVideoBuyLogs"}) {
             s.handlers.put(key, (srv, r) -> "0".equals(r.params.getOrDefault("index", r.params.get("pageIndex")))
                     ? srv.routes.get(key) : new JsonArray());
         }
+        // Watch history: the courses the user played (ids by user), last played first; the player reports each play.
+        s.handlers.put("/researchCommunity/userVideoPlayLogs", (srv, r) -> {
+            JsonArray list = new JsonArray();
+            if ("0".equals(r.params.get("pageIndex"))) {
+                for (JsonElement id : playLog(srv, r.params.get("userId"))) {
+                    list.add(item(course(srv, id.getAsString())));
+                }
+            }
+            return list;
+        });
+        s.handlers.put("/researchCommunity/noteVideoPlayLog", (srv, r) -> {
+            JsonPrimitive id = new JsonPrimitive(course(srv, r.params.get("researchCommunityId")).get("id").getAsString());
+            JsonArray log = new JsonArray();
+            log.add(id);
+            for (JsonElement e : playLog(srv, r.params.get("userId"))) {
+                if (!e.equals(id)) {
+                    log.add(e);
+                }
+            }
+            srv.routes.get("/researchCommunity/userVideoPlayLogs").getAsJsonObject().add(r.params.get("userId"), log);
+            return null;
+        });
         // Course page: the stored course of the id asked for, as this user sees it; its flowers, share and homework.
         s.handlers.put("/researchCommunity/getResearchCommunityInfo", (srv, r) -> {
             String id = r.params.get("researchCommunityId"), user = r.params.get("userId");
@@ -69,6 +91,24 @@ final class StudyHandlers {
             c.addProperty("vip", member(srv, r.params.get("userId")));
             return c;
         });
+        // Sharing a medal: its caption, details and icon.
+        s.handlers.put("/medal/getMedalShare", (srv, r) -> {
+            JsonObject medals = srv.routes.get("/medal/getMyMedal").getAsJsonObject();
+            for (String list : new String[]{"myMedalList", "medalList"}) {
+                for (JsonElement e : medals.getAsJsonArray(list)) {
+                    JsonObject m = e.getAsJsonObject();
+                    if (m.get("medalId").getAsString().equals(r.params.get("medalId"))) {
+                        JsonObject o = new JsonObject();
+                        o.add("caption", m.get("medalCaption"));
+                        o.add("desc", m.get("medalDetails"));
+                        o.add("icon", m.get("medalIconUrl"));
+                        o.addProperty("link", "http://share.example/m/" + m.get("medalId").getAsString());
+                        return o;
+                    }
+                }
+            }
+            throw new StubServer.Refused("000001", "徽章不存在");
+        });
         // Wearing a medal: the medal's usable flag follows enable/disable.
         for (String action : new String[]{"enable", "disable"}) {
             s.handlers.put("/medal/" + action, (srv, r) -> {
@@ -98,6 +138,22 @@ final class StudyHandlers {
         });
         s.handlers.put("/researchCommunity/buyCardGroupApp", (srv, r) ->
                 srv.routes.get("/researchCommunity/buyCardGroupApp").getAsJsonObject().get(r.params.get("payType")));
+        // A plan's courses, and whether the user has it customised or completed.
+        s.handlers.put("/learning/getLearningPlanAllSubject", (srv, r) -> {
+            plan(srv, r.params.get("learningPlanId"));
+            JsonArray list = new JsonArray();
+            JsonElement ids = srv.routes.get("/learning/getLearningPlanAllSubject").getAsJsonObject().get(r.params.get("learningPlanId"));
+            for (JsonElement id : ids != null ? ids.getAsJsonArray() : new JsonArray()) {
+                list.add(item(course(srv, id.getAsString())));
+            }
+            return list;
+        });
+        s.handlers.put("/learning/queryCustomize", (srv, r) -> {
+            JsonObject p = plan(srv, r.params.get("learningPlanId")), o = new JsonObject();
+            o.add("isCustomize", p.get("customized"));
+            o.add("isComplate", p.get("completed"));
+            return o;
+        });
         // Course search: the seeded courses whose title holds the keyword.
         s.handlers.put("/researchCommunity/v2/search", (srv, r) -> {
             JsonArray found = new JsonArray();
@@ -120,6 +176,16 @@ final class StudyHandlers {
         return c.getAsJsonObject();
     }
 
+    /** The plan with this id (the list of all plans). */
+    static JsonObject plan(StubServer s, String id) {
+        for (JsonElement p : s.routes.get("/learning/getAllLearningPlan").getAsJsonArray()) {
+            if (p.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return p.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Refused("000001", "学习计划不存在");
+    }
+
     /** The course as a list row and page show it (teacher's name as "teacher"; flowers have their own route). */
     static JsonObject item(JsonObject course) {
         JsonObject o = course.deepCopy();
@@ -138,6 +204,12 @@ final class StudyHandlers {
             }
         }
         return list;
+    }
+
+    /** The ids of the courses the user played, last played first. */
+    static JsonArray playLog(StubServer s, String userId) {
+        JsonElement log = s.routes.get("/researchCommunity/userVideoPlayLogs").getAsJsonObject().get(userId);
+        return log != null ? log.getAsJsonArray() : new JsonArray();
     }
 
     /** The homework handed in for the course. */

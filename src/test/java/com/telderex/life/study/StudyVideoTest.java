@@ -22,10 +22,12 @@ import com.telderex.life.aliutil.Storage;
 import com.telderex.life.download.DownloadSaveInfoUtil;
 import com.telderex.life.model.UserDao;
 import com.telderex.life.ui.activity.MainActivity;
+import com.telderex.life.ui.home.activity.SearchMyActivity;
 import com.telderex.life.ui.home.activity.StudyCardPurchase;
 import com.telderex.life.ui.home.activity.VedioDetailActivity;
 import com.telderex.life.ui.home.activity.VideoDownLoadActivity;
 import com.telderex.life.ui.home.activity.VideoPlayActivity;
+import com.telderex.life.ui.home.activity.VideoRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +60,8 @@ public class StudyVideoTest extends StudyTestBase {
     @Test
     public void j17_playTrialThenBuyPrompt() throws Exception {
         AliyunVodPlayer.setTestDuration(3000);
-        VedioDetailActivity d = course(studyTab());
+        MainActivity main = studyTab();
+        VedioDetailActivity d = course(main);
         network(ConnectivityManager.TYPE_MOBILE);
         d.findViewById(R.id.iv_play).performClick();
         settle();
@@ -77,6 +80,16 @@ public class StudyVideoTest extends StudyTestBase {
         assertTrue(shows(buy.getWindow().getDecorView()).contains("您的试看已结束"));
         buy.getWindow().getDecorView().findViewById(R.id.confirm_text).performClick();
         next(d, StudyCardPurchase.class);
+
+        // the play is kept: my study's watch history lists the course first
+        main.findViewById(R.id.rb_xxjh).performClick();
+        SearchMyActivity my = next(main, SearchMyActivity.class);
+        until(() -> s.last("/researchCommunity/getMyStudyCard") != null);
+        StudyPlanTest.tapMenu(my, 0);
+        VideoRecordActivity history = next(my, VideoRecordActivity.class);
+        until(() -> find(history.getWindow().getDecorView(), "花束基础") != null);
+        String shown = shows(history.getWindow().getDecorView());
+        assertTrue(shown, shown.indexOf("婚礼花艺") >= 0 && shown.indexOf("婚礼花艺") < shown.indexOf("花束基础"));
     }
 
     /** A member's "more" menu on the player: the chosen speed and quality reach the player. */
