@@ -3,7 +3,8 @@
 // here. It answers each path with the envelope the app's parsers expect (servlets: status/msg/result,
 // /cactus: code/text/data), from an in-memory store seeded by seed.json beside this file; it keeps
 // what the app writes, issues log-in tokens after the SMS code it "sent", refuses unknown tokens with
-// code 100000, and records every request so a test can see what the app sent.
+// code 100000, refuses a route of the app's API that has neither a record nor a handler (code 000001,
+// naming the route), and records every request so a test can see what the app sent.
 package server;
 
 import com.google.gson.Gson;
@@ -204,6 +205,11 @@ public class StubServer {
             Handler h = handlers.get(key);
             if (h == null) {
                 h = handlers.get(key.substring(0, key.lastIndexOf('/') + 1) + "*"); // e.g. "/captchas/apply_v1/*"
+            }
+            // an API route (servlet or /cactus) with neither handler nor record is refused, so a route left out shows at once;
+            // other paths (images, downloads, the live service) get their handler's answer or an empty success
+            if (h == null && (servlet || path.startsWith("/cactus/")) && !routes.containsKey(key)) {
+                throw new Refused("000001", "no record or handler for route " + key);
             }
             JsonElement data;
             String text = "";

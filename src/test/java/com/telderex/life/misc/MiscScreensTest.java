@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 
+import com.google.gson.JsonNull;
 import com.telderex.life.R;
 import com.telderex.life.bean.CheckLiveDialog;
 import com.telderex.life.bean.VersionUpdateBean;
@@ -79,7 +80,7 @@ public class MiscScreensTest extends MiscSupport {
         StubServer s = server();
         signIn(s, "1001", "U1001");
         // No card today: nothing to save.
-        s.routes.remove("/checkin/today");
+        s.routes.put("/checkin/today", JsonNull.INSTANCE);
         RiQianActivity off = Robolectric.buildActivity(RiQianActivity.class).setup().get();
         until("no card", () -> s.last("/checkin/today") != null);
         idle(500);
