@@ -103,7 +103,11 @@ public class StudyPlanTest extends StudyTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(shows(d.getWindow().getDecorView()).contains("完成第一课"));
         d.getWindow().getDecorView().findViewById(R.id.tv_right).performClick();
-        until(() -> s.requests.stream().filter(r -> r.key.equals("/medal/getMyMedal")).count() > 1);
+        until(() -> {
+            synchronized (s.requests) {
+                return s.requests.stream().filter(r -> r.key.equals("/medal/getMyMedal")).count() > 1;
+            }
+        });
         assertEquals("11", s.last("/medal/enable").params.get("medalId"));
         assertEquals("使用成功", toast());
 
