@@ -138,6 +138,8 @@ public class VillageTest extends AppTestSupport {
         assertNull(s.last("/researchCommunityBranch/joinBranch"));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
+        String offered = shows(offer.getWindow().getDecorView());
+        assertTrue(offered, offered.contains("购买会员后即可加入村落") && offered.contains("暂不需要 | 购买会员"));
         offer.findViewById(R.id.tv_right).performClick();
         Intent buy = shadowOf(join).getNextStartedActivity();
         assertEquals(StudyCardPurchase.class.getName(), buy.getComponent().getClassName());

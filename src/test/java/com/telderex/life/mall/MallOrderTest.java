@@ -191,11 +191,14 @@ public class MallOrderTest extends AppTestSupport {
         assertTrue(s.last("/mall/v2/integral/orderListUnreceive") != null);
         GoodsOrderDetailsActivity d = details("O1");
         assertTrue(shows(d.getWindow().getDecorView()), shows(d.getWindow().getDecorView()).contains("NO1001"));
+        // awaiting receipt: the page offers tracking and receipt, unpaid offers cancel and pay
+        assertTrue(shows(d.getWindow().getDecorView()).contains("查看物流 | 确认收货"));
         d.findViewById(R.id.tv_order_yes).performClick();
         positive();
         until("确认收货成功", () -> "确认收货成功".equals(toast()));
         assertEquals("O1", s.last("/order/receive").params.get("orderId"));
         GoodsOrderDetailsActivity unpaid = details("O2");
+        assertTrue(shows(unpaid.getWindow().getDecorView()).contains("取消订单 | 立即支付"));
         unpaid.findViewById(R.id.tv_order_cancel).performClick();
         until("取消订单成功", () -> "取消订单成功".equals(toast()));
         unpaid.findViewById(R.id.tv_order_delete).performClick();
