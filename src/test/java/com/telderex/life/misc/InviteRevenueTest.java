@@ -130,5 +130,8 @@ public class InviteRevenueTest extends MiscSupport {
         PromotionAccountActivity income = Robolectric.buildActivity(PromotionAccountActivity.class).setup().get();
         until("income", () -> shows(income.getWindow().getDecorView()).contains("120.00")
                 && shows(income.getWindow().getDecorView()).contains("2026年11月"));
+        // The details tab lists each revenue with who brought it.
+        income.findViewById(R.id.rb_details).performClick();
+        until("details", () -> shows(income.getWindow().getDecorView()).contains("邀请入社 Wu"));
     }
 }
