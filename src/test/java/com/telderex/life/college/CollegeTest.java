@@ -209,7 +209,7 @@ public class CollegeTest extends CollegeSupport {
         chooseSpec(detail, "buy_btn_tv");
         Dialog credit = ShadowDialog.getLatestDialog();
         assertTrue(credit.isShowing());
-        assertTrue(shows(credit.getWindow().getDecorView()).contains("信用分不足，无法报名"));
+        assertTrue(shows(credit.getWindow().getDecorView()).contains("信用分不足，无法报名 | 查看信用分 | 我知道了"));
     }
 
     @Test

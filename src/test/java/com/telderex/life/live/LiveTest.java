@@ -328,7 +328,7 @@ public class LiveTest extends AppTestSupport {
         waitForSubscriber("c-U1001", waitForAction(s, "EnterRoom").params.get("AppId") + "-Server/p2p/c-U1001");
         room.findViewById(R.id.chou_ll).performClick();
         Dialog draw = ShadowDialog.getLatestDialog();
-        assertTrue(shows(draw.getWindow().getDecorView()).contains("插花礼盒"));
+        assertTrue(shows(draw.getWindow().getDecorView()).contains("插花礼盒 | 参与抽奖"));
         draw.findViewById(R.id.tv_confirm).performClick();
         assertEquals("p1", waitForKey(s, "/live/room/customer/lottery/join").params.get("prizeId"));
         waitToast("参与成功，等待主播开奖");

@@ -244,6 +244,7 @@ public class VillageTest extends AppTestSupport {
         action.performClick();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
+        assertTrue(shows(exit.getWindow().getDecorView()).contains("确定要退出该村落吗？ | 取消 | 确认退出"));
         exit.findViewById(R.id.tv_right).performClick();
         LiveTest.waitForKey(s, "/researchCommunityBranch/quitBranch");
         idle(500);

@@ -64,6 +64,7 @@ public class InviteRevenueTest extends MiscSupport {
         card.getRightImg().performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
+        assertTrue(shows(ask.getWindow().getDecorView()).contains("马上绑定 | 我要邀请好友"));
         ask.findViewById(R.id.checkbox).performClick();
         ask.findViewById(R.id.tv_invite).performClick();
         assertTrue(SharePreUtil.getBoolean("no_notify_again_invite"));

@@ -113,6 +113,7 @@ public class StudyPlanTest extends StudyTestBase {
 
         // a medal not yet earned leads to the plan that earns it
         clickItem(medals.getWindow().getDecorView(), "花艺达人");
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("查看计划"));
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_right).performClick();
         Intent plan = shadowOf(medals).getNextStartedActivity();
         assertEquals("p2", plan.getStringExtra("id"));
