@@ -26,6 +26,7 @@ import com.aliyun.alivclive.room.userlist.ForbidChatManager;
 import com.google.gson.JsonObject;
 import com.telderex.life.AppTestSupport;
 import com.telderex.life.R;
+import com.telderex.life.eventbus.LiveStateEvent;
 import com.telderex.life.ui.activity.MainActivity;
 import com.telderex.life.ui.dialog.LiveZhongJiangDialog;
 import com.telderex.life.ui.home.activity.CourseWareImageActivity;
@@ -34,6 +35,8 @@ import com.telderex.life.ui.home.fragment.share.CourseWareFragment;
 import com.telderex.life.ui.home.activity.StudyCardPurchase;
 import com.telderex.life.ui.home.activity.VideoPlayActivity;
 import com.telderex.life.ui.home.activity.ShareLookMoreActivity;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -194,6 +197,12 @@ public class LiveTest extends AppTestSupport {
         }
         assertEquals(3, quiz.getAdapter().getItemCount());
         assertTrue(!room.isFinishing());
+        // the show ends (the module posts state 2 when the host leaves the mic): the viewer reports it and is asked to rate, 9 preset
+        EventBus.getDefault().post(new LiveStateEvent(2));
+        until("rating", () -> ShadowDialog.getLatestDialog().findViewById(R.id.rg_1) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        assertEquals("9", waitForKey(s, "/live/sharing/submitScore").params.get("score"));
+        assertEquals("live1", s.last("/live/sharing/report").params.get("sharingId"));
         lvbAs("Action=Kickout&AppId=" + enter.params.get("AppId") + "&RoomId=room1&AppUid=U1001&OpAppUid=U1006");
         for (int i = 0; i < 25 && !room.isFinishing(); i++) {
             idle(200);

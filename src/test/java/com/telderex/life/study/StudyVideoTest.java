@@ -66,7 +66,8 @@ public class StudyVideoTest extends StudyTestBase {
         d.findViewById(R.id.iv_play).performClick();
         settle();
         Dialog wifi = ShadowDialog.getLatestDialog();
-        assertTrue(shows(wifi.getWindow().getDecorView()).contains("非WiFi"));
+        String asked = shows(wifi.getWindow().getDecorView());
+        assertTrue(asked, asked.contains("继续播放 | 取消") && asked.contains("非WiFi"));
         wifi.getWindow().getDecorView().findViewById(R.id.tv_continue).performClick();
         VideoPlayActivity play = next(d, VideoPlayActivity.class);
         until(() -> s.last("/researchCommunity/noteVideoPlayLog") != null);
