@@ -399,7 +399,7 @@ final class MallHandlers {
         return a != null || addresses.size() == 0 ? a : addresses.get(0).getAsJsonObject();
     }
 
-    private static JsonObject find(JsonArray list, String key, String value) {
+    static JsonObject find(JsonArray list, String key, String value) {
         for (JsonElement e : list) {
             JsonElement v = e.getAsJsonObject().get(key);
             if (v != null && v.getAsString().equals(value)) {

@@ -248,12 +248,11 @@ final class StudyHandlers {
 
     /** The plan with this id (the list of all plans). */
     static JsonObject plan(StubServer s, String id) {
-        for (JsonElement p : s.routes.get("/learning/getAllLearningPlan").getAsJsonArray()) {
-            if (p.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return p.getAsJsonObject();
-            }
+        JsonObject p = CollegeHandlers.byId(s.routes.get("/learning/getAllLearningPlan").getAsJsonArray(), id);
+        if (p == null) {
+            throw new StubServer.Refused("000001", "学习计划不存在");
         }
-        throw new StubServer.Refused("000001", "学习计划不存在");
+        return p;
     }
 
     /** The course as a list row and page show it (teacher's name as "teacher"; flowers have their own route). */
@@ -295,12 +294,11 @@ final class StudyHandlers {
 
     /** The stored homework with this id. */
     static JsonObject assignment(StubServer s, String id) {
-        for (JsonElement h : s.routes.get("/learning/getAssignmentList").getAsJsonArray()) {
-            if (h.getAsJsonObject().get("assignmentId").getAsString().equals(id)) {
-                return h.getAsJsonObject();
-            }
+        JsonObject h = MallHandlers.find(s.routes.get("/learning/getAssignmentList").getAsJsonArray(), "assignmentId", id);
+        if (h == null) {
+            throw new StubServer.Refused("000001", "作业不存在");
         }
-        throw new StubServer.Refused("000001", "作业不存在");
+        return h;
     }
 
     /** The homework as the user sees it: its course's name, and whether this user liked it. */
