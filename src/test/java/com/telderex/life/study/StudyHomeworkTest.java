@@ -126,9 +126,7 @@ public class StudyHomeworkTest extends StudyTestBase {
         String shown = shows(again.getWindow().getDecorView());
         assertTrue(shown, shown.contains("我用玫瑰和尤加利叶做了一束手打花束") && shown.contains("作业交流 3"));
         // my homework lists my own only; its detail is this one
-        main.findViewById(R.id.rb_xxjh).performClick();
-        SearchMyActivity my = next(main, SearchMyActivity.class);
-        until(() -> s.last("/researchCommunity/getMyStudyCard") != null);
+        SearchMyActivity my = myStudy();
         StudyPlanTest.tapMenu(my, 1);
         MyHomeworkActivity mine = next(my, MyHomeworkActivity.class);
         until(() -> find(mine.getWindow().getDecorView(), "我用玫瑰和尤加利叶做了一束手打花束") != null);

@@ -62,15 +62,6 @@ public class StudyPlanTest extends StudyTestBase {
         return c;
     }
 
-    /** Opens "my study" from the study tab's plan entry. */
-    SearchMyActivity myStudy() throws Exception {
-        MainActivity main = studyTab();
-        main.findViewById(R.id.rb_xxjh).performClick();
-        SearchMyActivity my = next(main, SearchMyActivity.class);
-        until(() -> s.last("/researchCommunity/getMyStudyCard") != null);
-        return my;
-    }
-
     /** Taps the item at the position of the horizontal menu (it listens to touches). */
     static void tapMenu(SearchMyActivity my, int position) {
         RecyclerView menu = my.findViewById(R.id.recyclerView_h);

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.telderex.life.AppTestSupport;
 import com.telderex.life.app.AppConfig;
+import com.telderex.life.R;
 import com.telderex.life.ui.activity.MainActivity;
+import com.telderex.life.ui.home.activity.SearchMyActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +52,15 @@ public class StudyTestBase extends AppTestSupport {
         View root = main.getWindow().getDecorView();
         until(() -> find(root, "花艺入门") != null);
         return main;
+    }
+
+    /** Opens "my study" from the study tab's plan entry. */
+    SearchMyActivity myStudy() throws Exception {
+        MainActivity main = studyTab();
+        main.findViewById(R.id.rb_xxjh).performClick();
+        SearchMyActivity my = next(main, SearchMyActivity.class);
+        until(() -> s.last("/researchCommunity/getMyStudyCard") != null);
+        return my;
     }
 
     /** Runs the main looper, giving background requests real time, until the condition holds (10 s at most). */

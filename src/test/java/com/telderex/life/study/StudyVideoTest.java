@@ -83,9 +83,7 @@ public class StudyVideoTest extends StudyTestBase {
         next(d, StudyCardPurchase.class);
 
         // the play is kept: my study's watch history lists the course first
-        main.findViewById(R.id.rb_xxjh).performClick();
-        SearchMyActivity my = next(main, SearchMyActivity.class);
-        until(() -> s.last("/researchCommunity/getMyStudyCard") != null);
+        SearchMyActivity my = myStudy();
         StudyPlanTest.tapMenu(my, 0);
         VideoRecordActivity history = next(my, VideoRecordActivity.class);
         until(() -> find(history.getWindow().getDecorView(), "花束基础") != null);
