@@ -2,6 +2,7 @@ package com.telderex.life.mall;
 
 import static com.telderex.life.mall.MallBrowseTest.shopper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ public class MallCouponTest extends AppTestSupport {
         until("/coupon/list", () -> s.last("/coupon/list") != null);
         ListView list = ((PullToRefreshListView2) p.findViewById(R.id.plv_swip_listview)).getRefreshableView();
         until("满100减10", () -> MallOrderTest.screen(p).contains("满100减10"));
+        assertFalse(MallOrderTest.screen(p).contains("去逛逛"));
         p.findViewById(R.id.mtv_get_code).performClick();
         assertEquals("请输入兑换码", toast());
         assertNull(s.last("/coupon/exchange"));
