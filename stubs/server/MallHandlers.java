@@ -139,7 +139,7 @@ final class MallHandlers {
             return info;
         });
         s.handlers.put("/order/payment/integral", (srv, r) -> {
-            JsonObject o = find(orders, "orderId", r.params.get("orderId"));
+            JsonObject o = inState(orders, r, UNPAID, "该订单不在待付款状态");
             if (o.get("requiredPayment").getAsBoolean()) {
                 throw new StubServer.Refused("100002", "订单需要现金支付");
             }
@@ -149,7 +149,7 @@ final class MallHandlers {
                 throw new StubServer.Refused("100003", "学分不足");
             }
             AccountHandlers.byId(srv, user).addProperty("integral", String.valueOf(credits - cost));
-            status(o, 2);
+            status(o, UNSHIPPED);
             JsonObject bill = new JsonObject();
             bill.add("bill_no", o.get("orderNo"));
             return bill;
@@ -159,18 +159,15 @@ final class MallHandlers {
         s.handlers.put("/mall/paymentWxApp", (srv, r) -> new JsonParser().parse(
                 "{appid:'wx0',partnerid:'p0',prepayid:'pp0',package:'Sign=WXPay',noncestr:'n0',timestamp:'0',sign:'s0'}"));
         s.handlers.put("/mall/v2/integral/orderListAll", (srv, r) -> orders);
-        s.handlers.put("/mall/v2/integral/orderListUnpay", (srv, r) -> withStatus(orders, 1));
-        s.handlers.put("/mall/v2/integral/orderListUnship", (srv, r) -> withStatus(orders, 2));
-        s.handlers.put("/mall/v2/integral/orderListUnreceive", (srv, r) -> withStatus(orders, 3));
+        s.handlers.put("/mall/v2/integral/orderListUnpay", (srv, r) -> withStatus(orders, UNPAID));
+        s.handlers.put("/mall/v2/integral/orderListUnship", (srv, r) -> withStatus(orders, UNSHIPPED));
+        s.handlers.put("/mall/v2/integral/orderListUnreceive", (srv, r) -> withStatus(orders, UNRECEIVED));
         s.handlers.put("/mall/v2/integral/orderDetail", (srv, r) -> find(orders, "orderId", r.params.get("orderId")));
-        s.handlers.put("/order/cancel", (srv, r) -> status(find(orders, "orderId", r.params.get("orderId")), 5));
-        s.handlers.put("/order/receive", (srv, r) -> status(find(orders, "orderId", r.params.get("orderId")), 4));
+        s.handlers.put("/order/cancel", (srv, r) -> status(inState(orders, r, UNPAID, "该订单不在待付款状态"), CANCELLED));
+        s.handlers.put("/order/receive", (srv, r) -> status(inState(orders, r, UNRECEIVED, "该订单不在待收货状态"), DONE));
         // A reminder to ship goes to the seller of an order that waits for shipping.
         s.handlers.put("/order/alert", (srv, r) -> {
-            JsonObject o = find(orders, "orderId", r.params.get("orderId"));
-            if (o == null || o.get("orderStatus").getAsInt() != 2) {
-                throw new StubServer.Refused("000001", "该订单不在待发货状态");
-            }
+            inState(orders, r, UNSHIPPED, "该订单不在待发货状态");
             throw new StubServer.Ok("已提醒卖家发货", null);
         });
         s.handlers.put("/order/delete", (srv, r) -> {
@@ -355,17 +352,28 @@ final class MallHandlers {
             list.add(g);
         }
         o.add("goodsList", list);
-        status(o, 1);
+        status(o, UNPAID);
         orders.add(o);
         return o;
     }
 
-    private static final String[] STATUS = {"", "待付款", "待发货", "待收货", "已完成", "已取消"};
+    /** The app's order codes (MyOrderAdapter1, GoodsOrderDetailsActivity): unpaid, to ship, to receive, done, cancelled. */
+    private static final int UNPAID = 0, UNSHIPPED = 10, UNRECEIVED = 20, DONE = 30, CANCELLED = -1;
+    private static final String[] STATUS = {"待付款", "待发货", "待收货", "已完成"};
 
     private static JsonElement status(JsonObject order, int status) {
         order.addProperty("orderStatus", status);
-        order.addProperty("statusName", STATUS[status]);
+        order.addProperty("statusName", status == CANCELLED ? "已取消" : STATUS[status / 10]);
         return null;
+    }
+
+    /** The order the request names, refused unless it is in the state the action starts from. */
+    private static JsonObject inState(JsonArray orders, StubServer.Req r, int status, String refusal) {
+        JsonObject o = find(orders, "orderId", r.params.get("orderId"));
+        if (o == null || o.get("orderStatus").getAsInt() != status) {
+            throw new StubServer.Refused("000001", refusal);
+        }
+        return o;
     }
 
     private static JsonArray withStatus(JsonArray orders, int status) {

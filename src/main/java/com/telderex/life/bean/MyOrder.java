@@ -14,7 +14,7 @@ public class MyOrder {
 	/**
 	 * The code list in this comment belongs to orderStatus; statusName holds the display text.
 	 */
-	public String statusName;/*0待付款、1待付款、2待发货、3待收货4已完成5已取消*/
+	public String statusName;/*0待付款、10待发货、20待收货、30已完成、-1已取消、-3已关闭*/
 	public int orderType;/*0 购买商品、1 购买课程、2 VIP年费、3租金*/
 	public int quantity;
 	public double totalPrice;

@@ -3,12 +3,12 @@ package com.telderex.life.bean;
 import java.util.List;
 
 /**
- * Detail view of one order. Its status and type code lists differ from MyOrder's, so the codes
- * must not be shared between the two classes.
+ * Detail view of one order. Its type code list differs from MyOrder's, so those codes must not
+ * be shared between the two classes.
  */
 public class MyOrderDetails {
 	public String orderNo;
-	public int orderStatus; /*1待付款 2待发货3待收货4已完成5已取消*/
+	public int orderStatus; /*0待付款 10待发货 20待收货 30已完成 -1已取消 -3已关闭*/
 	public long timeleft;
 	public long timestamp;	//下单时间
 	public double orderPrice;	

@@ -126,13 +126,7 @@ public class MallOrderTest extends AppTestSupport {
         assertTrue(s.last("/order/payment/integral").params.get("orderId").startsWith("O"));
         assertEquals("70", s.routes.get("users").getAsJsonArray().get(0).getAsJsonObject().get("integral").getAsString());
         assertEquals(0, next(c, MyOrderActivity.class).getIntent().getIntExtra("type", -1));
-        // Buy the same again from the order's page: the confirm screen opens with the cloned order.
-        GoodsOrderDetailsActivity d = details(s.last("/order/payment/integral").params.get("orderId"));
-        forgetTaps();
-        d.findViewById(R.id.tv_order_again).performClick();
-        until("next screen", () -> shadowOf(d).peekNextStartedActivity() != null);
-        ConfirmOrderActivity again = next(d, ConfirmOrderActivity.class);
-        assertTrue(shows(again.getWindow().getDecorView()), shows(again.getWindow().getDecorView()).contains("花园小铺"));
+        assertEquals("提醒发货", actions(details(s.last("/order/payment/integral").params.get("orderId"))));
     }
 
     @Test
@@ -183,30 +177,52 @@ public class MallOrderTest extends AppTestSupport {
         return d;
     }
 
+    /** The order buttons and end-state labels the screen shows, in their order. */
+    static String actions(android.app.Activity a) {
+        java.util.List<String> words = java.util.Arrays.asList("取消订单", "立即支付", "提醒发货", "查看物流", "确认收货", "删除订单", "再次购买",
+                "订单已完成", "订单已取消", "订单已关闭");
+        return java.util.Arrays.stream(screen(a).split("\\s*\\|\\s*")).filter(words::contains).collect(java.util.stream.Collectors.joining(" | "));
+    }
+
     @Test
-    public void j51_myOrdersReceiveCancelDelete() throws Exception {
+    public void j51_myOrdersReceiveCancelDeletePay() throws Exception {
         StubServer s = shopper();
         MyOrderActivity list = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("type", 3)).setup().get();
         until("茶具", () -> screen(list).contains("茶具"));
         assertTrue(s.last("/mall/v2/integral/orderListUnreceive") != null);
+        // each order offers only its own state's buttons, in the list and on its page
+        assertEquals("查看物流 | 确认收货", actions(list));
         GoodsOrderDetailsActivity d = details("O1");
         assertTrue(shows(d.getWindow().getDecorView()), shows(d.getWindow().getDecorView()).contains("NO1001"));
-        // awaiting receipt: the page offers tracking and receipt, unpaid offers cancel and pay
-        assertTrue(shows(d.getWindow().getDecorView()).contains("查看物流 | 确认收货"));
+        assertEquals("查看物流 | 确认收货", actions(d));
         d.findViewById(R.id.tv_order_yes).performClick();
         positive();
         until("确认收货成功", () -> "确认收货成功".equals(toast()));
         assertEquals("O1", s.last("/order/receive").params.get("orderId"));
+        until("done", () -> actions(d).equals("查看物流 | 删除订单 | 再次购买 | 订单已完成"));
+        // Buy the same again: the confirm screen opens with the cloned order.
+        forgetTaps();
+        d.findViewById(R.id.tv_order_again).performClick();
+        until("next screen", () -> shadowOf(d).peekNextStartedActivity() != null);
+        assertTrue(shows(next(d, ConfirmOrderActivity.class).getWindow().getDecorView()).contains("花园小铺"));
         GoodsOrderDetailsActivity unpaid = details("O2");
         assertTrue(shows(unpaid.getWindow().getDecorView()).contains("共2件商品"));
-        assertTrue(shows(unpaid.getWindow().getDecorView()).contains("取消订单 | 立即支付"));
+        assertEquals("取消订单 | 立即支付", actions(unpaid));
         unpaid.findViewById(R.id.tv_order_cancel).performClick();
         until("取消订单成功", () -> "取消订单成功".equals(toast()));
+        until("cancelled", () -> actions(unpaid).equals("删除订单 | 订单已取消"));
         unpaid.findViewById(R.id.tv_order_delete).performClick();
         positive();
         until("unpaid closed", () -> unpaid.isFinishing());
         assertEquals("删除订单成功", toast());
         assertEquals("O2", s.last("/order/delete").params.get("orderId"));
+        // an unpaid credits order is paid with credits and then waits for shipping
+        GoodsOrderDetailsActivity credits = details("O4");
+        assertEquals("取消订单 | 立即支付", actions(credits));
+        credits.findViewById(R.id.tv_order_payment).performClick();
+        positive();
+        until("paid", () -> actions(credits).equals("提醒发货"));
+        assertEquals("兑换成功", toast());
     }
 
     @Test
