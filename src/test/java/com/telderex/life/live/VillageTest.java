@@ -220,6 +220,11 @@ public class VillageTest extends AppTestSupport {
         LiveTest.waitFor(v, "Zhou");
         String ranks = shows(v.getWindow().getDecorView());
         assertTrue(ranks, ranks.contains("Zhou | 50") && (!ranks.contains("Wu | 30") || ranks.indexOf("Zhou | 50") < ranks.indexOf("Wu | 30")));
+        // 总排行: by their score in all, Wu first
+        v.findViewById(R.id.rb_total).performClick();
+        LiveTest.waitFor(v, "300");
+        ranks = shows(v.getWindow().getDecorView());
+        assertTrue(ranks, ranks.contains("Wu | 300") && ranks.indexOf("Wu | 300") < ranks.indexOf("Zhou | 200"));
         assertEquals("待入村 2人", ((TextView) mine).getText().toString());
         mine.performClick();
         ApplyListActivity applies = next(v, ApplyListActivity.class);
