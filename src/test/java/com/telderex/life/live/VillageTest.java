@@ -103,14 +103,14 @@ public class VillageTest extends AppTestSupport {
 
     @Test
     public void j25_rankingsShowTheVillages() throws Exception {
-        StubServer s = start("1001", true);
+        StubServer s = start("1002", true);
         VillageActivity v = openVillage(s);
         String screen = shows(v.getWindow().getDecorView());
         System.out.println("VillageActivity: " + screen);
         assertTrue(screen, screen.contains("花田村"));
         assertNotNull(s.last("/researchCommunityBranch/branchGroupTotalRank"));
-        // ranked by the members' scores: the list's first row by the total, the bar below by the month
-        assertTrue(screen, screen.contains("花田村 | 500") && screen.contains("青山村 | 100"));
+        // ranked by the members' scores: the list's first row by the total, the bar below (Wu's own village) by the month
+        assertTrue(screen, screen.contains("花田村 | 500") && screen.contains("花田村 | 80"));
     }
 
     @Test
