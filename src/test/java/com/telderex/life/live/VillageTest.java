@@ -103,14 +103,14 @@ public class VillageTest extends AppTestSupport {
 
     @Test
     public void j25_rankingsShowTheVillages() throws Exception {
-        StubServer s = start("1001", true);
+        StubServer s = start("1002", true);
         VillageActivity v = openVillage(s);
         String screen = shows(v.getWindow().getDecorView());
         System.out.println("VillageActivity: " + screen);
         assertTrue(screen, screen.contains("花田村"));
         assertNotNull(s.last("/researchCommunityBranch/branchGroupTotalRank"));
-        // ranked by the members' scores: the list's first row by the total, the bar below by the month
-        assertTrue(screen, screen.contains("花田村 | 500") && screen.contains("青山村 | 100"));
+        // ranked by the members' scores: the list's first row by the total, the bar below (Wu's own village) by the month
+        assertTrue(screen, screen.contains("花田村 | 500") && screen.contains("花田村 | 80"));
     }
 
     @Test
@@ -220,6 +220,11 @@ public class VillageTest extends AppTestSupport {
         LiveTest.waitFor(v, "Zhou");
         String ranks = shows(v.getWindow().getDecorView());
         assertTrue(ranks, ranks.contains("Zhou | 50") && (!ranks.contains("Wu | 30") || ranks.indexOf("Zhou | 50") < ranks.indexOf("Wu | 30")));
+        // 总排行: by their score in all, Wu first
+        v.findViewById(R.id.rb_total).performClick();
+        LiveTest.waitFor(v, "300");
+        ranks = shows(v.getWindow().getDecorView());
+        assertTrue(ranks, ranks.contains("Wu | 300") && ranks.indexOf("Wu | 300") < ranks.indexOf("Zhou | 200"));
         assertEquals("待入村 2人", ((TextView) mine).getText().toString());
         mine.performClick();
         ApplyListActivity applies = next(v, ApplyListActivity.class);
