@@ -39,13 +39,16 @@ public class StubServer {
     public static class Req {
         public final String method, host, path, key, body;
         public final Map<String, String> params;
+        /** The body's bytes as sent (uploaded files). */
+        public final byte[] bytes;
 
-        Req(String method, String host, String path, String key, String body, Map<String, String> params) {
+        Req(String method, String host, String path, String key, byte[] bytes, Map<String, String> params) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.key = key;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
             this.params = params;
         }
     }
@@ -193,7 +196,7 @@ public class StubServer {
         } else {
             key = path.replaceFirst("^/cactus", "");
         }
-        Req r = new Req(ex.getRequestMethod(), host, path, key, body, params);
+        Req r = new Req(ex.getRequestMethod(), host, path, key, raw, params);
         requests.add(r);
 
         JsonObject reply = new JsonObject();

@@ -7,13 +7,22 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 final class StudyHandlers {
 
@@ -93,7 +102,9 @@ final class StudyHandlers {
         });
         s.handlers.put("/learning/getAssignmentDetail", (srv, r) ->
                 homeworkFor(srv, assignment(srv, r.params.get("assignmentId")), r.params.get("customerId")));
-        // Handing in (multipart: the doAssignmentDTO JSON, then the photos): the homework joins the front of its course's list.
+        // Handing in (multipart: the doAssignmentDTO JSON, then the photos): the homework joins the front of its course's list;
+        // each photo's bytes are kept under its URL.
+        Map<String, byte[]> photoBytes = new HashMap<>();
         s.handlers.put("/learning/doAssignment", (srv, r) -> {
             int at = r.body.indexOf("\r\n\r\n", r.body.indexOf("name=\"doAssignmentDTO\""));
             JsonObject dto = new JsonParser().parse(r.body.substring(at + 4, r.body.indexOf("\r\n--", at))).getAsJsonObject();
@@ -113,9 +124,13 @@ final class StudyHandlers {
             h.add("content", dto.get("content"));
             h.addProperty("pubTimestamp", new SimpleDateFormat("MM-dd HH:mm").format(new Date()));
             JsonArray photos = new JsonArray();
-            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.body);
+            String raw = new String(r.bytes, StandardCharsets.ISO_8859_1);
+            String boundary = raw.substring(0, raw.indexOf("\r\n"));
+            Matcher m = Pattern.compile("filename=\"[^\"]*\".*?\r\n\r\n(.*?)\r\n" + Pattern.quote(boundary), Pattern.DOTALL).matcher(raw);
             while (m.find()) {
-                photos.add("http://static.example/homework/" + id + "/" + m.group(1));
+                String path = "/homework/" + id + "-" + (photos.size() + 1);
+                photoBytes.put(path, m.group(1).getBytes(StandardCharsets.ISO_8859_1));
+                photos.add("http://static.example" + path);
             }
             h.add("imageUrl", photos);
             h.addProperty("like", 0);
@@ -126,6 +141,28 @@ final class StudyHandlers {
             kept.addAll(all);
             srv.routes.put("/learning/getAssignmentList", kept);
             throw new StubServer.Ok("作业提交成功", null);
+        });
+        // A handed-in photo at its URL; asked with OSS's image/info query, its width and height read from its bytes.
+        s.handlers.put("/homework/*", (srv, r) -> {
+            byte[] photo = photoBytes.get(r.key);
+            if (photo == null) {
+                throw new StubServer.Refused("000001", "图片不存在");
+            }
+            try {
+                if (!"image/info".equals(r.params.get("x-oss-process"))) {
+                    throw new StubServer.Bytes(URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(photo)), photo);
+                }
+                BufferedImage image = ImageIO.read(new ByteArrayInputStream(photo));
+                if (image == null) {
+                    throw new StubServer.Refused("000001", "不是图片");
+                }
+                JsonObject info = new JsonObject();
+                info.add("ImageWidth", ossValue(image.getWidth()));
+                info.add("ImageHeight", ossValue(image.getHeight()));
+                throw new StubServer.Raw(info);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         });
         // A like is kept once per user.
         s.handlers.put("/learning/doAssignmentLike", (srv, r) -> {
@@ -307,6 +344,13 @@ final class StudyHandlers {
         o.remove("likedBy");
         o.add("subjectName", course(s, h.get("subjectId").getAsString()).get("title"));
         o.addProperty("likeStatus", userId != null && h.getAsJsonArray("likedBy").contains(new JsonPrimitive(userId)));
+        return o;
+    }
+
+    /** A number as OSS's image/info gives it: {"value": "..."}. */
+    static JsonObject ossValue(int n) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", String.valueOf(n));
         return o;
     }
 

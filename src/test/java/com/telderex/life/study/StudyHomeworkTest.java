@@ -26,7 +26,10 @@ import com.telderex.life.ui.home.activity.VedioDetailActivity;
 import com.telderex.life.ui.home.fragment.WorkListFragment;
 import com.telderex.life.ui.publish.WriteHomeworkActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,7 +105,7 @@ public class StudyHomeworkTest extends StudyTestBase {
         row.moveToFirst();
         File photo = new File(row.getString(0));
         photo.getParentFile().mkdirs();
-        photo.createNewFile();
+        ImageIO.write(new BufferedImage(660, 400, BufferedImage.TYPE_INT_RGB), "png", photo);
         w.showPictureActionSheet(3); // the "add photo" cell, then "从相册中选择"
         w.onOtherButtonClick(null, 1);
         Intent pick = shadowOf(w).getNextStartedActivityForResult().intent;
@@ -136,5 +139,7 @@ public class StudyHomeworkTest extends StudyTestBase {
         HomeworkDetailActivity detail = next(mine, HomeworkDetailActivity.class);
         until(() -> find(detail.getWindow().getDecorView(), "我用玫瑰和尤加利叶做了一束手打花束") != null);
         assertTrue(shows(detail.getWindow().getDecorView()).contains("婚礼花艺"));
+        // its 660×400 photo spans the 330px between the 15dp margins: 200px high
+        assertEquals(200, detail.findViewById(R.id.imageView_f).getLayoutParams().height);
     }
 }
