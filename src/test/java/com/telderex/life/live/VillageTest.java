@@ -232,6 +232,7 @@ public class VillageTest extends AppTestSupport {
         list.findViewHolderForAdapterPosition(firstRow(list)).itemView.findViewById(R.id.btn_no).performClick();
         assertEquals("12", LiveTest.waitForKey(s, "/researchCommunityBranch/joinDeny").params.get("joinId"));
         LiveTest.waitToast("已拒绝");
+        LiveTest.waitFor(applies, "暂无申请");
 
         // the one let in leaves again through the exit dialog
         signIn(s, "1004", "U1004");
