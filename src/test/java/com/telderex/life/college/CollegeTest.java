@@ -325,6 +325,12 @@ public class CollegeTest extends CollegeSupport {
 
         // search: only the welfare that matches the word
         EditText box = welfare.findViewById(R.id.clearEditText);
+        View searchIcon = welfare.findViewById(R.id.right_img);
+        searchIcon.performClick();
+        tap(welfare.findViewById(R.id.ll_search), "取消");
+        assertFalse(box.isShown());
+        searchIcon.performClick();
+        assertTrue(box.isShown());
         box.setText("研修");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         WelfareSearchActivity search = next(welfare, WelfareSearchActivity.class);
@@ -359,7 +365,7 @@ public class CollegeTest extends CollegeSupport {
         settle();
         assertEquals("t2", s.last("/train/goEvaluateScoreWithSubmit").params.get("trainClassId"));
         assertTrue(shows(eva.getWindow().getDecorView()).contains("讲师：李老师"));
-        eva.findViewById(R.id.sub_rl).performClick();
+        tap(eva.getWindow().getDecorView(), "提交评价");
         assertEquals("评分不完整，无法提交", toast());
 
         // five ratings, a text and a photo from the picker

@@ -113,6 +113,10 @@ public class SourceTest extends CollegeSupport {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
         assertEquals("玫瑰", s.last("/material/image/search").params.get("keyword"));
+        // the bar shows the word searched; tapping it opens the box
+        assertFalse(box.isShown());
+        tap(search.findViewById(R.id.tv_search_finish), "玫瑰");
+        assertTrue(box.isShown());
     }
 
     /** The materials tab of a signed-in member, and the first recommended image opened. */
