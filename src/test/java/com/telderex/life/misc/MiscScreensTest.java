@@ -98,7 +98,7 @@ public class MiscScreensTest extends MiscSupport {
         assertEquals("1", s.last("/checkin/report").params.get("action"));
 
         card.findViewById(R.id.share).performClick();
-        assertEquals(View.GONE, card.findViewById(R.id.ll_button).getVisibility());
+        assertFalse(card.findViewById(R.id.share).isShown());
         Dialog share = ShadowDialog.getLatestDialog();
         share.findViewById(R.id.imgbtn_share_weixin).performClick();
         assertEquals("请安装手机微信后分享", toast());
@@ -114,7 +114,7 @@ public class MiscScreensTest extends MiscSupport {
         }
         share.dismiss();
         idle(100);
-        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_button).getVisibility());
+        assertTrue(card.findViewById(R.id.share).isShown());
     }
 
     @Test
