@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -59,7 +60,7 @@ public class StudyVideoTest extends StudyTestBase {
 
     @Test
     public void j17_playTrialThenBuyPrompt() throws Exception {
-        AliyunVodPlayer.setTestDuration(3000);
+        AliyunVodPlayer.setTestDuration(19000); // over the 18 s the player buffers before it starts
         MainActivity main = studyTab();
         VedioDetailActivity d = course(main);
         network(ConnectivityManager.TYPE_MOBILE);
@@ -73,10 +74,10 @@ public class StudyVideoTest extends StudyTestBase {
         until(() -> s.last("/researchCommunity/noteVideoPlayLog") != null);
         assertEquals("2", s.last("/media/video/202").params.get("type"));
         assertEquals("0", s.last("/researchCommunity/noteVideoPlayLog").params.get("type"));
-        assertTrue(shows(play.getWindow().getDecorView()).contains("00:03"));
-
-        play.findViewById(R.id.iv_play).performClick();
-        until(play::isFinishing);
+        // the controls show once buffered and the trial plays by itself; a trial has no quality menu
+        until("the controls", () -> shows(play.getWindow().getDecorView()).contains("00:19"));
+        assertEquals(View.GONE, play.findViewById(R.id.more_iv).getVisibility());
+        until("the trial's end", play::isFinishing);
         Dialog buy = ShadowDialog.getLatestDialog();
         assertTrue(shows(buy.getWindow().getDecorView()).contains("您的试看已结束"));
         buy.getWindow().getDecorView().findViewById(R.id.confirm_text).performClick();
