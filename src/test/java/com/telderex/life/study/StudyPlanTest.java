@@ -55,6 +55,7 @@ public class StudyPlanTest extends StudyTestBase {
     CustomStudyPlanActivity plans() throws Exception {
         s.routes.get("studyMembers").getAsJsonArray().add(new JsonPrimitive("1001"));
         SearchMyActivity my = myStudy();
+        until("no plans yet", () -> shows(my.getWindow().getDecorView()).contains("暂无学习计划"));
         my.findViewById(R.id.tv_custom_plan).performClick();
         CustomStudyPlanActivity c = next(my, CustomStudyPlanActivity.class);
         assertTrue(c.getIntent().getBooleanExtra("vip", false));
