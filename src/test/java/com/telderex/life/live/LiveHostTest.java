@@ -147,6 +147,7 @@ public class LiveHostTest extends AppTestSupport {
         host.findViewById(R.id.start_tv).performClick();
         LiveTest.waitForKey(s, "/live/start");
         LiveTest.waitFor(host, "可抽次数：1");
+        assertTrue(shows(host.getWindow().getDecorView()).contains("可抽次数：1 | 抽奖"));
         TextView draw = host.findViewById(R.id.lottrey_tv);
         assertTrue(draw.isClickable());
         draw.performClick();

@@ -141,6 +141,9 @@ public class LiveTest extends AppTestSupport {
         assertEquals("1", enter.params.get("UserRole"));
         String roomTopic = enter.params.get("AppId") + "-MsgRecv/room1";
         waitForSubscriber("c-U1001", roomTopic);
+        // a viewer sees neither the host's start button nor, before a lottery starts, its bar
+        String seen = shows(room.getWindow().getDecorView());
+        assertTrue(seen, !seen.contains("开始分享") && !seen.contains("抽奖"));
 
         // the question input sends on the keyboard's send key; a blank question is refused, nothing goes out
         room.findViewById(R.id.input_ll).performClick();
