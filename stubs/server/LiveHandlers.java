@@ -8,8 +8,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class LiveHandlers {
 
@@ -142,15 +144,19 @@ final class LiveHandlers {
     }
 
     /**
-     * Replays and audio: "liveLocks" holds each locked sharing's refusal code until it is exchanged;
-     * the exchange costs the sharing's price in credits (its "integral").
+     * Replays and audio: "liveLocks" holds each locked sharing's refusal code. A 110002 sharing opens
+     * to a user who exchanged it (kept per user, for its price in credits, its "integral"); a 110003
+     * one opens to members.
      */
     static void installReplay(StubServer s) {
+        Set<String> exchanged = new HashSet<>();
         s.handlers.put("/live/sharing/readyPlay", (srv, r) -> {
             JsonObject locks = srv.routes.get("liveLocks").getAsJsonObject();
-            String id = r.params.get("sharingId");
-            if (locks.has(id)) {
-                String code = locks.get(id).getAsString();
+            String id = r.params.get("sharingId"), user = r.params.get("customerId");
+            String code = locks.has(id) ? locks.get(id).getAsString() : null;
+            boolean open = "110002".equals(code) ? exchanged.contains(user + "/" + id)
+                    : "110003".equals(code) && StudyHandlers.member(srv, user);
+            if (code != null && !open) {
                 throw new StubServer.Refused(code, "110002".equals(code) ? "本期分享需要" + price(srv, id) + "学分兑换"
                         : "110003".equals(code) ? "本期分享仅限社员收听" : "110004".equals(code) ? "学分不足" : "暂不能收听");
             }
@@ -158,15 +164,14 @@ final class LiveHandlers {
         });
         s.handlers.put("/live/sharing/exchange", (srv, r) -> {
             JsonObject locks = srv.routes.get("liveLocks").getAsJsonObject();
-            String id = r.params.get("sharingId");
-            if (locks.has(id) && "110002".equals(locks.get(id).getAsString())) {
-                String user = r.params.get("customerId");
+            String id = r.params.get("sharingId"), user = r.params.get("customerId");
+            if (locks.has(id) && "110002".equals(locks.get(id).getAsString()) && !exchanged.contains(user + "/" + id)) {
                 int credits = CollegeHandlers.credits(srv, user), price = price(srv, id);
                 if (credits < price) {
                     throw new StubServer.Refused("110004", "学分不足");
                 }
                 AccountHandlers.byId(srv, user).addProperty("integral", String.valueOf(credits - price));
-                locks.remove(id);
+                exchanged.add(user + "/" + id);
                 throw said("已用" + price + "学分兑换本期分享");
             }
             throw new StubServer.Refused("000001", "无需兑换");

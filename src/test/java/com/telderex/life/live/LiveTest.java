@@ -223,17 +223,11 @@ public class LiveTest extends AppTestSupport {
     @Test
     public void j31_replayLockedThenExchangedThenPlays() throws Exception {
         StubServer s = start("1001");
-        // opened as the 精选 list opens a past session: type 2
-        ShareLiveActivity replay = Robolectric.buildActivity(ShareLiveActivity.class,
-                new Intent().putExtra("liveId", "live2").putExtra("type", 2)).setup().get();
-        idle(2000);
-        assertEquals("live2", s.last("/live/room/lookback").params.get("sharingId"));
         // 10 credits: the exchange is refused, with the way to earn credits
         JsonObject lin = s.routes.get("users").getAsJsonArray().get(0).getAsJsonObject();
         lin.addProperty("integral", "10");
-        forgetTaps();
-        replay.findViewById(R.id.iv_play).performClick();
-        idle(1500);
+        ShareLiveActivity replay = playReplay("live2");
+        assertEquals("live2", s.last("/live/room/lookback").params.get("sharingId"));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
         idle(1500);
         Dialog refused = ShadowDialog.getLatestDialog();
@@ -261,18 +255,32 @@ public class LiveTest extends AppTestSupport {
         MainActivity me = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("JF", 4)).setup().get();
         until("credits on the me page", () -> "100".equals(((TextView) me.findViewById(R.id.tv_study_score)).getText().toString()));
 
-        // members only: the offer leads to membership, nothing plays
-        replay = Robolectric.buildActivity(ShareLiveActivity.class,
-                new Intent().putExtra("liveId", "live3").putExtra("type", 2)).setup().get();
+        // members only: a member plays it
+        assertEquals(VideoPlayActivity.class.getName(), shadowOf(playReplay("live3")).getNextStartedActivity().getComponent().getClassName());
+
+        // another user, no member: the exchange was the first user's own, and members only leads to membership
+        signIn(s, "1002", "U1002");
+        playReplay("live2");
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("本期分享需要20学分兑换"));
+        replay = playReplay("live3");
+        said = shows(replay.getWindow().getDecorView());
+        assertTrue(said, said.contains("阳台花园") && !said.matches("(?s).*(开始分享|抽奖|退出全屏).*"));
+        offer = ShadowDialog.getLatestDialog();
+        said = shows(offer.getWindow().getDecorView());
+        assertTrue(said, said.contains("本期分享仅限社员收听") && said.contains("199/年 加入社员"));
+        offer.findViewById(R.id.confirm_text).performClick();
+        assertEquals(StudyCardPurchase.class.getName(), shadowOf(replay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens a past session as the 精选 list does (type 2) and taps play. */
+    static ShareLiveActivity playReplay(String liveId) throws Exception {
+        ShareLiveActivity replay = Robolectric.buildActivity(ShareLiveActivity.class,
+                new Intent().putExtra("liveId", liveId).putExtra("type", 2)).setup().get();
         idle(2000);
-        assertTrue(shows(replay.getWindow().getDecorView()).contains("阳台花园"));
         forgetTaps();
         replay.findViewById(R.id.iv_play).performClick();
         idle(1500);
-        offer = ShadowDialog.getLatestDialog();
-        assertTrue(shows(offer.getWindow().getDecorView()).contains("199/年 加入社员"));
-        offer.findViewById(R.id.confirm_text).performClick();
-        assertEquals(StudyCardPurchase.class.getName(), shadowOf(replay).getNextStartedActivity().getComponent().getClassName());
+        return replay;
     }
 
     /** Opens the live room as the list does, with the module's LVB host pointed at the stand-in. */
