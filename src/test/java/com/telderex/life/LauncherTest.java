@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.telderex.life.model.UserDao;
@@ -34,6 +35,9 @@ public class LauncherTest extends AppTestSupport {
         consent.getWindow().getDecorView().findViewById(R.id.confirm_text).performClick();
         assertTrue(UserDao.getAgreedUse());
         idle(6000);
+        // a first start has no cover page: neither its skip counter nor its jump button shows
+        assertEquals(View.GONE, start.findViewById(R.id.tv_skip).getVisibility());
+        assertEquals(View.GONE, start.findViewById(R.id.jumb_ll).getVisibility());
 
         YinDao3Activity guide = next(start, YinDao3Activity.class);
         System.out.println("YinDao3Activity: " + shows(guide.getWindow().getDecorView()));
