@@ -74,6 +74,7 @@ public class InviteRevenueTest extends MiscSupport {
         card.getRightImg().performClick();
         assertTrue(ShadowDialog.getLatestDialog() != share && ShadowDialog.getLatestDialog() != ask);
         // The promotion entry leads to binding the Alipay account.
+        assertEquals("我的收益", shows(card.findViewById(R.id.ll_promotion)).replace(" |", ""));
         card.findViewById(R.id.ll_promotion).performClick();
         BindRevenueAccountActivity bind = next(card, BindRevenueAccountActivity.class);
         assertFalse(bind.getIntent().getBooleanExtra("bind", true));
