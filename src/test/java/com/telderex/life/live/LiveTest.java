@@ -124,6 +124,8 @@ public class LiveTest extends AppTestSupport {
     @Test
     public void j30_watchChatAndLikeOverTheLiveIm() throws Exception {
         StubServer s = start("1001");
+        // a video show (typeVal 1): its chat list lies over the video, and IM lines reach it on the main thread
+        s.routes.get("/live/room/info").getAsJsonObject().getAsJsonObject("live1").addProperty("typeVal", 1);
         // the module's own environment setting: LVB host a name the proxy sends to the stand-in, IM host the broker
         AlivcLiveEnvironment.ENV_SHANGHAI.setLvbHost("http://live.service.example/");
         AlivcLiveEnvironment.ENV_SHANGHAI.setIMHost(mqttBroker());
@@ -141,7 +143,7 @@ public class LiveTest extends AppTestSupport {
         assertEquals("1", enter.params.get("UserRole"));
         String roomTopic = enter.params.get("AppId") + "-MsgRecv/room1";
         waitForSubscriber("c-U1001", roomTopic);
-        // a viewer sees neither the host's start button nor, before a lottery starts, its bar
+        // a viewer of the video show sees neither the host's start button nor, before a lottery starts, its bar
         String seen = shows(room.getWindow().getDecorView());
         assertTrue(seen, !seen.contains("开始分享") && !seen.contains("抽奖"));
 

@@ -1,12 +1,15 @@
 package com.aliyun.alivclive.room.chatlist;
 
 import android.content.Context;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.aliyun.alivclive.utils.UiHandler;
 
 /**
  * Chat list: a RecyclerView that follows new messages while it is at the bottom. When the user has
@@ -60,9 +63,19 @@ public abstract class BaseChatListView<T> extends FrameLayout {
     protected abstract BaseChatAdapter createAdapter(Context context);
 
     /**
-     * Appends a message; the list follows it only when it was already at the bottom.
+     * Appends a message; the list follows it only when it was already at the bottom. Messages
+     * that arrive on the IM thread are added on the main thread.
      */
-    public void addMessage(T message) {
+    public void addMessage(final T message) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            UiHandler.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    addMessage(message);
+                }
+            });
+            return;
+        }
         boolean follow = isAtBottom();
         append(message);
         if (follow) {
