@@ -104,6 +104,7 @@ public class MeTest extends AccountTestBase {
         // a required update: its row opens the download in the browser
         View update = v.findViewById(R.id.update_ll);
         assertEquals(View.VISIBLE, update.getVisibility());
+        assertTrue(shows(update).contains("立即更新"));
         update.performClick();
         Intent browse = shadowOf(me.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
