@@ -139,7 +139,8 @@ public class StudyHomeworkTest extends StudyTestBase {
         HomeworkDetailActivity detail = next(mine, HomeworkDetailActivity.class);
         until(() -> find(detail.getWindow().getDecorView(), "我用玫瑰和尤加利叶做了一束手打花束") != null);
         assertTrue(shows(detail.getWindow().getDecorView()).contains("婚礼花艺"));
-        // its 660×400 photo spans the 330px between the 15dp margins: 200px high
-        assertEquals(200, detail.findViewById(R.id.imageView_f).getLayoutParams().height);
+        // its 660×400 photo spans the screen between the 15dp margins, at its own proportions
+        float across = com.telderex.life.util.SScreen.getInstance().widthPx - 2 * com.telderex.life.util.UIHelper.dp2px(detail, R.dimen.base_new15dp);
+        assertEquals((int) (400 * (across / 660)), detail.findViewById(R.id.imageView_f).getLayoutParams().height);
     }
 }
