@@ -1,14 +1,12 @@
 package com.telderex.life.mall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +29,6 @@ import com.telderex.life.ui.shop.activity.IntergralActivity;
 import com.telderex.life.ui.shop.activity.ShopProductActivity;
 import com.telderex.life.util.GsonUtil;
 
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,14 +85,10 @@ public class MallBrowseTest extends AppTestSupport {
         MallOrderTest.screen(mall);
         View vase = row(list, "花瓶");
         assertTrue(vase.getTop() > row(list, "帆布袋").getTop() && vase.getTop() < list.getHeight());
-        // Its last row showing asks for the next page of this category: let that answer land first.
-        idle(1000);
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        until("the next page", () -> pool.getTaskCount() == pool.getCompletedTaskCount());
+        // Its last row showing asks for the next page of this category, whose answer may land after the switch.
         tabs.getTabAt(2).select();
-        until("category c2", () -> shows(list).contains("手账本"));
+        until("only category c2's goods", () -> shows(list).contains("手账本") && !shows(list).contains("帆布袋"));
         assertEquals("c2", s.last("/mall/v2/integral/goods/list").params.get("categoryId"));
-        assertFalse("only this category's goods", shows(list).contains("帆布袋"));
         tabs.getTabAt(1).select();
         until("category c1", () -> shows(list).contains("帆布袋"));
         row(list, "帆布袋").performClick();
