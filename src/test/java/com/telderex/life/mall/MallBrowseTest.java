@@ -29,7 +29,6 @@ import com.telderex.life.ui.shop.activity.IntergralActivity;
 import com.telderex.life.ui.shop.activity.ShopProductActivity;
 import com.telderex.life.util.GsonUtil;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
