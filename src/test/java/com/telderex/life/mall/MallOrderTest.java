@@ -245,6 +245,17 @@ public class MallOrderTest extends AppTestSupport {
                 .getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /** The label lies on its value's row, left of the value. */
+    static void besideItsValue(View label, View value) {
+        int[] l = new int[2], v = new int[2];
+        label.getLocationInWindow(l);
+        value.getLocationInWindow(v);
+        String which = ((android.widget.TextView) label).getText().toString();
+        assertTrue(which + " right of its label", label.getWidth() > 0 && v[0] >= l[0] + label.getWidth());
+        int middle = l[1] + label.getHeight() / 2;
+        assertTrue(which + " on its value's row", value.getHeight() > 0 && v[1] <= middle && middle <= v[1] + value.getHeight());
+    }
+
     @Test
     public void j52_j53_trackDeliveryAndMessageService() throws Exception {
         StubServer s = shopper();
@@ -259,6 +270,12 @@ public class MallOrderTest extends AppTestSupport {
         assertEquals("YT100 yuantong", s.last("/order/express/query").params.get("expressCode") + " "
                 + s.last("/order/express/query").params.get("companyCode"));
         assertTrue(shows(track.getWindow().getDecorView()).contains("运输中..."));
+        // Each label heads its own value's row: 运单号： YT100, 物流状态： 运输中...
+        int[][] rows = {{R.id.tv_danhao1, R.id.tv_danhao}, {R.id.tv_zhuangtai1, R.id.tv_zhuangtai},
+                {R.id.tv_laiyuan1, R.id.tv_laiyuan}, {R.id.tv_gfphone1, R.id.tv_gfphone}};
+        for (int[] row : rows) {
+            besideItsValue(track.findViewById(row[0]), track.findViewById(row[1]));
+        }
 
         d.findViewById(R.id.ll_lxkf).performClick();
         LxkfActivity kf = next(d, LxkfActivity.class);
