@@ -158,11 +158,17 @@ final class MallHandlers {
         s.handlers.put("/mall/paymentAliApp", (srv, r) -> new JsonPrimitive("order_info=" + r.params.get("orderId")));
         s.handlers.put("/mall/paymentWxApp", (srv, r) -> new JsonParser().parse(
                 "{appid:'wx0',partnerid:'p0',prepayid:'pp0',package:'Sign=WXPay',noncestr:'n0',timestamp:'0',sign:'s0'}"));
-        s.handlers.put("/mall/v2/integral/orderListAll", (srv, r) -> orders);
-        s.handlers.put("/mall/v2/integral/orderListUnpay", (srv, r) -> withStatus(orders, UNPAID));
+        s.handlers.put("/mall/v2/integral/orderListAll", (srv, r) -> timeLeft(orders));
+        s.handlers.put("/mall/v2/integral/orderListUnpay", (srv, r) -> timeLeft(withStatus(orders, UNPAID)));
         s.handlers.put("/mall/v2/integral/orderListUnship", (srv, r) -> withStatus(orders, UNSHIPPED));
         s.handlers.put("/mall/v2/integral/orderListUnreceive", (srv, r) -> withStatus(orders, UNRECEIVED));
-        s.handlers.put("/mall/v2/integral/orderDetail", (srv, r) -> find(orders, "orderId", r.params.get("orderId")));
+        s.handlers.put("/mall/v2/integral/orderDetail", (srv, r) -> {
+            JsonObject o = find(orders, "orderId", r.params.get("orderId"));
+            if (o != null) {
+                timeLeft(o);
+            }
+            return o;
+        });
         s.handlers.put("/order/cancel", (srv, r) -> status(inState(orders, r, UNPAID, "该订单不在待付款状态"), CANCELLED));
         s.handlers.put("/order/receive", (srv, r) -> status(inState(orders, r, UNRECEIVED, "该订单不在待收货状态"), DONE));
         // A reminder to ship goes to the seller of an order that waits for shipping.
@@ -353,8 +359,28 @@ final class MallHandlers {
         }
         o.add("goodsList", list);
         status(o, UNPAID);
+        o.addProperty("createdMillis", System.currentTimeMillis());
+        timeLeft(o);
         orders.add(o);
         return o;
+    }
+
+    /** The time to pay a new order: the one-hour window of the seeded unpaid orders (timeleft 3600 in seed.json). */
+    private static final long PAY_WINDOW_SECONDS = 3600;
+
+    /** An unpaid order made here has timeleft: the seconds of its pay window left at this read, counted from its making. */
+    private static void timeLeft(JsonObject order) {
+        if (order.has("createdMillis") && order.get("orderStatus").getAsInt() == UNPAID) {
+            long gone = (System.currentTimeMillis() - order.get("createdMillis").getAsLong()) / 1000;
+            order.addProperty("timeleft", Math.max(0, PAY_WINDOW_SECONDS - gone));
+        }
+    }
+
+    private static JsonArray timeLeft(JsonArray orders) {
+        for (JsonElement o : orders) {
+            timeLeft(o.getAsJsonObject());
+        }
+        return orders;
     }
 
     /** The app's order codes (MyOrderAdapter1, GoodsOrderDetailsActivity): unpaid, to ship, to receive, done, cancelled. */

@@ -166,7 +166,10 @@ public class MallOrderTest extends AppTestSupport {
         // WeChat isn't installed: nothing is paid, the order still offers its pay button.
         assertNull(shadowOf(c).peekNextStartedActivity());
         assertFalse(c.isFinishing());
-        assertEquals(android.view.View.VISIBLE, details(orderId).findViewById(R.id.tv_order_payment).getVisibility());
+        GoodsOrderDetailsActivity unpaid = details(orderId);
+        assertEquals(android.view.View.VISIBLE, unpaid.findViewById(R.id.tv_order_payment).getVisibility());
+        // A new order has its hour to pay: the page counts it down, not 00:00 from the start.
+        assertFalse("time left to pay", "00:00".equals(((android.widget.TextView) unpaid.findViewById(R.id.tv_order_time)).getText().toString()));
     }
 
     static GoodsOrderDetailsActivity details(String orderId) throws Exception {
