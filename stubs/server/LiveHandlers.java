@@ -572,6 +572,7 @@ final class LiveHandlers {
             o.addProperty("groupId", v.get("rcbId").getAsString());
             o.addProperty("groupName", v.get("name").getAsString());
             o.addProperty("groupScore", String.valueOf(score));
+            o.add("branchLevel", v.get("level"));
             o.addProperty("isEnterprise", v.has("type") && v.get("type").getAsInt() == 1);
             villages.add(o);
         }

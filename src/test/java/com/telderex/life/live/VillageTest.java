@@ -111,6 +111,8 @@ public class VillageTest extends AppTestSupport {
         assertNotNull(s.last("/researchCommunityBranch/branchGroupTotalRank"));
         // ranked by the members' scores: the list's first row by the total, the bar below (Wu's own village) by the month
         assertTrue(screen, screen.contains("花田村 | 500") && screen.contains("花田村 | 80"));
+        // each ranked village reads its own level after LV
+        assertTrue(screen, screen.contains("花田村 | 500 | LV3") && screen.contains("青山村 | 400 | LV1"));
     }
 
     @Test
