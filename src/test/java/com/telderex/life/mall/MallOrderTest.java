@@ -246,6 +246,18 @@ public class MallOrderTest extends AppTestSupport {
         assertEquals("订单号已复制", toast());
         assertEquals("NO1003", ((android.content.ClipboardManager) d.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());
+        // 联系客服 has a size on the page, lies within the window once scrolled to, and opens the message page
+        idle(100);
+        View kf = d.findViewById(R.id.ll_lxkf);
+        kf.requestRectangleOnScreen(new android.graphics.Rect(0, 0, kf.getWidth(), kf.getHeight()), true);
+        int[] xy = new int[2];
+        kf.getLocationInWindow(xy);
+        int window = d.getWindow().getDecorView().getHeight();
+        String at = kf.getWidth() + "x" + kf.getHeight() + " at y " + xy[1] + " in " + window;
+        assertTrue(at, kf.isShown() && shows(kf).contains("联系客服") && kf.getHeight() > 0
+                && xy[1] >= 0 && xy[1] + kf.getHeight() <= window);
+        kf.performClick();
+        next(d, LxkfActivity.class);
     }
 
     /** The label lies on its value's row, left of the value. */
