@@ -136,6 +136,7 @@ public class StudyPlanTest extends StudyTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void j22_atMost99Plans() throws Exception {
         JsonArray all = new JsonArray();
         for (int i = 0; i <= 99; i++) {
@@ -147,6 +148,13 @@ public class StudyPlanTest extends StudyTestBase {
         }
         s.routes.put("/learning/getAllLearningPlan", all);
         CustomStudyPlanActivity c = plans();
+        // with a hundred plans listed, 定制学习计划 still lies on the phone's screen below them
+        View custom = c.findViewById(R.id.tv_custom);
+        int[] xy = new int[2];
+        custom.getLocationInWindow(xy);
+        String at = custom.getWidth() + "x" + custom.getHeight() + " at " + xy[0] + "," + xy[1];
+        assertTrue(at, custom.isShown() && custom.getHeight() > 0
+                && xy[1] + custom.getHeight() <= c.getWindow().getDecorView().getHeight());
         c.findViewById(R.id.tv_custom).performClick();
         check(c.getWindow().getDecorView(), "婚礼花艺计划").performClick();
         assertEquals("您最多能定制99个学习计划", toast());
