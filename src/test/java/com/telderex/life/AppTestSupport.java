@@ -121,6 +121,17 @@ public class AppTestSupport {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
+    /** Asserts that the view has a size and lies within its window, where a person can see and tap it. */
+    public static void assertOnScreen(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        View window = v.getRootView();
+        String at = v.getResources().getResourceEntryName(v.getId()) + " " + v.getWidth() + "x" + v.getHeight()
+                + " at " + xy[0] + "," + xy[1] + " in " + window.getWidth() + "x" + window.getHeight();
+        assertTrue(at, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && xy[0] >= 0 && xy[1] >= 0
+                && xy[0] + v.getWidth() <= window.getWidth() && xy[1] + v.getHeight() <= window.getHeight());
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -126,13 +126,7 @@ public class MeTest extends AccountTestBase {
         idle(1000);
         // the settings entry is seen on the phone's screen, where a person can tap it
         View setting = me.getView().findViewById(R.id.iv_setting);
-        int[] xy = new int[2];
-        setting.getLocationInWindow(xy);
-        View window = me.getActivity().getWindow().getDecorView();
-        String at = setting.getWidth() + "x" + setting.getHeight() + " at " + xy[0] + "," + xy[1];
-        assertTrue(at, setting.isShown() && setting.getWidth() > 0 && setting.getHeight() > 0);
-        assertTrue(at, xy[0] >= 0 && xy[1] >= 0 && xy[0] + setting.getWidth() <= window.getWidth()
-                && xy[1] + setting.getHeight() <= window.getHeight());
+        assertOnScreen(setting);
         setting.performClick();
         SettingActivity settings = next(me.getActivity(), SettingActivity.class);
         click(settings, R.id.tv_account_manager);

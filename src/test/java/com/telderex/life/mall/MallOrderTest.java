@@ -250,12 +250,8 @@ public class MallOrderTest extends AppTestSupport {
         idle(100);
         View kf = d.findViewById(R.id.ll_lxkf);
         kf.requestRectangleOnScreen(new android.graphics.Rect(0, 0, kf.getWidth(), kf.getHeight()), true);
-        int[] xy = new int[2];
-        kf.getLocationInWindow(xy);
-        int window = d.getWindow().getDecorView().getHeight();
-        String at = kf.getWidth() + "x" + kf.getHeight() + " at y " + xy[1] + " in " + window;
-        assertTrue(at, kf.isShown() && shows(kf).contains("联系客服") && kf.getHeight() > 0
-                && xy[1] >= 0 && xy[1] + kf.getHeight() <= window);
+        assertOnScreen(kf);
+        assertEquals("联系客服", shows(kf).replace(" |", ""));
         kf.performClick();
         next(d, LxkfActivity.class);
     }

@@ -93,13 +93,7 @@ public class InviteRevenueTest extends MiscSupport {
         // 绑定支付宝账户 lies on the phone's screen below the terms, where a person can tap it
         View button = bind.findViewById(R.id.tv_bind);
         assertEquals("绑定支付宝账户", ((TextView) button).getText().toString());
-        int[] xy = new int[2];
-        button.getLocationInWindow(xy);
-        View window = bind.getWindow().getDecorView();
-        String at = button.getWidth() + "x" + button.getHeight() + " at " + xy[0] + "," + xy[1];
-        assertTrue(at, button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
-        assertTrue(at, xy[0] >= 0 && xy[1] >= 0 && xy[0] + button.getWidth() <= window.getWidth()
-                && xy[1] + button.getHeight() <= window.getHeight());
+        assertOnScreen(button);
         try {
             // The Alipay stand-in does not authorise: nothing is bound.
             bind.findViewById(R.id.tv_bind).performClick();

@@ -149,12 +149,7 @@ public class StudyPlanTest extends StudyTestBase {
         s.routes.put("/learning/getAllLearningPlan", all);
         CustomStudyPlanActivity c = plans();
         // with a hundred plans listed, 定制学习计划 still lies on the phone's screen below them
-        View custom = c.findViewById(R.id.tv_custom);
-        int[] xy = new int[2];
-        custom.getLocationInWindow(xy);
-        String at = custom.getWidth() + "x" + custom.getHeight() + " at " + xy[0] + "," + xy[1];
-        assertTrue(at, custom.isShown() && custom.getHeight() > 0
-                && xy[1] + custom.getHeight() <= c.getWindow().getDecorView().getHeight());
+        assertOnScreen(c.findViewById(R.id.tv_custom));
         c.findViewById(R.id.tv_custom).performClick();
         check(c.getWindow().getDecorView(), "婚礼花艺计划").performClick();
         assertEquals("您最多能定制99个学习计划", toast());

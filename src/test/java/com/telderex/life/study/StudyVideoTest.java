@@ -92,7 +92,7 @@ public class StudyVideoTest extends StudyTestBase {
         assertTrue(shown, shown.indexOf("婚礼花艺") >= 0 && shown.indexOf("婚礼花艺") < shown.indexOf("花束基础"));
     }
 
-    /** A member's "more" menu on the player: the chosen speed and quality reach the player. */
+    /** A member's player: its bar shows over the picture, and the "more" menu's speed and quality reach the player. */
     @Test
     public void j17_memberPicksSpeedAndQuality() throws Exception {
         AliyunVodPlayer.setTestDuration(60000);
@@ -104,6 +104,12 @@ public class StudyVideoTest extends StudyTestBase {
         until(() -> shadowOf(d).peekNextStartedActivity() != null);
         VideoPlayActivity play = next(d, VideoPlayActivity.class);
         until(() -> shows(play.getWindow().getDecorView()).contains("01:00"));
+        // the bar lies over the picture's bottom edge: play button, times, seek bar and back on screen
+        for (int id : new int[]{R.id.iv_play, R.id.tv_total, R.id.seekBar, R.id.iv_back}) {
+            assertOnScreen(play.findViewById(id));
+        }
+        assertEquals("the picture fills the screen", play.getWindow().getDecorView().getHeight(),
+                play.findViewById(R.id.surfaceView).getHeight());
 
         play.findViewById(R.id.more_iv).performClick();
         RadioGroup speeds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rg_spped);
@@ -118,32 +124,6 @@ public class StudyVideoTest extends StudyTestBase {
         until(() -> shows(ShadowToast.getLatestToast().getView()).contains("切换成功"));
         assertTrue(shows(ShadowToast.getLatestToast().getView()).contains("切换成功"));
         assertEquals("1001", s.last("/media/video/202").params.get("userId"));
-    }
-
-    /** Once the video plays, its bar lies over the picture's bottom edge: play button, times and seek bar on screen. */
-    @Test
-    public void j17_playButtonOnScreen() throws Exception {
-        AliyunVodPlayer.setTestDuration(60000);
-        s.routes.get("studyMembers").getAsJsonArray().add(new JsonPrimitive("1001"));
-        UserDao.setVip(true);
-        VedioDetailActivity d = course(studyTab());
-        network(ConnectivityManager.TYPE_WIFI);
-        d.findViewById(R.id.iv_play).performClick();
-        until(() -> shadowOf(d).peekNextStartedActivity() != null);
-        VideoPlayActivity play = next(d, VideoPlayActivity.class);
-        until(() -> shows(play.getWindow().getDecorView()).contains("01:00"));
-
-        View window = play.getWindow().getDecorView();
-        for (int id : new int[]{R.id.iv_play, R.id.tv_total, R.id.seekBar, R.id.iv_back}) {
-            View v = play.findViewById(id);
-            int[] xy = new int[2];
-            v.getLocationInWindow(xy);
-            String where = play.getResources().getResourceEntryName(id) + " at " + xy[0] + "," + xy[1] + " " + v.getWidth() + "x" + v.getHeight();
-            assertTrue(where, v.getWidth() > 0 && v.getHeight() > 0);
-            assertTrue(where, xy[0] >= 0 && xy[1] >= 0);
-            assertTrue(where, xy[0] + v.getWidth() <= window.getWidth() && xy[1] + v.getHeight() <= window.getHeight());
-        }
-        assertEquals("the picture fills the screen", window.getHeight(), play.findViewById(R.id.surfaceView).getHeight());
     }
 
     @Test
