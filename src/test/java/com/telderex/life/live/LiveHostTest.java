@@ -157,6 +157,8 @@ public class LiveHostTest extends AppTestSupport {
         // none left: the draw button no longer takes a tap
         assertFalse(draw.isClickable());
 
+        // the draw's own requests finish before the portal requests are counted
+        awaitQuiet();
         int portal = requestsOf(s, "/live/v2/portal");
         host.findViewById(R.id.close_live_iv).performClick();
         idle(200);
