@@ -240,6 +240,7 @@ public class LiveTest extends AppTestSupport {
         // 120 credits: the exchange takes 20, then it plays
         lin.addProperty("integral", "120");
         forgetTaps();
+        assertOnScreen(replay.findViewById(R.id.iv_play));
         replay.findViewById(R.id.iv_play).performClick();
         idle(1500);
         Dialog offer = ShadowDialog.getLatestDialog();

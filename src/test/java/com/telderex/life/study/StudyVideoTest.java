@@ -64,6 +64,7 @@ public class StudyVideoTest extends StudyTestBase {
         MainActivity main = studyTab();
         VedioDetailActivity d = course(main);
         network(ConnectivityManager.TYPE_MOBILE);
+        assertOnScreen(d.findViewById(R.id.iv_play));
         d.findViewById(R.id.iv_play).performClick();
         settle();
         Dialog wifi = ShadowDialog.getLatestDialog();
