@@ -142,6 +142,13 @@ public class VillageTest extends AppTestSupport {
         assertTrue(offer.isShowing());
         String offered = shows(offer.getWindow().getDecorView());
         assertTrue(offered, offered.contains("购买会员后即可加入村落") && offered.contains("暂不需要 | 购买会员"));
+        assertOnScreen(offer.findViewById(R.id.iv_close));
+        // the window is transparent: a view behind the words draws their background
+        View behind = offer.findViewById(R.id.tv_content);
+        while (behind != offer.getWindow().getDecorView() && behind.getBackground() == null) {
+            behind = (View) behind.getParent();
+        }
+        assertTrue("a background behind the offer's words", behind != offer.getWindow().getDecorView());
         offer.findViewById(R.id.tv_right).performClick();
         Intent buy = shadowOf(join).getNextStartedActivity();
         assertEquals(StudyCardPurchase.class.getName(), buy.getComponent().getClassName());
