@@ -325,6 +325,7 @@ public class VillageTest extends AppTestSupport {
         assertNull(s.last("/researchCommunityBranch/createResearchCommunityBranch"));
         LiveTest.waitFor(mine, "村长：Wu");
         System.out.println("MyBureauListActivity: " + shows(mine.getWindow().getDecorView()));
+        assertEquals("the village card and its members start at the list's top", 0, mine.findViewById(R.id.recyclerView).getTop());
 
         // inviting needs a bound revenue account: the offer to bind one
         forgetTaps();
