@@ -59,9 +59,7 @@ public class LiveChouJiangDialog extends Dialog implements View.OnClickListener 
         prize_name_tv = (TextView) view.findViewById(R.id.prize_name_tv);
         tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
 
-        // dpToPx is given a dimension resource id here rather than a dp count, so the padding
-        // subtracted depends on how dpToPx treats that value.
-        int globalpich = SScreen.getInstance().widthPx - SScreen.getInstance().dpToPx(100) - SScreen.getInstance().dpToPx(R.dimen.base_30px) * 2;
+        int globalpich = SScreen.getInstance().widthPx - SScreen.getInstance().dpToPx(100) - getContext().getResources().getDimensionPixelSize(R.dimen.base_30px) * 2;
         LinearLayout.LayoutParams paramsglobalpic = new LinearLayout.LayoutParams(
                 globalpich, globalpich / 16 * 9);
         image_prize.setLayoutParams(paramsglobalpic);

@@ -91,7 +91,7 @@ public class CourseWareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Params are copied from the current ones so other layout fields stay as inflated.
             LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(holder.background_image.getLayoutParams());
-            int w = SScreen.getInstance().widthPx - SScreen.getInstance().dpToPx(R.dimen.base_40px) - SScreen.getInstance().dpToPx(R.dimen.base_40px);
+            int w = SScreen.getInstance().widthPx - context.getResources().getDimensionPixelSize(R.dimen.base_40px) - context.getResources().getDimensionPixelSize(R.dimen.base_40px);
             // Height keeps the aspect ratio, e.g. w 1000 with 800x600 gives 750; an entry width of
             // 0 throws ArithmeticException, and the product overflows int for very large values.
             int h = w * liveAttach.getEntryHeight() / liveAttach.getEntryWidth();

@@ -515,6 +515,7 @@ public class GoodsCarListActivity extends BaseTitleActivity {
                     // match.
                     cbTotalAll.setChecked(false);
                     adapter.addList(list);
+                    adapter.updateCheckbox(false);
 
                     lineView.setVisibility(View.VISIBLE);
                     linear.setVisibility(View.VISIBLE);
@@ -537,6 +538,7 @@ public class GoodsCarListActivity extends BaseTitleActivity {
                     //空，刷新！
                     if (adapter != null)
                         adapter.clear();
+                    adapter.updateCheckbox(false);
 
                     // An empty cart hides the totals bar and the edit button and shows the
                     // empty-cart layout.

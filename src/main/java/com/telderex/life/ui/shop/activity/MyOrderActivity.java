@@ -512,7 +512,7 @@ public class MyOrderActivity extends BaseTitleActivity {
     // 全部订单
     public void getOrder() {
         // On success the adapter is cleared before adding, so the list is replaced, not appended.
-        // An empty or null result leaves it as it was.
+        // An empty or null result empties it.
         UserTask.getOrder(new ApiCallBack2<List<MyOrder>>() {
             @Override
             public void onMsgSuccess(List<MyOrder> result) {
@@ -536,6 +536,7 @@ public class MyOrderActivity extends BaseTitleActivity {
             @Override
             public void onResultNullOrEmptyList(ApiResult<List<MyOrder>> result) {
                 super.onResultNullOrEmptyList(result);
+                myAdapter1.clear();
             }
 
             @Override
@@ -572,6 +573,7 @@ public class MyOrderActivity extends BaseTitleActivity {
             @Override
             public void onResultNullOrEmptyList(ApiResult<List<MyOrder>> result) {
                 super.onResultNullOrEmptyList(result);
+                myAdapter1.clear();
             }
 
             @Override
@@ -608,6 +610,7 @@ public class MyOrderActivity extends BaseTitleActivity {
             @Override
             public void onResultNullOrEmptyList(ApiResult<List<MyOrder>> result) {
                 super.onResultNullOrEmptyList(result);
+                myAdapter1.clear();
             }
 
             @Override
@@ -644,6 +647,7 @@ public class MyOrderActivity extends BaseTitleActivity {
             @Override
             public void onResultNullOrEmptyList(ApiResult<List<MyOrder>> result) {
                 super.onResultNullOrEmptyList(result);
+                myAdapter1.clear();
             }
 
             @Override
