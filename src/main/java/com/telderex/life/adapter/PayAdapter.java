@@ -18,8 +18,8 @@ public class PayAdapter extends BaseAdapter implements View.OnClickListener {
      */
     private int currentPosition;
     /**
-     * Records the last tapped option (0 Alipay, 1 WeChat, 2 other), independent of
-     * currentPosition.
+     * Records the chosen option (0 Alipay, 1 WeChat, 2 other): the last tapped one, or the row
+     * setData checks.
      */
     private int payType = 0;
     private ListView mLv;
@@ -33,6 +33,7 @@ public class PayAdapter extends BaseAdapter implements View.OnClickListener {
 
     public void setData(int position) {
         this.currentPosition = position;
+        this.payType = position;
         notifyDataSetChanged();
     }
 

@@ -182,9 +182,7 @@ public class CommentInputDialog extends Dialog {
         sendView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The Send button calls sendText directly, skipping the empty, length and network
-                // checks that the keyboard action applies.
-                sendText(inputEditText.getText().toString());
+                validateAndSend();
             }
         });
 

@@ -181,6 +181,7 @@ public class ApplyListActivity extends BaseTitleActivity {
 
                     @Override
                     public void onSuccess(ApiResult<String> data, String s) {
+                        list.remove(position);
                         adapter.removeItem(position);
                         // After removing the last item the list is swapped for the empty view.
                         if (adapter.getItemCount() <= 0) {
@@ -214,6 +215,7 @@ public class ApplyListActivity extends BaseTitleActivity {
 
                     @Override
                     public void onSuccess(ApiResult<String> data, String s) {
+                        list.remove(position);
                         adapter.removeItem(position);
                         if (adapter.getItemCount() <= 0) {
                             recyclerView.setVisibility(View.GONE);

@@ -508,8 +508,9 @@ public class PersonInfoActivity extends BaseTitleActivity implements CropHandler
 
     private void hidenKeyBoard() {
 
-        // getCurrentFocus is used without a null check, unlike the touch listener below.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     private View.OnTouchListener scollTouchListener = new View.OnTouchListener() {

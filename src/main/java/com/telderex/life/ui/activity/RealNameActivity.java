@@ -3,9 +3,12 @@ package com.telderex.life.ui.activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -40,7 +43,9 @@ import com.telderex.life.view.MyEditTextView;
 import com.telderex.life.view.MyFzlthTextView;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Collects a real name and an ID number, typed twice, plus an optional ID photo, then submits the
@@ -91,8 +96,7 @@ public class RealNameActivity extends BaseTitleActivity implements ActionSheet.A
     public String idCard_file_path = "";
 
     /**
-     * Destination for camera shots; nothing in this class assigns it, so camera capture and its
-     * existence check need it set elsewhere first.
+     * Destination for camera shots, set when the camera is chosen.
      */
     public File idCard_file_temp;
 
@@ -265,9 +269,11 @@ public class RealNameActivity extends BaseTitleActivity implements ActionSheet.A
         // Index 0 is "拍照" and 1 is "从相册中选择", in the order the sheet titles were set.
         switch (index) {
             case 0:
-                // Uri.fromFile throws on a null file, so idCard_file_temp must be set before this
-                // option is used.
-                Uri imgUri = Uri.fromFile(idCard_file_temp);
+                File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.SDFILE_IMAGE_PATH);
+                dir.mkdirs();
+                idCard_file_temp = new File(dir, "c_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");
+                Uri imgUri = Build.VERSION.SDK_INT <= Build.VERSION_CODES.M ? Uri.fromFile(idCard_file_temp)
+                        : FileProvider.getUriForFile(this, "com.telderex.life.fileProvider", idCard_file_temp);
                 Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                 startActivityForResult(takePhotoIntent, REQUEST_CAMERA);

@@ -1116,13 +1116,13 @@ public class VedioDetailActivity extends BaseCompatActivity {
      * 得到vid的集合数据
      */
     private void getVedioReq() {
-        // The play data is fetched once per activity and then reused. Only the first launch also
-        // passes "id" and sets isGoToDownLoadAct, so later returns through the cached path don't
-        // refresh the download state.
+        // The play data is fetched once per activity and then reused.
         if (vedioPalyDataBean!=null){
             Intent intent = new Intent(act, VideoDownLoadActivity.class);
             intent.putExtra("VedioPalyDataBean",vedioPalyDataBean);
+            intent.putExtra("id",id);
             startActivity(intent);
+            isGoToDownLoadAct = true;
         }else{
             MainPageTask.getVedioData(id, new ApiCallBack2<VedioPalyDataBean>() {
                 @Override

@@ -370,7 +370,11 @@ public class SystemMessageActivity extends BaseTitleActivity {
                 super.onResultNullOrEmptyList(originalResult);
                 try {
                     // An empty page shows the empty view, including when it comes from load-more
-                    // after earlier pages.
+                    // after earlier pages; an empty refresh also drops the rows held.
+                    if (refresh) {
+                        list.clear();
+                        adapter.setData(list);
+                    }
                     addEmptyLayout(getString(R.string.no_comment));
                 } catch (Exception e) {
                     Logger.e(Log.getStackTraceString(e));
@@ -476,7 +480,7 @@ public class SystemMessageActivity extends BaseTitleActivity {
 
     /**
      * Deletes a message on the server; postion -1 reloads the list, any other value removes only
-     * that row from the adapter.
+     * that row, from the list and the adapter.
      */
     public void deleHongBao(final String id, final int postion) {
         MessageTask.deleHongBao(id, new ApiCallBack2<Msg>() {
@@ -486,6 +490,7 @@ public class SystemMessageActivity extends BaseTitleActivity {
                 if (postion == -1){
                     recyclerView.refresh();
                 }else {
+                    list.remove(postion);
                     adapter.removeItem(postion);
                     MyToast.show(act, "删除成功");
                 }

@@ -572,8 +572,7 @@ public class ConfirmOrderActivity extends BaseTitleActivity {
     //设置给地址显示
     public void setAddr(AddressEntity addr) {
         // A non-null address stores its id both here and in UserDao and shows the filled header. A
-        // null address clears the saved id in UserDao but leaves the field addressId at its old
-        // value.
+        // null address clears both.
         if (addr != null) {
             //第一步，需要保存一下其addressId
             addressId = addr.addressId;
@@ -589,6 +588,7 @@ public class ConfirmOrderActivity extends BaseTitleActivity {
             tv_mobile.setText(StringUtils.getString(mobile));
             tv_address.setText(getResources().getString(R.string.address) + consigneeArea + "," + consigneeAddress);
         } else {
+            addressId = null;
             UserDao.setAddr("");
             rl_address.setVisibility(View.GONE);
             rl_empty_address.setVisibility(View.VISIBLE);

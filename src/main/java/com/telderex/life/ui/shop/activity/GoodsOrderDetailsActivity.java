@@ -245,6 +245,13 @@ public class GoodsOrderDetailsActivity extends BaseTitleActivity {
         if (countDownUtil != null) {
             countDownUtil.cancel();
         }
+        // The rows come back before each state hides its own, so a paid order shows them again.
+        linear4.setVisibility(View.VISIBLE);
+        dividerLinear4.setVisibility(View.VISIBLE);
+        linear5.setVisibility(View.VISIBLE);
+        dividerLinear5.setVisibility(View.VISIBLE);
+        linear6.setVisibility(View.VISIBLE);
+        dividerLinear6.setVisibility(View.VISIBLE);
         switch (orderState) {
             case SHOP_ORDER_STATUS_NO:
                 tvOrderCancel.setVisibility(View.VISIBLE);
@@ -303,8 +310,7 @@ public class GoodsOrderDetailsActivity extends BaseTitleActivity {
                 tvOrderTime.setVisibility(View.INVISIBLE);
                 ivTimeLogo.setVisibility(View.INVISIBLE);
                 break;
-            // The pending shipment state leaves linear5 and linear6 at their current visibility
-            // and hides only linear4.
+            // The pending shipment state hides only linear4.
             case SHOP_ORDER_STATUS_WAITFH:
                 // 待发货
                 tvOrderCancel.setVisibility(View.GONE);
@@ -322,7 +328,7 @@ public class GoodsOrderDetailsActivity extends BaseTitleActivity {
                 tvOrderTime.setVisibility(View.INVISIBLE);
                 ivTimeLogo.setVisibility(View.INVISIBLE);
                 break;
-            // The awaiting receipt and completed states leave linear4 to linear6 as they are.
+            // The awaiting receipt and completed states show linear4 to linear6.
             case SHOP_ORDER_STATUS_WAITSH:
                 // 待收货
                 tvOrderCancel.setVisibility(View.GONE);

@@ -347,6 +347,7 @@ public class SpeciShowSelectActivity extends BaseActivity implements View.OnClic
                 // Any leading zero, such as "05", is replaced with "1" rather than stripped.
                 if (trim.equals("0") || trim.startsWith("0") || trim.equals("") || trim.length() == 0) {
                     etCount.setText("1");
+                    return;
                 }
                 if (!TextUtils.isEmpty(trim)) {
                     totalCount = Integer.parseInt(trim);
@@ -479,8 +480,11 @@ public class SpeciShowSelectActivity extends BaseActivity implements View.OnClic
 
         price1 = sku.salePrice;
         totalPrice = price1 + price2;
-        // The displayed price uses the sku alone; price2 only adds into totalPrice.
-        setPriceText(sku.salePrice,sku.saleIntegral,tvSalePrice);
+        if(totalPrice%1==0){
+            tvSalePrice.setText(showFuhao + new Double(totalPrice).intValue());
+        }else{
+            tvSalePrice.setText(showFuhao + totalPrice);
+        }
 
         quantity = sku.quantity;
         tvQuantity.setText("库存"+quantity+"件");

@@ -227,9 +227,11 @@ public class QuizFragment extends Fragment {
         chou_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // lotteryInfo stays null until getUserLottery succeeds. Tapping the panel before
-                // that passes null to the dialog, and lotteryInfo.getPrizeId() is then called on
-                // it.
+                // lotteryInfo stays null until getUserLottery succeeds; a tap before that asks for it.
+                if (lotteryInfo == null) {
+                    getUserLottery();
+                    return;
+                }
                 chouJiangDialog = new LiveChouJiangDialog(getContext(), lotteryInfo);
                 chouJiangDialog.setOnChouJiangClick(new LiveChouJiangDialog.OnChouJiangClick() {
                     @Override
