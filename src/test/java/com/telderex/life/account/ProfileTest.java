@@ -3,6 +3,7 @@ package com.telderex.life.account;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telderex.life.R;
+import com.telderex.life.app.AppConfig;
 import com.telderex.life.model.UserDao;
 import com.telderex.life.ui.activity.PersonInfoActivity;
 import com.telderex.life.ui.activity.RealNameActivity;
@@ -109,6 +111,13 @@ public class ProfileTest extends AccountTestBase {
         click(a, R.id.submit_tv);
         assertEquals("请阅读并同意以上协议", toast());
         assertNull(s.last("/customer/submitCertification"));
+        // the ID photo from the camera: it shoots into a file the app names and hands over
+        shadowOf(a.getApplication()).grantPermissions(AppConfig.PERMISSIONS1);
+        click(a, R.id.upload_idcard_iv);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        assertNotNull(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 
         a.findViewById(R.id.rb_agree_xy).performClick();
         click(a, R.id.submit_tv);
@@ -133,6 +142,9 @@ public class ProfileTest extends AccountTestBase {
         logIn(s);
         PersonInfoActivity a = profile();
         assertEquals("Lin", ((EditText) a.findViewById(R.id.et_nickname)).getText().toString());
+        // a picker row tapped before any field has the focus opens its picker
+        click(a, R.id.tv_birthday);
+        assertTrue(shadowOf(a.getApplication()).getLatestPopupWindow().isShowing());
         // the harmless mistake: an intro over 50 characters is flagged (and kept)
         StringBuilder intro = new StringBuilder();
         for (int n = 0; n < 51; n++) {

@@ -1,6 +1,7 @@
 package com.telderex.life.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import com.telderex.life.AppTestSupport;
 import com.telderex.life.R;
 import com.telderex.life.eventbus.LiveStateEvent;
 import com.telderex.life.ui.activity.MainActivity;
+import com.telderex.life.ui.dialog.LiveChouJiangDialog;
 import com.telderex.life.ui.dialog.LiveZhongJiangDialog;
 import com.telderex.life.ui.home.activity.CourseWareImageActivity;
 import com.telderex.life.ui.home.activity.ShareLiveActivity;
@@ -147,11 +149,11 @@ public class LiveTest extends AppTestSupport {
         String seen = shows(room.getWindow().getDecorView());
         assertTrue(seen, !seen.contains("开始分享") && !seen.contains("抽奖"));
 
-        // the question input sends on the keyboard's send key; a blank question is refused, nothing goes out
+        // the question input sends on 发送 and on the keyboard's send key; a blank question is refused, nothing goes out
         room.findViewById(R.id.input_ll).performClick();
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_comment_input);
         input.setText("  ");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ShadowDialog.getLatestDialog().findViewById(R.id.send_tv).performClick();
         idle(300);
         assertEquals("请输入聊天内容", toast());
         assertNull(s.last("/live/room/msgfilter"));
@@ -346,12 +348,24 @@ public class LiveTest extends AppTestSupport {
         StubServer s = start("1001");
         AlivcLiveEnvironment.ENV_SHANGHAI.setLvbHost("http://live.service.example/");
         AlivcLiveEnvironment.ENV_SHANGHAI.setIMHost(mqttBroker());
+        // the room's info shows the prize panel; the lottery's own answer has not come yet
+        s.routes.get("/live/room/info").getAsJsonObject().getAsJsonObject("live1").addProperty("hasPrize", true);
+        com.google.gson.JsonElement prize = s.routes.remove("/live/room/customer/lottery/query");
         ShareLiveActivity room = Robolectric.buildActivity(ShareLiveActivity.class,
                 new Intent().putExtra("liveId", "live1")).setup().get();
         waitForSubscriber("c-U1001", waitForAction(s, "EnterRoom").params.get("AppId") + "-Server/p2p/c-U1001");
+        StubServer.Req refused = waitForKey(s, "/live/room/customer/lottery/query");
+        idle(500);
+        s.routes.put("/live/room/customer/lottery/query", prize);
+        room.findViewById(R.id.chou_ll).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LiveChouJiangDialog);
+        until("asked again", () -> s.last("/live/room/customer/lottery/query") != refused);
+        idle(500);
         room.findViewById(R.id.chou_ll).performClick();
         Dialog draw = ShadowDialog.getLatestDialog();
         assertTrue(shows(draw.getWindow().getDecorView()).contains("插花礼盒 | 参与抽奖"));
+        idle(200);
+        assertOnScreen(draw.findViewById(R.id.tv_confirm));
         draw.findViewById(R.id.tv_confirm).performClick();
         assertEquals("p1", waitForKey(s, "/live/room/customer/lottery/join").params.get("prizeId"));
         waitToast("参与成功，等待主播开奖");
@@ -394,7 +408,9 @@ public class LiveTest extends AppTestSupport {
                 wares = f.getView().findViewById(R.id.recyclerView);
             }
         }
-        wares.findViewHolderForAdapterPosition(VillageTest.firstRowOf(wares, R.id.background_image)).itemView.performClick();
+        View slide = wares.findViewHolderForAdapterPosition(VillageTest.firstRowOf(wares, R.id.background_image)).itemView;
+        assertOnScreen(slide.findViewById(R.id.background_image));
+        slide.performClick();
         Intent viewer = shadowOf(room).getNextStartedActivity();
         assertEquals(CourseWareImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(2, ((java.util.List<?>) viewer.getSerializableExtra("Serializable")).size());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView2;
 import com.telderex.life.AppTestSupport;
 import com.telderex.life.R;
+import com.telderex.life.eventbus.RefreshGoodCar;
 import com.telderex.life.ui.shop.activity.ConfirmOrderActivity;
 import com.telderex.life.ui.shop.activity.GoodsCarListActivity;
 import com.telderex.life.ui.shop.activity.ShopProductActivity;
@@ -26,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import server.StubServer;
 
@@ -63,17 +67,19 @@ public class MallCartTest extends AppTestSupport {
         count.setText("9");
         assertEquals("数量超出范围", toast());
         assertEquals("5", count.getText().toString());
-        count.setText("2");
+        // a leading 0 puts 1 in the box, and 1 is what is sent
+        count.setText("03");
+        assertEquals("1", count.getText().toString());
         assertEquals(null, s.last("/mall/addGoodsToCart"));
         ok(sheet);
         until("sheet closed", () -> sheet.isFinishing());
         StubServer.Req add = s.last("/mall/addGoodsToCart");
-        assertEquals("G2 2 S21 T21", add.params.get("goodsId") + " " + add.params.get("quantity") + " "
+        assertEquals("G2 1 S21 T21", add.params.get("goodsId") + " " + add.params.get("quantity") + " "
                 + add.params.get("specOneId") + " " + add.params.get("specTwoId"));
         assertEquals("已加入购物车", toast());
-        // The product page counts the cart again: one seeded line plus these two.
+        // The product page counts the cart again: one seeded line plus this one.
         TextView num = p.findViewById(R.id.tv_num_car);
-        until("quantity 3", () -> "3".contentEquals(num.getText()));
+        until("quantity 2", () -> "2".contentEquals(num.getText()));
     }
 
     static GoodsCarListActivity cart(ShopProductActivity p) throws Exception {
@@ -123,14 +129,27 @@ public class MallCartTest extends AppTestSupport {
         row(c, 0).findViewById(R.id.ll_speci_single).performClick();
         until("next screen", () -> shadowOf(c).peekNextStartedActivity() != null);
         SpeciShowSelectActivity sheet = next(c, SpeciShowSelectActivity.class);
+        assertEquals("¥35", ((TextView) sheet.findViewById(R.id.tv_sale_price)).getText().toString());
         tag(sheet, R.id.tagview2, 1);
         ok(sheet);
         until("sheet closed", () -> sheet.isFinishing());
         assertEquals("T22", s.last("/mall/updateCartGoods").params.get("specTwoId"));
         shadowOf(c).receiveResult(sheet.getIntent(), android.app.Activity.RESULT_OK, shadowOf(sheet).getResultIntent());
+        // A reload drops the selection: nothing is checked out.
+        TextView pay = c.findViewById(R.id.tv_car_surepay);
+        row(c, 0).findViewById(R.id.cb_checkbox).performClick();
+        assertEquals("结算(1)", pay.getText().toString());
+        EventBus.getDefault().post(new RefreshGoodCar());
+        until("reload", () -> "结算(0)".contentEquals(pay.getText()));
+        forgetTaps();
+        ShadowToast.reset();
+        pay.performClick();
+        assertEquals("您还没有选择商品", toast());
+        idle(500);
+        assertEquals(null, s.last("/mall/confirmFromCart"));
         // Check out the chosen line.
         row(c, 0).findViewById(R.id.cb_checkbox).performClick();
-        assertEquals("结算(1)", ((TextView) c.findViewById(R.id.tv_car_surepay)).getText().toString());
+        assertEquals("结算(1)", pay.getText().toString());
         forgetTaps();
         c.findViewById(R.id.tv_car_surepay).performClick();
         until("next screen", () -> shadowOf(c).peekNextStartedActivity() != null);

@@ -226,6 +226,22 @@ public class MallOrderTest extends AppTestSupport {
         positive();
         until("paid", () -> actions(credits).equals("提醒发货"));
         assertEquals("兑换成功", toast());
+        // the rows an unpaid order hides come back: how it was paid
+        assertEquals(View.VISIBLE, credits.findViewById(R.id.linear6).getVisibility());
+    }
+
+    @Test
+    public void j51_cancellingTheLastUnpaidOrderEmptiesItsTab() throws Exception {
+        shopper();
+        MyOrderActivity list = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        until("NO1004", () -> screen(list).contains("NO1004"));
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.plv_dd)).getRefreshableView();
+        for (String no : new String[] {"NO1004", "NO1002"}) {
+            screen(list);
+            forgetTaps();
+            MallBrowseTest.row(rows, no).findViewById(R.id.tv_order_cancel).performClick();
+            until(no + " gone", () -> !screen(list).contains(no));
+        }
     }
 
     @Test

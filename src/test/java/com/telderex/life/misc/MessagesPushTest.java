@@ -97,6 +97,7 @@ public class MessagesPushTest extends MiscSupport {
         week.findViewById(R.id.btn_week).performClick();
         shadowOf(list).receiveResult(week.getIntent(), 101, null);
         until("list reloaded", () -> !shows(screen).contains("周冠军"));
+        idle(1500); // the reloads that the red packet and the page asked for
         // Delete from the list.
         View row = find(screen, "系统维护通知");
         while (row.findViewById(R.id.btnDelete) == null) {
@@ -104,6 +105,16 @@ public class MessagesPushTest extends MiscSupport {
         }
         row.findViewById(R.id.btnDelete).performClick();
         until("deleted", () -> "删除成功".equals(toast()));
+        assertFalse(shows(screen).contains("系统维护通知"));
+        // the next page does not bring it back
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        int before = rv.getAdapter().getItemCount();
+        rv.scrollToPosition(before - 1);
+        idle(200);
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        until("next page", () -> rv.getAdapter().getItemCount() > before);
+        rv.scrollToPosition(0);
+        idle(200);
         assertFalse(shows(screen).contains("系统维护通知"));
 
         // Each congratulation page removes its message and answers 101 to the list.

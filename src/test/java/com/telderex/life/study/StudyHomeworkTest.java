@@ -1,6 +1,7 @@
 package com.telderex.life.study;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** J23 homework from the course page's homework tab: like, write with text and photos, then find it in the course and in my homework. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,14 @@ public class StudyHomeworkTest extends StudyTestBase {
         w.findViewById(R.id.submit).performClick();
         assertEquals("批改作业功能需要上传作品照片", toast());
         assertNull(s.last("/learning/doAssignment"));
+
+        // the camera shoots into a file the app names and hands over
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        w.showPictureActionSheet(3);
+        w.onOtherButtonClick(null, 0);
+        Intent shot = shadowOf(w).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        assertNotNull(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 
         // the phone's gallery holds a photo: the picker shows it in its grid, a tick and "done" return it
         ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();

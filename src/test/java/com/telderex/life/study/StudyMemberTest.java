@@ -68,6 +68,17 @@ public class StudyMemberTest extends StudyTestBase {
         card.findViewById(R.id.tv_buy).performClick();
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pay.isShowing());
+        // WeChat picked, the sheet closed and opened again: Alipay is checked again, and Alipay pays
+        android.view.View sheet = pay.getContentView();
+        sheet.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1280);
+        sheet.findViewWithTag(1).performClick();
+        pay.dismiss();
+        forgetTaps();
+        card.findViewById(R.id.tv_buy).performClick();
+        pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pay.isShowing());
         pay.getContentView().findViewById(R.id.btn_pay).performClick();
         until(() -> "支付失败".equals(toast()));
         assertEquals("2", s.last("/researchCommunity/buyCardApp").params.get("payType"));

@@ -163,6 +163,11 @@ public class StudyVideoTest extends StudyTestBase {
         AliyunDownloadMediaInfo got = AliyunDownloadManager.getInstance(dl).getDownloadingMedias().get(0);
         assertEquals(AliyunDownloadMediaInfo.Status.Complete, got.getStatus());
         assertTrue(got.getTitle().endsWith("###202"));
+        // a second download from the same page passes the video's id again
+        forgetTaps();
+        d.findViewById(R.id.download_iv).performClick();
+        until(() -> shadowOf(d).peekNextStartedActivity() != null);
+        assertEquals("202", shadowOf(d).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
