@@ -326,11 +326,7 @@ public class SpeciShowSelectActivity extends BaseActivity implements View.OnClic
                 // Here the total is shown as the first-spec price plus the second-spec surcharge,
                 // using the symbol and not the points-and-cash format from setPriceText.
                 totalPrice = price1 + price2;
-                if(totalPrice%1==0){
-                    tvSalePrice.setText(showFuhao + new Double(totalPrice).intValue());
-                }else{
-                    tvSalePrice.setText(showFuhao + totalPrice);
-                }
+                showTotalPrice();
 
             }
         });
@@ -480,14 +476,18 @@ public class SpeciShowSelectActivity extends BaseActivity implements View.OnClic
 
         price1 = sku.salePrice;
         totalPrice = price1 + price2;
+        showTotalPrice();
+
+        quantity = sku.quantity;
+        tvQuantity.setText("库存"+quantity+"件");
+    }
+
+    private void showTotalPrice() {
         if(totalPrice%1==0){
             tvSalePrice.setText(showFuhao + new Double(totalPrice).intValue());
         }else{
             tvSalePrice.setText(showFuhao + totalPrice);
         }
-
-        quantity = sku.quantity;
-        tvQuantity.setText("库存"+quantity+"件");
     }
 
     private void setUpDataOne(List<GoodDtailBean.SpecListOneBean> list) {
