@@ -218,6 +218,7 @@ public class AlivcImmediateMsgManager {
         // one is built, which needs the topic filters.
         if (this.mMQTTClient.isConnected()) {
             try {
+                this.mMQTTClient.disconnect();
                 this.mMQTTClient.reconnect();
             } catch (MqttException e) {
                 AlivcIMLogUtil.e(TAG, "[reset], reconnect exception :" + e.getMessage());
@@ -342,7 +343,7 @@ public class AlivcImmediateMsgManager {
                         }
                     } else if (token.isComplete() && token.getTopics()[0].equals(UPLOAD_TOKEN)) {
                         //trigger subscribe
-                        if (mImExternListener != null) {
+                        {
                             // Each state's code rises as the connection progresses, so this only
                             // moves the state forward. A later token upload on a RUNNING
                             // connection therefore never drops it back to UPLOAD_TOKEN_SUC.
@@ -415,8 +416,13 @@ public class AlivcImmediateMsgManager {
         if (this.mMQTTClient != null) {
             try {
                 this.mMQTTClient.disconnect();
+            } catch (MqttException e) {
+                AlivcIMLogUtil.e(TAG, "[stopListener], disconnect exception :" + e.getMessage());
+            }
+            try {
                 this.mMQTTClient.close();
             } catch (MqttException e) {
+                AlivcIMLogUtil.e(TAG, "[stopListener], close exception :" + e.getMessage());
             }
         }
 
