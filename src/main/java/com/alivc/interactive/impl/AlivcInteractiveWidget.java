@@ -361,8 +361,8 @@ public class AlivcInteractiveWidget extends AbstractInteractiveWidget {
 
     /**
      * After release, every network method becomes a no-op because the broadcaster is null. The
-     * delegate reference is cleared here, but it is never removed from the message center, and
-     * mHandler may still run posts queued earlier, which then see a null listener.
+     * delegate is removed from the message center and its reference cleared here, but mHandler
+     * may still run posts queued earlier, which then see a null listener.
      */
     @Override
     public void release() {
@@ -376,6 +376,12 @@ public class AlivcInteractiveWidget extends AbstractInteractiveWidget {
         mUserId = null;
         mAnchorUid = null;
         mSessionId = null;
+        if(mAlivcLiveService != null) {
+            IMessageCenter messageCenter = (IMessageCenter) mAlivcLiveService.getService(AlivcLiveServiceType.ALIVC_MESSAGE);
+            if(messageCenter != null) {
+                messageCenter.removeMessageDelegate(mMessageDelegate);
+            }
+        }
         mMessageDelegate = null;
         mAlivcLiveService = null;
         mInteractiveNotifyListener = null;
