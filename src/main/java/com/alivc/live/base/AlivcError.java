@@ -230,7 +230,7 @@ public class AlivcError {
     }
 
     public static AlivcCommonError generateCommonError(int errorCode, String errorMessage, String errorId) {
-        return generateCommonError(errorCode, errorMessage, -1, null);
+        return generateCommonError(errorCode, errorMessage, -1, errorId);
     }
 
     /**
