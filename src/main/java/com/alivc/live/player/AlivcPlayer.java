@@ -327,9 +327,10 @@ public class AlivcPlayer extends AbstractPlayer {
         if (null == mMediaPlayer) {
             throw new IllegalStateException("you should init first");
         }
-        // The callback fires from onPlayerStoped. If a reconnect or retry left mStopedNoCallback
-        // set and no frame has rendered since, the callback is never called.
+        // The callback fires from onPlayerStoped. Any suppression left by a reconnect or retry is
+        // cleared first, so a user stop is always reported.
         mEventListenerMap.put(PlayEventName.LIVE_PLAY_STOP_PLAY, callback);
+        mStopedNoCallback = false;
         mMediaPlayer.stop();
     }
 
