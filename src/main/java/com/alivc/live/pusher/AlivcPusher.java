@@ -397,7 +397,7 @@ public class AlivcPusher extends AbstractPusher {
             // Preview is started from the surface callback only while the pusher is still in INIT,
             // so a surface that is recreated after preview is already running does not start it
             // twice.
-            if (mLivePusher.getCurrentStatus() == AlivcLivePushStats.INIT) {
+            if (mLivePusher != null && mLivePusher.getCurrentStatus() == AlivcLivePushStats.INIT) {
                 try {
                     mLivePusher.startPreview(mPreviewView);
                 } catch (IllegalStateException e) {
