@@ -471,12 +471,11 @@ public class AlivcLiveRoom extends AbstractLiveRoom {
                         iterator.remove();
                     }
 
-                    // Returning here also skips the down-mic pass and the play-list update below.
-                    // The rest of the message is lost and the play list keeps its previous
-                    // contents.
+                    // Without a view only this mic is skipped. The remaining mics, the down-mic
+                    // pass and the play-list update below still run.
                     if (surfaceView == null) {
                         debugInfo("Message MSG_MIC_LIST_CHANGE ,[new mic] , without view ");
-                        return;
+                        continue;
                     }
 
                     AbstractPlayer alivcPlayer = new AlivcPlayer();
@@ -919,18 +918,22 @@ public class AlivcLiveRoom extends AbstractLiveRoom {
 
                 // broadcaster
                 if (userRole.equals(AlivcLiveRole.ROLE_HOST)) {
-                    // A host in a forbidden room does not push. The listener is told on the main
-                    // thread, and the caller's callback is never invoked on this path.
+                    // A host in a forbidden room does not push. The listener and the caller's
+                    // callback (error 1010) are told on the main thread.
                     if (alivcRoomInfo.roomControlStatus == AlivcRoomControlStatus.RoomControlStatusForbid.getControlStatus()) {
                         RoomEvent.sendforbidStreamEvent(mEventReporter);
                         HeartBeatEvent.getInstance().setAllowLive(0);
                         HeartBeatEvent.getInstance().setLiveStatus(0);
+                        final AlivcCommonError forbidError = AlivcError.generateCommonError(1010, "forbid live", AlivcModule.ModuleRoom.getModuleCode());
 
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (mILiveRoomNotifyListener != null) {
-                                    mILiveRoomNotifyListener.onForbidStream(AlivcLiveRoom.this, userNick);
+                                    mILiveRoomNotifyListener.onForbidStream(AlivcLiveRoom.this, userId);
+                                }
+                                if (callback != null) {
+                                    callback.onFailure(forbidError);
                                 }
                             }
                         });
@@ -1581,6 +1584,12 @@ public class AlivcLiveRoom extends AbstractLiveRoom {
 
         unregisterComponentCallback();
 
+        if (mAlivcLiveService != null) {
+            IMessageCenter messageCenter = (IMessageCenter) mAlivcLiveService.getService(AlivcLiveServiceType.ALIVC_MESSAGE);
+            if (messageCenter != null) {
+                messageCenter.removeMessageDelegate(mLiveRoomMessageDelegate);
+            }
+        }
 
         if (mAlivcPlayerMap != null) {
             for (AbstractPlayer player : mAlivcPlayerMap.values()) {
@@ -1672,10 +1681,8 @@ public class AlivcLiveRoom extends AbstractLiveRoom {
         }
 
         if (mAlivcPlayerMap != null) {
-            // Whenever the player map exists, which is always before release, the stored mode is
-            // cleared again. The mode is applied directly to the existing players and the pusher,
-            // including a null mode.
-            mLiveScalingMode = null;
+            // The mode is applied directly to the existing players and the pusher, including a
+            // null mode.
             for (AbstractPlayer alivcPlayer : mAlivcPlayerMap.values()) {
                 if (alivcPlayer != null) {
                     alivcPlayer.setScalingMode(scalingMode);
@@ -1806,7 +1813,9 @@ public class AlivcLiveRoom extends AbstractLiveRoom {
         try {
             // Mute is applied to the pusher first. If the pusher throws IllegalStateException, the
             // players are left unchanged.
-            mAlivcPusher.setMute(isMute);
+            if (mAlivcPusher != null) {
+                mAlivcPusher.setMute(isMute);
+            }
         } catch (IllegalStateException e) {
             throw e;
         }
@@ -2386,9 +2395,18 @@ public class AlivcLiveRoom extends AbstractLiveRoom {
                 } catch (IllegalStateException e) {
                 }
 
-                // The URL is always taken from the anchor's play info, whichever mic this player
-                // belongs to.
-                AlivcPlayInfo info = mAlivcRoomInfo.playInfoMaps.get(mAlivcRoomInfo.anchorAppUid);
+                // The URL is taken from the play info of the mic this player belongs to, or from
+                // the anchor's play info when the player is no longer in the map.
+                String micId = mAlivcRoomInfo.anchorAppUid;
+                if (mAlivcPlayerMap != null) {
+                    for (Map.Entry<String, AbstractPlayer> entry : mAlivcPlayerMap.entrySet()) {
+                        if (entry.getValue() == alivcPlayer) {
+                            micId = entry.getKey();
+                            break;
+                        }
+                    }
+                }
+                AlivcPlayInfo info = mAlivcRoomInfo.playInfoMaps.get(micId);
                 boolean success = false;
                 if (info != null) {
                     String url = info.getSpecifiedUrl(mAlivcLiveRoomConfig.getPlayResolution(), mAlivcLiveRoomConfig.getPlayUrlType());
