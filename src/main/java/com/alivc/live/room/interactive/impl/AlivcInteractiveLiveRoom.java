@@ -1051,8 +1051,8 @@ public class AlivcInteractiveLiveRoom extends AbstractInteractiveLiveRoom {
     }
 
     /**
-     * Tears down the NET and EVENT services. The field mDestoryExeOnce is shared with release():
-     * whichever of the two runs second is the one that drops mAlivcLiveService. For example,
+     * Tears down the NET and EVENT services. The field mDestoryExeOnce is shared with release(),
+     * and mAlivcLiveService is dropped only once release() has run. For example,
      * release() posts this task and sets the flag; when the task runs it sees the flag already
      * true and nulls the service. If quit() ran this task first, the later release() sees the flag
      * set and nulls the service directly.
@@ -1064,9 +1064,9 @@ public class AlivcInteractiveLiveRoom extends AbstractInteractiveLiveRoom {
                 mAlivcLiveService.destoryService(AlivcLiveServiceType.ALIVC_NET);
                 mAlivcLiveService.destoryService(AlivcLiveServiceType.ALIVC_EVENT);
             }
-            // Only the second of the two teardown paths clears the service reference. A first pass
+            // The service reference is cleared only once release() has also run. An earlier pass
             // keeps it so that a still-pending pass can call destoryService.
-            if (mDestoryExeOnce) {
+            if (mDestoryExeOnce && mAlivcLiveRoom == null) {
                 mAlivcLiveService = null;
             }
             mDestoryExeOnce = true;
