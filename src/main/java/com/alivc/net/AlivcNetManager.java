@@ -1,6 +1,7 @@
 package com.alivc.net;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -302,6 +303,9 @@ public class AlivcNetManager {
                 }
             } else {
                 is = urlConnection.getErrorStream();
+                if (is == null) {
+                    is = new ByteArrayInputStream(new byte[0]);
+                }
                 isr = new InputStreamReader(is);
                 br = new BufferedReader(isr);
                 String temp;
@@ -417,6 +421,9 @@ public class AlivcNetManager {
             } else {
 
                 is = urlConnection.getErrorStream();
+                if (is == null) {
+                    is = new ByteArrayInputStream(new byte[0]);
+                }
                 isr = new InputStreamReader(is);
                 br = new BufferedReader(isr);
                 String temp;
@@ -516,6 +523,9 @@ public class AlivcNetManager {
                 }
             } else {
                 is = urlConnection.getErrorStream();
+                if (is == null) {
+                    is = new ByteArrayInputStream(new byte[0]);
+                }
                 isr = new InputStreamReader(is);
                 br = new BufferedReader(isr);
                 StringBuilder sb = new StringBuilder();
@@ -598,6 +608,9 @@ public class AlivcNetManager {
                 }
             } else {
                 is = urlConnection.getErrorStream();
+                if (is == null) {
+                    is = new ByteArrayInputStream(new byte[0]);
+                }
                 isr = new InputStreamReader(is);
                 br = new BufferedReader(isr);
                 StringBuilder sb = new StringBuilder();
