@@ -91,6 +91,7 @@ public class QuizChatAdapter extends BaseChatAdapter<AlivcLiveMessageInfo, Recyc
                 final AlivcLiveMessageInfo chatInfo = getDataList().get(position);
                 if (holder instanceof CommentViewHolder) {
                     final CommentViewHolder commentHolder = (CommentViewHolder) holder;
+                    commentHolder.commentText.setTag(R.id.tv_comment, chatInfo);
                     // The background is reset on each bind because login and logout rows change
                     // it, and recycled holders would keep that change otherwise.
                     if (smallStyle){
@@ -127,12 +128,13 @@ public class QuizChatAdapter extends BaseChatAdapter<AlivcLiveMessageInfo, Recyc
                         commentHolder.commentText.setText(contentString);
                     } else if (chatInfo.getMsgType() == AlivcLiveMessageInfo.AlivcMsgType.ALIVC_MESSAGE_TYPE_ALLOWSENDMSG.getValue()) {
                         // The user lookup is async; when it returns, the holder may be bound to
-                        // another row, and the text is set on it anyway. On failure nothing is
+                        // another row, and then the text is not set. On failure nothing is
                         // set.
                         LiveHttpManager.getInstance().getUserInfo(chatInfo.getUserId(), new ResultCallback<HttpResponse.User>() {
                             @Override
                             public void onResult(boolean success, @Nullable String message, @Nullable HttpResponse.User user) {
-                                if (success && user != null && user.data != null) {
+                                if (success && user != null && user.data != null
+                                        && commentHolder.commentText.getTag(R.id.tv_comment) == chatInfo) {
                                     String userNickName;
                                     if (!TextUtils.isEmpty(user.data.getNickName())) {
                                         userNickName = user.data.getNickName();
