@@ -19,7 +19,7 @@ public class AlivcCommentListView extends RelativeLayout {
 	private RecyclerView commentList;
 	private ArrayList<AlivcLiveMessageInfo> messages;
 
-	private static CommentAdapter adapter;
+	private CommentAdapter adapter;
 
 	public AlivcCommentListView(Context context) {
 		super(context);
@@ -48,7 +48,7 @@ public class AlivcCommentListView extends RelativeLayout {
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext().getApplicationContext());
 		commentList.setLayoutManager(linearLayoutManager);
 		// The adapter holds the same messages list instance, so rows shown are whatever that list
-		// holds; the field is static, so each new view replaces the adapter seen through it.
+		// holds; each view keeps its own adapter.
 		adapter = new CommentAdapter(getContext().getApplicationContext(), messages);
 		commentList.setAdapter(adapter);
 		// Forwards a row click to the outer listener; with no listener set, the click is dropped.
