@@ -137,11 +137,10 @@ public class CommentInputDialog extends Dialog {
         lp.dimAmount = 0.0f;
         window.setAttributes(lp);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Keeps the keyboard visible and lets the window resize or pan so the input stays above
+        // Keeps the keyboard visible and lets the window resize so the input stays above
         // it.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
-                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     public CommentInputDialog(Activity activity, String sourceId, boolean isLiveInput, String roomId) {
