@@ -43,10 +43,10 @@ public class ViewerListAdapter extends RecyclerView.Adapter {
 
     public  void addUsers(List<AlivcLiveUserInfo> viewers){
 
-        // Merges by user id and skips entries with a null or empty id. The merge only runs when
-        // the list already has entries.
+        // Merges by user id and skips entries with a null or empty id. The merge also runs when
+        // the list is still empty.
         boolean isContain = false;
-        if (users.size()>0) {
+        if (viewers != null) {
             for (AlivcLiveUserInfo userInfo : viewers) {
                 if (users != null && userInfo != null && !TextUtils.isEmpty(userInfo.getUserId())) {
                     isContain = false;
