@@ -43,14 +43,24 @@ public class ResourceCopier {
             } else {
                 OutputStream os = new FileOutputStream(storageRoot + assetsDir);
                 InputStream in = null;
-                in = context.getAssets().open(assetsDir);
-                int temp = 0;
-                byte[] buffer = new byte[1024 * 8];
-                // Copies in 8 KB chunks until read returns 0 or -1.
-                while ((temp = in.read(buffer)) > 0) {
-                    os.write(buffer, 0, temp);
+                try {
+                    in = context.getAssets().open(assetsDir);
+                    int temp = 0;
+                    byte[] buffer = new byte[1024 * 8];
+                    // Copies in 8 KB chunks until read returns 0 or -1.
+                    while ((temp = in.read(buffer)) > 0) {
+                        os.write(buffer, 0, temp);
+                    }
+                    os.flush();
+                } catch (IOException e) {
+                    // An incomplete file is removed so that a later run copies it again.
+                    new File(storageRoot + assetsDir).delete();
+                    if (in != null) {
+                        in.close();
+                    }
+                    os.close();
+                    throw e;
                 }
-                os.flush();
                 in.close();
                 os.close();
             }
