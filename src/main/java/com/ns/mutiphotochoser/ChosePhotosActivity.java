@@ -47,12 +47,26 @@ public class ChosePhotosActivity extends FragmentActivity implements ImageGridFr
                 .showImageOnFail(R.drawable.default_photo)
                 .cacheInMemory(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        gridFragment = ImageGridFragment.newInstance(options);
+        @SuppressWarnings("unchecked")
+        ArrayList<ImageBean> kept = (ArrayList<ImageBean>) getLastCustomNonConfigurationInstance();
+        if (kept != null) {
+            selected.addAll(kept);
+        }
+        gridFragment = savedInstanceState == null ? null
+                : (ImageGridFragment) getSupportFragmentManager().findFragmentByTag("grid");
+        if (gridFragment == null) {
+            gridFragment = ImageGridFragment.newInstance(options);
+            getSupportFragmentManager().beginTransaction().add(R.id.photo_container, gridFragment, "grid").commit();
+        }
         gridFragment.setItemSelectListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.photo_container, gridFragment).commit();
         findViewById(R.id.tv_preview).setOnClickListener(this);
         findViewById(R.id.tv_done).setOnClickListener(this);
         getSupportLoaderManager().initLoader(0, null, this);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return selected;
     }
 
     @Override
