@@ -14,7 +14,7 @@ import com.telderex.life.app.AppConfig;
 
 public class PayAdapter extends BaseAdapter implements View.OnClickListener {
     /**
-     * Index of the row checked when the list is drawn; setData changes it and redraws.
+     * Index of the row checked when the list is drawn; setData and taps change it.
      */
     private int currentPosition;
     /**
@@ -99,8 +99,7 @@ public class PayAdapter extends BaseAdapter implements View.OnClickListener {
         RadioButton rb = (RadioButton) view;
         switch ((int) rb.getTag()) {
             case 0: // 支付宝
-                // Only this lookup is null-checked; cases 1 and 2 assume the other buttons are
-                // currently attached to the ListView.
+                // Sibling buttons may not be attached to the ListView, so each lookup is null-checked.
                 RadioButton rbWx = (RadioButton) mLv.findViewWithTag(1);
                 rb.setChecked(true);
                 if (rbWx != null) {
@@ -111,18 +110,25 @@ public class PayAdapter extends BaseAdapter implements View.OnClickListener {
             case 1: // 微信
                 RadioButton rb0 = (RadioButton) mLv.findViewWithTag(0);
                 rb.setChecked(true);
-                rb0.setChecked(false);
+                if (rb0 != null) {
+                    rb0.setChecked(false);
+                }
                 payType = 1;
                 break;
             case 2:
                 RadioButton rb00 = (RadioButton) mLv.findViewWithTag(0);
                 RadioButton rb1 = (RadioButton) mLv.findViewWithTag(1);
                 rb.setChecked(true);
-                rb00.setChecked(false);
-                rb1.setChecked(false);
+                if (rb00 != null) {
+                    rb00.setChecked(false);
+                }
+                if (rb1 != null) {
+                    rb1.setChecked(false);
+                }
                 payType = 2;
                 break;
         }
+        currentPosition = payType;
     }
 
     public int getPayType() {
