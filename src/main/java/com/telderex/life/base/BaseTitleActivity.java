@@ -234,9 +234,8 @@ public class BaseTitleActivity extends BaseActivity implements OnClickListener,
     }
 
     /**
-     * In this variant the title, top layout and share views are looked up inside the passed view,
-     * not in top_layout. The view must therefore contain those ids, and rightText, mPublish,
-     * right_img and similar fields stay unset, so their setters would throw.
+     * In this variant the title, top layout and share views are looked up in top_layout, but
+     * rightText, mPublish, right_img and similar fields stay unset, so their setters would throw.
      */
     @Override
     public final void setContentView(View view) {
@@ -246,12 +245,12 @@ public class BaseTitleActivity extends BaseActivity implements OnClickListener,
 
         face = AppConfig.FACE_FANGZHENG;
 
-        topTxt = view.findViewById(R.id.top_txt);
+        topTxt = findViewById(R.id.top_txt);
         topTxt.setTypeface(face);
-        top_rlayout = view.findViewById(R.id.top_rlayout);
+        top_rlayout = findViewById(R.id.top_rlayout);
 
-        addShare = view.findViewById(R.id.add_share);
-        llShareAll = view.findViewById(R.id.ll_share_all);
+        addShare = findViewById(R.id.add_share);
+        llShareAll = findViewById(R.id.ll_share_all);
 
         contentrv = findViewById(R.id.content_rv);
 
