@@ -232,10 +232,9 @@ public abstract class MyBaseAdapter<Bean,Holder> extends BaseAdapter{
    */
   public void remove(int position)
   {
-    list.remove(position);
-    // The index refers to the filtered list, but it is also applied to backup, which may hold a
-    // different item at that position.
-    if(backup != null )backup.remove(position);
+    Bean removed = list.remove(position);
+    // The index refers to the filtered list, so backup drops the same item by identity instead.
+    if(backup != null )backup.remove(removed);
     notifyDataSetChanged();
   }
 
