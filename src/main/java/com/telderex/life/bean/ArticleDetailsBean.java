@@ -43,11 +43,11 @@ public class ArticleDetailsBean {
     }
 
     /**
-     * This unboxes isSubscribe, so it throws NullPointerException when the field is null. The
+     * This unboxes isSubscribe and returns false when the field is null. The
      * other accessors return the Boolean as is.
      */
     public boolean isSubscribe() {
-        return isSubscribe;
+        return isSubscribe != null && isSubscribe;
     }
 
     public void setIsSubscribe(Boolean isSubscribe) {
