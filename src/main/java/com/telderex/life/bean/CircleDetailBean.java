@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, yet the nested author beans are not. Serializing an instance with a non-null
- * author throws NotSerializableException.
+ * Serializable, along with the nested author beans.
  */
 public class CircleDetailBean implements Serializable{
 
@@ -47,7 +46,7 @@ public class CircleDetailBean implements Serializable{
     /**
      * This has the same fields as BbsAuthorBean but is a separate type.
      */
-    public static class TalkAuthorBean {
+    public static class TalkAuthorBean implements Serializable {
 
         public String signature;
         public String auth;
@@ -56,7 +55,7 @@ public class CircleDetailBean implements Serializable{
         public String headImg;
     }
 
-    public static class BbsAuthorBean {
+    public static class BbsAuthorBean implements Serializable {
 
         public String signature;
         public String auth;
