@@ -125,8 +125,8 @@ public class MyReceiver extends BroadcastReceiver {
             if (StringUtils.isNotBlank(data)) {
                 Map<String, Object> getVozMap = GsonUtil.fromJson(data, new TypeToken<Map<String, Object>>() {
                 });
-                final String liveid = (String) getVozMap.get("liveId");
-                String status = (String) getVozMap.get("status");
+                final String liveid = asString(getVozMap.get("liveId"));
+                String status = asString(getVozMap.get("status"));
                 // A missing status throws a NullPointerException here, which sends the user to
                 // StartActivity.
                 boolean status2 = status.equals("2");
@@ -204,15 +204,27 @@ public class MyReceiver extends BroadcastReceiver {
                 if (StringUtils.isNotBlank(data)) {
                     Map<String, Object> getVozMap = GsonUtil.fromJson(data, new TypeToken<Map<String, Object>>() {
                     });
-                    // Values from the map are cast to String, so a numeric JSON value makes the
-                    // cast throw. Nothing in this method catches that.
-                    String liveid = (String) getVozMap.get("liveId");
-                    String title = (String) getVozMap.get("title");
-                    String status = (String) getVozMap.get("status");
+                    // Values from the map are converted to String; whole numbers lose the ".0".
+                    String liveid = asString(getVozMap.get("liveId"));
+                    String title = asString(getVozMap.get("title"));
+                    String status = asString(getVozMap.get("status"));
                     EventBus.getDefault().post(new ReceiverMainEvent(status, liveid, title));
                 }
             }
         }
+    }
+
+    private static String asString(Object value) {
+        if (value == null) {
+            return null;
+        }
+        if (value instanceof Number) {
+            double d = ((Number) value).doubleValue();
+            if (d == Math.rint(d) && !Double.isInfinite(d)) {
+                return String.valueOf(((Number) value).longValue());
+            }
+        }
+        return String.valueOf(value);
     }
 
 }
