@@ -42,6 +42,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -76,6 +78,9 @@ public class CommunityTask {
                         String imageTempPath = AppConfig.SDFILE_IMAGE_TEMP_PATH + sourceFile.getName();
                         if(ImageUtils.compressImageAndSaveToFile(filePath, new File(imageTempPath), 150)){
                             byte[] imgBts = FileToByteArray(imageTempPath);
+                            if (imgBts == null) {
+                                continue;
+                            }
                             imgBase64Sb.append(new String(Base64.encode(imgBts, 0, imgBts.length, 0)));  //图片one文件流
                             imgBase64Sb.append(",");
                             imgFileType.append(filePath.substring(filePath.lastIndexOf(".") + 1));
@@ -83,6 +88,9 @@ public class CommunityTask {
                         }
                     } else {
                         byte[] imgBts = FileToByteArray(filePath);
+                        if (imgBts == null) {
+                            continue;
+                        }
                         imgBase64Sb.append(new String(Base64.encode(imgBts, 0, imgBts.length, 0)));  //图片one文件流
                         imgBase64Sb.append(",");
                         imgFileType.append(filePath.substring(filePath.lastIndexOf(".") + 1));
@@ -550,6 +558,14 @@ public class CommunityTask {
             e.printStackTrace();
         }
         return null;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
@@ -1460,7 +1476,7 @@ public class CommunityTask {
             @Override
             public String onGetData() throws MyException {
                 String url = "/train/submitEvaluateScore?customerId=" + UserDao.getUserId() + "&token=" + UserDao.getUserToken()
-                        + "&trainClassId=" + param.get("trainClassId") + "&content=" + param.get("content") + "&scores=" + param.get("scores");
+                        + "&trainClassId=" + param.get("trainClassId") + "&content=" + encodeParam(param.get("content")) + "&scores=" + param.get("scores");
                 String bbsUrl = "http://api.community-host.example/cactus" + url;
                 List<File> uploadFiles = new ArrayList<File>();
                 for (String filePath :  filePaths) {
@@ -1543,7 +1559,7 @@ public class CommunityTask {
             @Override
             public String onGetData() throws MyException {
                 String url = "/material/image/upload?customerId=" + UserDao.getUserId() + "&token=" + UserDao.getUserToken()
-                        + "&title=" + title + "&keyword=" + keyword + "&copyright=" + copyright + "&category=" + category
+                        + "&title=" + encodeParam(title) + "&keyword=" + encodeParam(keyword) + "&copyright=" + copyright + "&category=" + category
                         + "&integral=" + integral;
                 String bbsUrl = "http://api.community-host.example/cactus" + url;
                 List<File> uploadFiles = new ArrayList<File>();
