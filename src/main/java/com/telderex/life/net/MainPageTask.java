@@ -72,6 +72,8 @@ import com.telderex.life.util.Logger;
 import com.telderex.life.util.StringUtils;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +82,17 @@ import java.util.Map;
  * 首页接口
  */
 public class MainPageTask {
+
+    private static String encode(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
 
     /**
      * 首页文章列表
@@ -3462,7 +3475,7 @@ public class MainPageTask {
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
                 String token = UserDao.getUserToken();
-                String url = "/live/room/msgfilter?roomId=" + roomId + "&content=" + content + "&customerId=" +userId + "&token=" + token;
+                String url = "/live/room/msgfilter?roomId=" + roomId + "&content=" + encode(content) + "&customerId=" +userId + "&token=" + token;
                 return OkHttpUtil.postSync("http://api.floralapp.example/cactus" + url,"");
             }
 
@@ -3585,7 +3598,7 @@ public class MainPageTask {
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
                 String token = UserDao.getUserToken();
-                String url = "/marketing/event/winner/address/register?winnerId=" + winnerId + "&name=" + name + "&mobile=" + mobile + "&receiveAddress=" + receiveAddress +
+                String url = "/marketing/event/winner/address/register?winnerId=" + winnerId + "&name=" + name + "&mobile=" + mobile + "&receiveAddress=" + encode(receiveAddress) +
                         "&customerId=" +userId + "&token=" + token;
                 return OkHttpUtil.postSync("http://api.floralapp.example/cactus" + url,"");
             }
@@ -3743,7 +3756,7 @@ public class MainPageTask {
             public String onGetData() throws MyException {
                 String userId = UserDao.getUserId();
                 String token = UserDao.getUserToken();
-                String url = "/live/room/customer/lottery/addr?serial=" + serial + "&name=" + name + "&mobile=" + mobile + "&receiveAddress=" + receiveAddress+
+                String url = "/live/room/customer/lottery/addr?serial=" + serial + "&name=" + name + "&mobile=" + mobile + "&receiveAddress=" + encode(receiveAddress)+
                         "&weixinAccount=" + weixinAccount + "&customerId=" +userId + "&token=" + token;
                 return OkHttpUtil.postSync("http://api.floralapp.example/cactus" + url,"");
             }
