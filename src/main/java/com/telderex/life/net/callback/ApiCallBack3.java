@@ -23,7 +23,7 @@ public class ApiCallBack3<T> implements ApiCallBack1<T> {
         if (result.status.equals("200")) {
             onMsgSuccess(result);
         } else {
-            Toast.makeText(context, "链接失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContext.getInstance(), "链接失败", Toast.LENGTH_SHORT).show();
         }
     }
 
