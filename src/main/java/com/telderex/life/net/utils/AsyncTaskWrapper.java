@@ -117,7 +117,7 @@ public abstract class AsyncTaskWrapper<T> extends AsyncTask<Object, Integer, Obj
         String code = null;
         try {
             // Both parses run on the same string; a failure in either skips the code lookup and
-            // marks the task JSON_PARSE_ERROR if no status was set yet.
+            // marks the task JSON_PARSE_ERROR if no status or only SUCCESS was set yet.
             mResult = onParseJson((String) result);
             Msg msg = GsonUtil.fromJson(
                     (String) result, Msg.class);
@@ -131,7 +131,7 @@ public abstract class AsyncTaskWrapper<T> extends AsyncTask<Object, Integer, Obj
             Logger.e(Log.getStackTraceString(e));
 
 
-            if (execStatus == null) {
+            if (execStatus == null || execStatus == ReturnStatus.SUCCESS) {
                 execStatus = ReturnStatus.JSON_PARSE_ERROR;
             }
         }
