@@ -117,12 +117,11 @@ public class PhotoViewActivity extends BaseActivity {
     }
 
     /**
-     * The image is loaded into a throwaway ImageView only to get the bitmap. It is saved to the
+     * The image is fetched without a target view only to get the bitmap. It is saved to the
      * gallery only when loading completes, so nothing happens on failure or cancel.
      */
     private void saveImg(String str) {
-        ImageView im = new ImageView(this);
-        ImageLoader.getInstance().displayImage(str, im, new ImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(str, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 

@@ -99,13 +99,12 @@ public class PhotoViewPagerActivity extends FragmentActivity {
     }
 
     /**
-     * The image is fetched into an off-screen ImageView to obtain its bitmap. Only a successful
+     * The image is fetched without a target view to obtain its bitmap. Only a successful
      * load saves it to the gallery.
      */
     private void saveImg(String str)
     {
-        ImageView im = new ImageView(this);
-        ImageLoader.getInstance().displayImage(str, im, new ImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(str, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 
