@@ -114,6 +114,20 @@ public class RealNameActivity extends BaseTitleActivity implements ActionSheet.A
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_real_name);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            String tempPath = savedInstanceState.getString("idCard_file_temp");
+            if (tempPath != null) {
+                idCard_file_temp = new File(tempPath);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (idCard_file_temp != null) {
+            outState.putString("idCard_file_temp", idCard_file_temp.getAbsolutePath());
+        }
     }
 
     @Override
