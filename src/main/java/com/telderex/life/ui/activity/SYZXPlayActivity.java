@@ -114,8 +114,7 @@ public class SYZXPlayActivity extends BaseNoTitleActivity {
         content_text.setTypeface(AppConfig.FACE_FANGZHENG);
         name_text.setTypeface(AppConfig.FACE_FZLTH);
         desc_text.setTypeface(AppConfig.FACE_FANGZHENG);
-        // content stays null until this request succeeds. Any use of content before then, such as
-        // the 110003 branch of canPlay, throws.
+        // content stays null until this request succeeds; canPlay's 110003 branch allows for that.
         getAudioInfo();
     }
 
@@ -245,9 +244,8 @@ public class SYZXPlayActivity extends BaseNoTitleActivity {
                         }
                     });
                 } else if ("110003".equals(code)) {
-                    // Here content must already be loaded, since the button text includes its
-                    // member price.
-                    confirmDialog = DialogUtil.showConfirmDialog(act, text, content.getMemberPrice() + "/年 加入社员", new View.OnClickListener() {
+                    // The button text includes the member price only when content has been loaded.
+                    confirmDialog = DialogUtil.showConfirmDialog(act, text, (content != null ? content.getMemberPrice() + "/年 " : "") + "加入社员", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             confirmDialog.dismiss();

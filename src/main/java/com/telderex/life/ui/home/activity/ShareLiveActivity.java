@@ -1132,10 +1132,9 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
                                 }
                             });
                         } else if ("110003".equals(errorNo)) {
-                            // audioInfo has to be loaded here, because its member price goes into
-                            // the button text.
-                            confirmDialog = DialogUtil.showConfirmDialog(ct, errorMsg, audioInfo
-                                    .getMemberPrice() + "/年 加入社员", new View.OnClickListener() {
+                            // The button text includes the member price only when audioInfo has been loaded.
+                            confirmDialog = DialogUtil.showConfirmDialog(ct, errorMsg, (audioInfo != null ? audioInfo
+                                    .getMemberPrice() + "/年 " : "") + "加入社员", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     confirmDialog.dismiss();
