@@ -145,8 +145,10 @@ public class PurchaseVedioDialog extends Dialog implements View.OnClickListener 
      */
     public void setSigleContent(String content) {
         SpannableStringBuilder style = new SpannableStringBuilder(content);
-        String[] temp = content.split("堂");
-        style.setSpan(new ForegroundColorSpan(discount_price), temp[0].length() + 1, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (content.contains("堂")) {
+            String[] temp = content.split("堂");
+            style.setSpan(new ForegroundColorSpan(discount_price), temp[0].length() + 1, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         tv_single_video.setText(style);
 
     }
