@@ -44,6 +44,7 @@ public class QRCodeDialog extends Dialog implements View.OnClickListener {
     private TextView contactUs_tv;
     private String contactUs;
     private RelativeLayout bg_rl;
+    private boolean dismissed;
 
     public QRCodeDialog(Context context, String id, String url, String contactUs) {
         this(context, id, url, contactUs, R.style.video_detail_dialog);
@@ -110,6 +111,7 @@ public class QRCodeDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 Logger.e("close dialog");
+                dismissed = true;
                 mHandler.removeMessages(1);
             }
         });
@@ -158,7 +160,7 @@ public class QRCodeDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onMsgSuccess(WriteOffCode writeOffCode) {
                 super.onMsgSuccess(writeOffCode);
-                if (writeOffCode != null) {
+                if (writeOffCode != null && !dismissed) {
                     try {
                         int action = writeOffCode.getAction();
                         switch (action) {
