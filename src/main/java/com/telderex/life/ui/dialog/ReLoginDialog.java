@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,9 +48,13 @@ public class ReLoginDialog extends Dialog implements View.OnClickListener {
         initView(view);
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
-        // The window is typed as a system alert so it can appear above whatever screen is current,
-        // not just the owning activity.
-        window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // When overlays are allowed, the window is typed as an overlay so it can appear above
+        // whatever screen is current, not just the owning activity.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
+            window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         super.setContentView(view);
     }
 
