@@ -464,7 +464,7 @@ public class ActSpecificationActivity extends BaseActivity {
                 break;
             case R.id.tv_ok:
                 // 检测规格是否选中
-                if(position1 < 0){
+                if(specOneList!=null && specOneList.size()>0 && position1 < 0){
                     MyToast.show(this,"请选择"+ specName1);
                     return;
                 }
@@ -480,7 +480,10 @@ public class ActSpecificationActivity extends BaseActivity {
                 if(NetUtil.isFastDoubleClick()){
                     return;
                 }
-                String specOneId = specOneList.get(position1).getId();
+                String specOneId = "";
+                if(specOneList!=null && specOneList.size()>0){
+                    specOneId = specOneList.get(position1).getId();
+                }
                 // Stays empty when there is no second spec group.
                 String specTwoId = "";
                 if(specTwoList!=null && specTwoList.size()>0){
