@@ -293,6 +293,7 @@ public class ActivitySearchActivity extends BaseActivity implements View.OnClick
                     // no-content text alone. Only an empty first page clears the list and shows
                     // the message.
                     if(refresh){
+                        list.clear();
                         mianActivityAdapter.clear();
                         tv_no_content.setVisibility(View.VISIBLE);
                     }
@@ -308,6 +309,7 @@ public class ActivitySearchActivity extends BaseActivity implements View.OnClick
                 super.onMsgFailure(msgFailure);
                 try{
                     if(refresh){
+                        list.clear();
                         mianActivityAdapter.clear();
                     }
                 }catch (Exception e){

@@ -332,6 +332,7 @@ public class SourceSearchActivity extends BaseActivity implements View.OnClickLi
                     if (refresh) {
                         // An empty first page clears old results and shows the no-content header;
                         // an empty later page keeps what is already listed.
+                        list.clear();
                         studyAdapter.clear();
                         tv_no_content.setVisibility(View.VISIBLE);
                     }
@@ -345,6 +346,7 @@ public class SourceSearchActivity extends BaseActivity implements View.OnClickLi
                 super.onMsgFailure(msg);
                 try {
                     if (refresh) {
+                        list.clear();
                         studyAdapter.clear();
 
                     }
