@@ -271,6 +271,7 @@ public class ClubSearchActivity extends BaseActivity implements View.OnClickList
                     // An empty result on refresh clears the grid and shows "no content". On
                     // load-more it just leaves the existing items alone.
                     if (refresh) {
+                        list.clear();
                         studyAdapter.clear();
                         tv_no_content.setVisibility(View.VISIBLE);
                     }
@@ -285,6 +286,7 @@ public class ClubSearchActivity extends BaseActivity implements View.OnClickList
                 try {
                     // A failed refresh empties the grid but does not show the "no content" header.
                     if (refresh) {
+                        list.clear();
                         studyAdapter.clear();
                     }
                 } catch (Exception e) {
