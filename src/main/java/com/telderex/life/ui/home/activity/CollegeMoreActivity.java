@@ -195,6 +195,14 @@ public class CollegeMoreActivity extends BaseTitleActivity {
             @Override
             public void onResultNullOrEmptyList(ApiResult<List<CollegeBean.CollegeItem>> result) {
                 super.onResultNullOrEmptyList(result);
+                try {
+                    if (refresh) {
+                        contentList.clear();
+                        adapter.setData(contentList);
+                    }
+                } catch (Exception e) {
+                    Logger.e("", Log.getStackTraceString(e));
+                }
             }
         });
 
