@@ -226,6 +226,8 @@ public class CustomStudyPlanActivity extends BaseTitleActivity {
                 try {
                     contentList.clear();
                     customList.clear();
+                    chooseList.clear();
+                    unChooseList.clear();
                     // Rebuilds the selection from server state: customized items start ticked, but
                     // completed ones are left out of customList so they do not count toward the 99
                     // limit.
