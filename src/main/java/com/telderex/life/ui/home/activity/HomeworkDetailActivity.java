@@ -266,11 +266,14 @@ public class HomeworkDetailActivity extends BaseTitleActivity {
                     HomeworkDetailActivity.this.stringList.add(response);
                 }
 
-                // Sent only when every lookup succeeded; any exception skips it, and then no
-                // detail is displayed at all.
-                handler.sendEmptyMessage(100);
             } catch (Exception e) {
                 Logger.e(Log.getStackTraceString(e));
+            }
+            // Sent even when a lookup failed, so the text detail is still displayed; the handler
+            // is null once the activity has been destroyed.
+            Handler h = handler;
+            if (h != null) {
+                h.sendEmptyMessage(100);
             }
         }
     }
