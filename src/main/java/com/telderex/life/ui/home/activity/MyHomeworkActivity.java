@@ -49,8 +49,8 @@ public class MyHomeworkActivity extends BaseTitleActivity {
 	private LRecyclerViewAdapter lRecyclerViewAdapter; // adapter
 	private MyHomeworkAdapter adapter; // adapter
 	/**
-	 * Page index sent to the server. A pull-to-refresh resets it to 0, and it only advances after
-	 * a successful page.
+	 * Page index sent to the server. A pull-to-refresh requests page 0 and sets it to 1 once that
+	 * page arrives; load-more advances it only after a successful page.
 	 */
 	private int index = 0; // 加载页的索引号
 	private boolean refresh; // true刷新，false加载
@@ -156,7 +156,6 @@ public class MyHomeworkActivity extends BaseTitleActivity {
 				recyclerView.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						index = 0;
 						refresh = true;
 						getListReq();
 					}
@@ -185,7 +184,7 @@ public class MyHomeworkActivity extends BaseTitleActivity {
 		if (contentList == null) {
 			contentList = new ArrayList<HomeworkBean>();
 		}
-		MainPageTask.getMyHomeworkList(index, new ApiCallBack2<List<HomeworkBean>>() {
+		MainPageTask.getMyHomeworkList(refresh ? 0 : index, new ApiCallBack2<List<HomeworkBean>>() {
 			@Override
 			public void onMsgSuccess(List<HomeworkBean> list) {
 				super.onMsgSuccess(list);
@@ -196,7 +195,7 @@ public class MyHomeworkActivity extends BaseTitleActivity {
 						ll_empty.setVisibility(View.GONE);
 						contentList.clear();
 					}
-					index++;
+					index = refresh ? 1 : index + 1;
 					contentList.addAll(list);
 					adapter.setData(contentList);
 				} catch (Exception e) {
