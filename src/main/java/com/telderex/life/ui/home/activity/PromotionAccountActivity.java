@@ -50,7 +50,8 @@ public class PromotionAccountActivity extends BaseTitleActivity {
     private List<ResearchInviteBean> detailsList;
     /**
      * Page cursor sent as the "index" query parameter for the details list. It is reset to 0
-     * before each refresh and advanced once per successful response.
+     * before each refresh, advanced once per successful details response, and set to 1 when the
+     * cached first page is redrawn.
      */
     private int index;
     /**
@@ -261,6 +262,9 @@ public class PromotionAccountActivity extends BaseTitleActivity {
             public void onMsgSuccess(List<ResearchInviteBean> list) {
                 super.onMsgSuccess(list);
                 try {
+                    if (choose != 1) {
+                        return;
+                    }
                     if (refresh) {
                         // Rows are cleared only once the new page arrives, so the old rows stay
                         // visible until replaced.
@@ -338,7 +342,6 @@ public class PromotionAccountActivity extends BaseTitleActivity {
                     if (refresh) {
                         list.clear();
                     }
-                    index++;
                     // The whole table is cached so tab switches can redraw it without a request.
                     promotionList = lists;
                     fillPromotion();
@@ -423,12 +426,13 @@ public class PromotionAccountActivity extends BaseTitleActivity {
                     case R.id.rb_details:
                         choose = 1;
                         if (detailsList == null) {
-                            // index is reset only when fetching fresh. Redrawing from the cache
-                            // keeps the current cursor.
+                            // index restarts at 0 when fetching fresh. Redrawing from the cache
+                            // shows page 0 only, so the cursor moves to the page after it.
                             index = 0;
                             getDetailsPromotionList(true);
                         } else {
                             fillDetails();
+                            index = 1;
                         }
                         break;
                 }
