@@ -221,10 +221,8 @@ public class RiQianActivity extends BaseNoTitleActivity {
     }
 
     private void saveImg(String shareImage) {
-        // A detached ImageView gives the loader a target for fetching the bitmap. The image is
-        // never attached to the layout.
-        ImageView imageView = new ImageView(this) ;
-        ImageLoader.getInstance().displayImage(shareImage, imageView, new ImageLoadingListener() {
+        // The bitmap is fetched without a view target. The image is never attached to the layout.
+        ImageLoader.getInstance().loadImage(shareImage, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
