@@ -440,9 +440,8 @@ public class SearchMyActivity extends BaseTitleActivity {
 			public void onClick(View v) {
 				String id = studyPlanBean.id;
 				String captionChs = studyPlanBean.captionChs;
-				// Unboxing here throws if completed is null, although the row rendering checks for
-				// null.
-				boolean booleanValue = studyPlanBean.completed;
+				// A null completed value counts as not completed, as in the row rendering.
+				boolean booleanValue = studyPlanBean.completed != null && studyPlanBean.completed;
 				Intent intent = new Intent(act, ClassDetailActivity.class);
 				intent.putExtra("id", id);
 				intent.putExtra("title", captionChs);
@@ -548,7 +547,11 @@ public class SearchMyActivity extends BaseTitleActivity {
 			@Override
 			public void onError2(ReturnStatus errorStatus) {
 				super.onError2(errorStatus);
-				updateMenuList(1);
+				try {
+					updateMenuList(1);
+				} catch (Exception e) {
+					Logger.e(Log.getStackTraceString(e));
+				}
 			}
 		});
 	}
