@@ -445,6 +445,9 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
         if (com.aliyun.alivclive.utils.http.StsManager.getInstance().isStsValid()) {
             goToLive();
         } else {
+            if (userInfo == null) {
+                initLive();
+            }
             com.aliyun.alivclive.utils.http.StsManager.getInstance().setUserId(userInfo.getUserId());
             com.aliyun.alivclive.utils.http.StsManager.getInstance().refreshToken(new com.aliyun.alivclive.listener.TokenRefreshListener() {
                 @Override
@@ -911,6 +914,9 @@ public class ShareLiveActivity extends BaseNoTitleActivity {
                             if (com.aliyun.alivclive.utils.http.StsManager.getInstance().isStsValid()) {
                                 startActivity(intent);
                             } else {
+                                if (userInfo == null) {
+                                    initLive();
+                                }
                                 com.aliyun.alivclive.utils.http.StsManager.getInstance().setUserId(userInfo.getUserId());
                                 com.aliyun.alivclive.utils.http.StsManager.getInstance().refreshToken(new com.aliyun.alivclive.listener.TokenRefreshListener() {
                                     @Override
