@@ -373,6 +373,11 @@ public class SourceDetailActivity extends BaseActivity implements View.OnClickLi
             public void onResponse(Call arg0, Response response) throws IOException {
                 BufferedSink sink = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        mHandler.sendEmptyMessage(0);
+                        return;
+                    }
                     File scFileDir = new File(android.os.Environment.getExternalStorageDirectory(), "研究社素材库");
                     if (!scFileDir.exists()) {
                         scFileDir.mkdirs();
