@@ -607,7 +607,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 }
                 case 0: {
                     showVideoProgressInfo();
-                    playDuration++;
+                    if (aliyunVodPlayer.isPlaying()) {
+                        playDuration++;
+                    }
                     if (playDuration > 59) {
                         videoPlayReplayReq();
                         playDuration = 0;
