@@ -273,6 +273,7 @@ public class WelfareSearchActivity extends BaseNoTitleActivity implements View.O
                 super.onResultNullOrEmptyList(result);
                 try {
                     if (refresh) {
+                        list.clear();
                         welfareAdapter.clear();
                         tv_no_content.setVisibility(View.VISIBLE);
                     }
@@ -286,6 +287,7 @@ public class WelfareSearchActivity extends BaseNoTitleActivity implements View.O
                 super.onMsgFailure(msg);
                 try {
                     if (refresh) {
+                        list.clear();
                         welfareAdapter.clear();
                     }
                 } catch (Exception e) {
@@ -314,6 +316,7 @@ public class WelfareSearchActivity extends BaseNoTitleActivity implements View.O
                         // An empty page during load-more changes nothing. Only a refresh clears
                         // the adapter and shows the "no content" notice.
                         if (refresh){
+                            list.clear();
                             welfareAdapter.clear();
                             tv_no_content.setVisibility(View.VISIBLE);
                         }
