@@ -138,6 +138,8 @@ public class AppraisePicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // A full refresh is needed because later items shift their position and the add tile may
         // reappear.
         notifyDataSetChanged();
+        if (textView!=null)
+            textView.setText(list.size()+"/3");
     }
 
     class Holder extends RecyclerView.ViewHolder {
