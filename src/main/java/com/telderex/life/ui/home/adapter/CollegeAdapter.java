@@ -133,7 +133,7 @@ public class CollegeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             oneHolder.background_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             oneHolder.background_image.setLayoutParams(layoutParams);
             //加载图片
-            if (!activeDetailpic.equals(oneHolder.background_image.getTag(R.id.imageView))) {
+            if (activeDetailpic == null || !activeDetailpic.equals(oneHolder.background_image.getTag(R.id.imageView))) {
                 LoadImageViewUtils.LoadRoundImageView(context, activeDetailpic, R.drawable.default_img, oneHolder.background_image, 3);
                 oneHolder.background_image.setTag(R.id.imageView, activeDetailpic);
             }
