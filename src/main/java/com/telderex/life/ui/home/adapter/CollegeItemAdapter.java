@@ -112,8 +112,8 @@ public class CollegeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int imgHeight = imgWidth / 4 * 3;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imgWidth, imgHeight);
             // Tag holds the URL already loaded into this recycled view, so the image is reloaded
-            // only when the URL changes; a null cover image throws.
-            if (!pic.equals(holder1.imageView.getTag(R.id.imageView))) {
+            // only when the URL changes; a null cover image is always reloaded.
+            if (pic == null || !pic.equals(holder1.imageView.getTag(R.id.imageView))) {
                 LoadImageViewUtils.LoadRoundImageView(context, pic, R.drawable.default_img, holder1.imageView, 3);
                 holder1.imageView.setTag(R.id.imageView, pic);
             }
@@ -133,7 +133,7 @@ public class CollegeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             // Holder2 keeps the size set in its layout; only the content is bound.
             Holder2 holder2 = (Holder2) holder;
-            if (!pic.equals(holder2.imageView.getTag(R.id.imageView))) {
+            if (pic == null || !pic.equals(holder2.imageView.getTag(R.id.imageView))) {
                 LoadImageViewUtils.LoadRoundImageView(context, pic, R.drawable.default_img, holder2.imageView, 3);
                 holder2.imageView.setTag(R.id.imageView, pic);
             }
