@@ -124,7 +124,7 @@ public class ConfirmCreateBureauAdapter extends RecyclerView.Adapter<RecyclerVie
             // Each cell takes one third of the screen width, e.g. 1080 px wide gives 360 px per
             // cell, with integer division dropping any remainder.
             int widthPx = SScreen.getInstance().widthPx / 3;
-            int dimen = SScreen.getInstance().dpToPx( R.dimen.base_new152dp);
+            int dimen = view.getContext().getResources().getDimensionPixelSize(R.dimen.base_new152dp);
             // LinearLayout params are used, so the cell's parent in the layout must be a
             // LinearLayout.
             rela.setLayoutParams(new LinearLayout.LayoutParams(widthPx, dimen));
