@@ -93,8 +93,8 @@ public class CourseWareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(holder.background_image.getLayoutParams());
             int w = SScreen.getInstance().widthPx - context.getResources().getDimensionPixelSize(R.dimen.base_40px) - context.getResources().getDimensionPixelSize(R.dimen.base_40px);
             // Height keeps the aspect ratio, e.g. w 1000 with 800x600 gives 750; an entry width of
-            // 0 throws ArithmeticException, and the product overflows int for very large values.
-            int h = w * liveAttach.getEntryHeight() / liveAttach.getEntryWidth();
+            // 0 falls back to wrap_content, and the product overflows int for very large values.
+            int h = liveAttach.getEntryWidth() != 0 ? w * liveAttach.getEntryHeight() / liveAttach.getEntryWidth() : LinearLayout.LayoutParams.WRAP_CONTENT;
             layoutParams.width = w;
             layoutParams.height = h;
             holder.background_image.setLayoutParams(layoutParams);
