@@ -98,6 +98,11 @@ public class CourseWareImageAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by the view itself, matching what instantiateItem returns.
         return view == object;
