@@ -160,7 +160,7 @@ public class ShareChoiceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // The URL last loaded is kept in a view tag, so a recycled view only reloads and
                 // re-tints when the image really changes.
-                if (!img.equals(holder.imageView.getTag(R.id.imageView))) {
+                if (img == null || !img.equals(holder.imageView.getTag(R.id.imageView))) {
                     LoadImageViewUtils.LoadRoundImageView(context, img, R.drawable.default_img, holder.imageView, 3);
                     holder.imageView.setTag(R.id.imageView, img);
                     holder.imageView.setColorFilter(context.getResources().getColor(R.color.black25));

@@ -121,8 +121,8 @@ public class ShareVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String title = bean.getTitle();
             String teacherName = bean.getTeacherName();
             // The image loads only when the tagged URL differs, which avoids flicker on rebinding.
-            // A null cover URL throws here.
-            if (!imgUrl.equals(holder.imageView.getTag(R.id.imageView))) {
+            // A null cover URL is always passed to the loader.
+            if (imgUrl == null || !imgUrl.equals(holder.imageView.getTag(R.id.imageView))) {
                 LoadImageViewUtils.LoadRoundImageView(context, imgUrl, R.drawable.default_img, holder.imageView, 3);
                 holder.imageView.setTag(R.id.imageView, imgUrl);
                 holder.imageView.setColorFilter(context.getResources().getColor(R.color.black25));

@@ -72,8 +72,8 @@ public class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			SourceBean bean = list.get(position);
 			String event = bean.getEntryUrl();
 			// The URL stored in the view tag skips reloading the same image when a holder is
-			// rebound; a null entry URL throws here.
-			if (!event.equals(p.imageView.getTag(R.id.imageView))) {
+			// rebound; a null entry URL is always passed to the loader.
+			if (event == null || !event.equals(p.imageView.getTag(R.id.imageView))) {
 				LoadImageViewUtils.LoadRoundImageView(context, event, R.drawable.default_img_round, p.imageView, 5);
 				p.imageView.setTag(R.id.imageView, event);
 			}

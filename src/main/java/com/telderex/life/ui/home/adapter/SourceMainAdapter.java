@@ -86,8 +86,8 @@ public class SourceMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 				String event = bean.getEntryUrl();
 				// The view tag caches the loaded URL to avoid reloading on rebind; a null entry
-				// URL throws.
-				if (!event.equals(p.imageView.getTag(R.id.imageView))) {
+				// URL is always passed to the loader.
+				if (event == null || !event.equals(p.imageView.getTag(R.id.imageView))) {
 					LoadImageViewUtils.LoadRoundImageView(context, event, R.drawable.default_img_round, p.imageView, 5);
 					p.imageView.setTag(R.id.imageView, event);
 				}
