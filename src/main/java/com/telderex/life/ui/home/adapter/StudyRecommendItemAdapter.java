@@ -111,8 +111,8 @@ public class StudyRecommendItemAdapter extends RecyclerView.Adapter<RecyclerView
             final String name = bean.getCaption();
             final String teacher = bean.getTeacher();
             // The image is reloaded only when the cover URL differs from the one tagged on the
-            // view, so rebinding the same item skips the load. A null cover URL throws here.
-            if (!list.get(position).getCoverImage().equals(holder.imageView.getTag(R.id.imageView))) {
+            // view, so rebinding the same item skips the load. A null cover URL always reloads.
+            if (coverImage == null || !coverImage.equals(holder.imageView.getTag(R.id.imageView))) {
                 LoadImageViewUtils.LoadRoundImageView(context, coverImage, R.drawable.default_img, holder.imageView, 3);
                 holder.imageView.setTag(R.id.imageView, list.get(position).getCoverImage());
             }
