@@ -263,6 +263,9 @@ public class StudyFragment extends BaseFragment {
         int status = checkLiveDialog.getStatus();
         String title = checkLiveDialog.getTitle();
         String liveId = checkLiveDialog.getLiveId();
+        if (reserveDialog != null && reserveDialog.isShowing()) {
+            reserveDialog.dismiss();
+        }
         reserveDialog = DialogUtil.showConfirmDialog(act, title,
                 status == 1 ? "进入分享会" : "好的", new View.OnClickListener() {
                     @Override
