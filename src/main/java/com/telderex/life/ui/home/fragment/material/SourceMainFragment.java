@@ -233,7 +233,7 @@ public class SourceMainFragment extends BaseFragment{
                 try {
                     // head_index advances on every non-null response, even when the list turns out
                     // empty, so a later request skips that page.
-                    head_index++;
+                    head_index = isreflash ? 1 : head_index + 1;
                     if(headList==null){
                         headList=new ArrayList<SourceBean>();
                     }
@@ -412,9 +412,9 @@ public class SourceMainFragment extends BaseFragment{
             @Override
             public void onResultNullOrEmptyList(ApiResult<List<SourceMainBean>> apiResult) {
                 super.onResultNullOrEmptyList(apiResult);
-                // index is only ever set to 0 here, so an empty response always clears the
-                // adapter.
-                if (index == 0) {
+                // index is only ever set to 0 here, so an empty response clears the adapter
+                // while the view exists.
+                if (index == 0 && adapter != null) {
                     adapter.clear();
                 }
             }
