@@ -50,6 +50,7 @@ public class ShareAudioFragment extends BaseFragment {
     private LRecyclerViewAdapter lRecyclerViewAdapter;
     private LRecyclerView recyclerView;
     private boolean refresh;
+    private int reqSeq;
     private Intent intent;
     Dialog dialog;
     private String TAG = "ShareAudioFragment";
@@ -186,13 +187,17 @@ public class ShareAudioFragment extends BaseFragment {
         if (contentList == null) {
             contentList = new ArrayList<>();
         }
+        final int seq = ++reqSeq;
+        final boolean isRefresh = refresh;
         MainPageTask.getShareVideoAndAudioList(type, index, category, new ApiCallBack2<List<StudyVideoModel>>() {
             @Override
             public void onMsgSuccess(List<StudyVideoModel> list) {
                 super.onMsgSuccess(list);
                 try {
-
-                    if (refresh) {
+                    if (seq != reqSeq) {
+                        return;
+                    }
+                    if (isRefresh || index == 0) {
                         contentList.clear();
                     }
                     // The page advances only on a non-empty success. An empty result keeps index
@@ -221,7 +226,7 @@ public class ShareAudioFragment extends BaseFragment {
                 try {
                     // An empty first page clears the shown data. An empty load-more leaves the
                     // data unchanged.
-                    if (refresh) {
+                    if (seq == reqSeq && isRefresh) {
                         adapter.clear();
                     }
 

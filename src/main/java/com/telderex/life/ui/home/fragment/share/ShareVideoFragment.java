@@ -49,6 +49,7 @@ public class ShareVideoFragment extends BaseFragment {
 
     private int index;
     private boolean refresh;
+    private int reqSeq;
     private String TAG = "ShareVideoFragment";
     private String type;
     private ShareVideoListAdapter adapter;
@@ -185,13 +186,18 @@ public class ShareVideoFragment extends BaseFragment {
         if (contentList == null) {
             contentList = new ArrayList<>();
         }
+        final int seq = ++reqSeq;
+        final boolean isRefresh = refresh;
         MainPageTask.getShareVideoAndAudioList(type, index, category, new ApiCallBack2<List<StudyVideoModel>>() {
 
             @Override
             public void onMsgSuccess(List<StudyVideoModel> returnList) {
                 super.onMsgSuccess(returnList);
                 try {
-                    if (refresh)
+                    if (seq != reqSeq) {
+                        return;
+                    }
+                    if (isRefresh || index == 0)
                         contentList.clear();
                     // The page index advances only after a successful, non-empty response. An
                     // empty or failed page is requested again next time.
@@ -242,7 +248,7 @@ public class ShareVideoFragment extends BaseFragment {
                 try {
                     // On an empty result, only a refresh clears the grid. An empty load-more keeps
                     // the existing items.
-                    if (refresh)
+                    if (seq == reqSeq && isRefresh)
                         adapter.clear();
                 } catch (Exception e) {
                     Logger.e("", Log.getStackTraceString(e));
