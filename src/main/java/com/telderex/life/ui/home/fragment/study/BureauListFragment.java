@@ -433,11 +433,15 @@ public class BureauListFragment extends BaseFragment {
                 }
             }
 
-            // A null or empty result changes nothing, and no header or list request is made, so
-            // the previous mode and data stay.
+            // A null or empty result makes no header or list request, so the previous mode and
+            // data stay; only the refresh indicator is stopped.
             @Override
             public void onResultNullOrEmptyList(ApiResult<BureauBean> result) {
-
+                try {
+                    recyclerView.refreshComplete(10);//一页显示10条
+                } catch (Exception e) {
+                    Logger.e(Log.getStackTraceString(e));
+                }
             }
 
             @Override
