@@ -306,7 +306,7 @@ public class MyBureauFragment extends BaseFragment implements View.OnTouchListen
     public void initData() {
         super.initData();
         // Checking the month tab here also fires the checked-change listener. With monthList still
-        // empty, that listener calls initReq, so a month list request runs next to the refresh.
+        // empty, that listener calls initReq, which leaves the first page to the header reply.
         if (isUri) {
             getIdentityReq();
         } else {
@@ -411,6 +411,9 @@ public class MyBureauFragment extends BaseFragment implements View.OnTouchListen
      * cache for that tab.
      */
     private void initReq() {
+        if (bureauBean == null) {
+            return;
+        }
         index = 0;
         refresh = true;
         getListReq();
@@ -844,20 +847,27 @@ public class MyBureauFragment extends BaseFragment implements View.OnTouchListen
         stringBuilder.append("&index=" + index);
         stringBuilder.append("&token=" + token);
         String url = stringBuilder.toString();
+        final int reqChoose = choose;
+        final boolean reqRefresh = refresh;
         MainPageTask.getBureauMemberList(url, new ApiCallBack2<List<BureauRankBean>>() {
             @Override
             public void onMsgSuccess(List<BureauRankBean> data) {
                 super.onMsgSuccess(data);
                 try {
-                    if (refresh) {
-                        contentList.clear();
-                        if (choose == 0) {
+                    if (reqRefresh) {
+                        if (reqChoose == choose) {
+                            contentList.clear();
+                        }
+                        if (reqChoose == 0) {
                             monthList.clear();
                             monthList.addAll(data);
                         } else {
                             totalList.clear();
                             totalList.addAll(data);
                         }
+                    }
+                    if (reqChoose != choose) {
+                        return;
                     }
                     index++;
                     contentList.addAll(data);
@@ -881,7 +891,7 @@ public class MyBureauFragment extends BaseFragment implements View.OnTouchListen
             public void onResultNullOrEmptyList(ApiResult<List<BureauRankBean>> data) {
                 super.onResultNullOrEmptyList(data);
                 try {
-                    if (refresh) {
+                    if (reqRefresh && reqChoose == choose) {
                         adapter.clear();
                     }
                 } catch (Exception e) {
