@@ -263,16 +263,25 @@ public class RecommendFragment extends BaseFragment {
                         && result.getLatestRecommendList().getTotal()!=0){
                     contentList.add(result.getLatestRecommendList());
                 }
+                adapter.setData(contentList);
             }
 
             @Override
             public void onResultNullOrEmptyList(ApiResult<StudyMainTop> response) {
                 super.onResultNullOrEmptyList(response);
+                if (refresh){
+                    contentList.clear();
+                    adapter.setData(contentList);
+                }
             }
 
             @Override
             public void onMsgFailure(String msg) {
                 super.onMsgFailure(msg);
+                if (refresh){
+                    contentList.clear();
+                    adapter.setData(contentList);
+                }
             }
 
             @Override
