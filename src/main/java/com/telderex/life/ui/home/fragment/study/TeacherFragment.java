@@ -193,7 +193,7 @@ public class TeacherFragment extends BaseFragment {
                 try {
                     recyclerView.setVisibility(View.VISIBLE);
                     empty_ll.setVisibility(View.GONE);
-                    if (refresh) {
+                    if (refresh || index == 0) {
                         contentList.clear();
                         // Load-more is re-enabled on every successful refresh, so paging resumes
                         // after a category switch.
