@@ -22,10 +22,16 @@ public class EMChatManager {
     public void loadAllConversations() {
     }
 
-    /** Never null: a conversation is opened on first use. */
+    /** Null until the conversation has been opened. */
     public synchronized EMConversation getConversation(String userName) {
+        return conversations.get(userName);
+    }
+
+    /** Opens the conversation on first use when createIfNotExists is set. */
+    public synchronized EMConversation getConversation(String userName, EMConversation.EMConversationType type,
+                                                       boolean createIfNotExists) {
         EMConversation conversation = conversations.get(userName);
-        if (conversation == null) {
+        if (conversation == null && createIfNotExists) {
             conversation = new EMConversation();
             conversations.put(userName, conversation);
         }
@@ -33,7 +39,7 @@ public class EMChatManager {
     }
 
     public void sendMessage(EMMessage message) {
-        getConversation(message.getTo()).add(message);
+        getConversation(message.getTo(), EMConversation.EMConversationType.Chat, true).add(message);
     }
 
     public void addMessageListener(EMMessageListener listener) {
@@ -57,7 +63,7 @@ public class EMChatManager {
     /** Test hook: messages arriving for the signed-in user. */
     public void receive(List<EMMessage> arrived) {
         for (EMMessage message : arrived) {
-            getConversation(message.getFrom()).add(message);
+            getConversation(message.getFrom(), EMConversation.EMConversationType.Chat, true).add(message);
         }
         for (EMMessageListener listener : listeners) {
             listener.onMessageReceived(new ArrayList<>(arrived));

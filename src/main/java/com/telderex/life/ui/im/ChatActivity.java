@@ -84,7 +84,8 @@ public class ChatActivity extends BaseTitleActivity {
     public void initView() {
         lv_chat = (ListView) findViewById(R.id.lv_chat);
         et_content = (EditText) findViewById(R.id.et_content);
-        conversation = EMClient.getInstance().chatManager().getConversation(userId);
+        conversation = EMClient.getInstance().chatManager().getConversation(userId,
+                EMConversation.EMConversationType.Chat, true);
         List<ChatFaceBean> history = new ArrayList<>();
         for (EMMessage message : conversation.getAllMessages()) {
             history.add(toBean(message));
