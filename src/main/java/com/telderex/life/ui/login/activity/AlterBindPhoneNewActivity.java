@@ -287,11 +287,15 @@ public class AlterBindPhoneNewActivity extends BaseTitleActivity {
 				PopupUtil.toast("更换手机号成功");
 
 				UserDao.setLoginUserInfo(data);
-				// Closes the whole chain of screens through their static instances; this expects
-				// both ChangeBindPhoneNewActivity and AccountManagerActivity to have been opened
-				// first.
-				ChangeBindPhoneNewActivity.instance.finish();
-				AccountManagerActivity.instance.finish();
+				// Closes the whole chain of screens through their static instances; either
+				// ChangeBindPhoneNewActivity or AccountManagerActivity may be unset and is then
+				// skipped.
+				if (ChangeBindPhoneNewActivity.instance != null) {
+					ChangeBindPhoneNewActivity.instance.finish();
+				}
+				if (AccountManagerActivity.instance != null) {
+					AccountManagerActivity.instance.finish();
+				}
 				finish();
 			}
 
