@@ -41,7 +41,7 @@ public class BindPhoneNewActivitySetting extends BaseTitleActivity {
 	private String uuid;
 	private PictureVirefyDialog pictureVirefyDialog;
 	private String countryName;
-	private String countryNum;
+	private String countryNum = "86";
 	/**
 	 * Holds the latest created screen so a following screen can finish it.
 	 */
