@@ -138,8 +138,8 @@ public class WriteHomeworkAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
     public void remove(int position){
         list.remove(position);
-        // The counter TextView is not refreshed here, so it keeps the count from the last setData
-        // call.
+        // The counter TextView is refreshed here so it matches the remaining count.
+        textView.setText("（"+list.size()+"/3）");
         notifyDataSetChanged();
     }
 
