@@ -522,6 +522,13 @@ public class GoodsCarListActivity extends BaseTitleActivity {
                     llCarNull.setVisibility(View.GONE);
 
                     setRightTxt("编辑", GoodsCarListActivity.this);
+                    if (isEdit) {
+                        isEdit = false;
+                        tv_car_totaljq.setVisibility(View.VISIBLE);
+                        tvHeijiText.setVisibility(View.VISIBLE);
+                        tvYunfei.setVisibility(View.VISIBLE);
+                        mCarListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    }
 
                     tv_car_totaljq.setText("¥0");
                     tv_car_surepay.setText("结算(0)");
