@@ -465,6 +465,9 @@ public class GoodsOrderDetailsActivity extends BaseTitleActivity {
                 showPopUpWindow();
                 break;
             case R.id.ll_lxkf:
+                if (myOrderDetails == null) {
+                    return;
+                }
                 intent = new Intent(this, LxkfActivity.class);
                 intent.putExtra("orderId", orderId);
                 // myOrderDetails is filled only after the first successful load, and this line
@@ -785,6 +788,9 @@ public class GoodsOrderDetailsActivity extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownUtil != null) {
+            countDownUtil.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
