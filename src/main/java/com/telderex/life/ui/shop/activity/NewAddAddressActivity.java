@@ -192,8 +192,8 @@ public class NewAddAddressActivity extends BaseTitleActivity {
         et_getDiqu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The keyboard is hidden before the picker opens. hidenKeyBoard() calls
-                // getCurrentFocus(), which can be null when no view has focus.
+                // The keyboard is hidden before the picker opens; hidenKeyBoard() skips this when
+                // no view has focus.
                 hidenKeyBoard();
                 showCityDialog();
                 // showCityDialog() builds a new picker on every tap, so areaOptions always refers
@@ -231,7 +231,10 @@ public class NewAddAddressActivity extends BaseTitleActivity {
     InputMethodManager imm;
 
     private void hidenKeyBoard() { // 隐藏软键盘
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            imm.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     @Override
