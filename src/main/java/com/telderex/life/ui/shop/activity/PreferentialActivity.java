@@ -115,14 +115,14 @@ public class PreferentialActivity extends BaseTitleActivity {
         plvSwipListview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
-                // Pull-down replaces the list and pull-up appends to it. Both fetch through the
-                // same call, and no page or offset is sent.
+                // Pull-down and pull-up both replace the list. Both fetch through the same call,
+                // and no page or offset is sent.
                 getPreferentialList(true);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
-                getPreferentialList(false);
+                getPreferentialList(true);
             }
         });
 
