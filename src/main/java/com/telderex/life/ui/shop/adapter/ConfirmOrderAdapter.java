@@ -95,7 +95,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_confirm_order, null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.item_confirm_order, parent, false);
         Holder holder = new Holder(inflate);
         return holder;
     }

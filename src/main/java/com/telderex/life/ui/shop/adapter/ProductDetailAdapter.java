@@ -64,12 +64,9 @@ public class ProductDetailAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    /**
-     * Passing a null parent to inflate drops the layout params from the item's root.
-     */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view;
-        view = LayoutInflater.from(context).inflate(R.layout.item_product_datail, null);
+        view = LayoutInflater.from(context).inflate(R.layout.item_product_datail, viewGroup, false);
         return new Holder(view);
     }
 
