@@ -236,8 +236,8 @@ public class ManageAddrListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The row is removed only after the server confirms the delete. The position is the one
-	 * captured at bind time.
+	 * The row is removed only after the server confirms the delete. The row is looked up by its
+	 * address id when the reply arrives.
 	 */
 	public void deleAddr(final String fnId,final int position) {
 		MessageTask.deleteAddress(fnId, new ApiCallBack2<Msg>(){
@@ -250,7 +250,12 @@ public class ManageAddrListAdapter extends BaseAdapter {
 			public void onMsgSuccess(Msg msg) {
 				super.onMsgSuccess(msg);
 				PopupUtil.toast("删除成功！");
-				remove(position);
+				for (int i = 0; i < strs.size(); i++) {
+					if (fnId.equals(strs.get(i).addressId)) {
+						remove(i);
+						break;
+					}
+				}
 				// If the deleted address is one of the addresses stored in UserDao, an event is
 				// posted so other screens can drop it.
 				if(fnId.equals(UserDao.getAddr())
