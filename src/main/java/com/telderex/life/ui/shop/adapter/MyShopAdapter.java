@@ -229,8 +229,8 @@ public class MyShopAdapter extends BaseAdapter {
             }
             themeGoodsViews = stn.themeGoodsViews;
             holderSingle.iv_ads.setVisibility(View.GONE);
-            // A null list leaves every section as it was, which may be the visibility and content
-            // left by a recycled row.
+            // A null list hides every section, the same as an empty list, so nothing is left from
+            // a recycled row.
             if (themeGoodsViews != null) {
                 holderSingle.rela1.setVisibility(View.VISIBLE);
                 holderSingle.llSingle.setVisibility(View.VISIBLE);
@@ -283,6 +283,12 @@ public class MyShopAdapter extends BaseAdapter {
                     holderSingle.viewLineOne.setVisibility(View.GONE);
                     holderSingle.viewLineOneLine.setVisibility(View.GONE);
                 }
+            } else {
+                holderSingle.rela1.setVisibility(View.GONE);
+                holderSingle.llSingle.setVisibility(View.GONE);
+                holderSingle.relaImg0.setVisibility(View.GONE);
+                holderSingle.viewLineOne.setVisibility(View.GONE);
+                holderSingle.viewLineOneLine.setVisibility(View.GONE);
             }
             holderSingle.iv_ads.setOnClickListener(new View.OnClickListener() {
                 @Override
