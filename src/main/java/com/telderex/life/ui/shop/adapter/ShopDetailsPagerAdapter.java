@@ -43,7 +43,7 @@ public class ShopDetailsPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // With an empty mData this divides by zero and throws ArithmeticException. For example,
+        // getCount is 0 while mData is empty, so this runs only with images. For example,
         // position 7 with 3 images gives index 1.
         int index = position % mData.size();
         View view = LayoutInflater.from(context).inflate(R.layout.item_detail_shop, null);
@@ -70,7 +70,7 @@ public class ShopDetailsPagerAdapter extends PagerAdapter {
      */
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return mData == null || mData.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
