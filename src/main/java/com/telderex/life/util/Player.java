@@ -181,6 +181,9 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener,
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mediaPlayer == null) {
+                return;
+            }
             // Integer division happens before the float conversion, so the position is truncated
             // to whole seconds.
             float postion = mediaPlayer.getCurrentPosition() / 1000;
