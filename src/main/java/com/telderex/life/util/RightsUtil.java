@@ -3,7 +3,7 @@ package com.telderex.life.util;
 import com.telderex.life.app.AppContext;
 
 /**
- * Read once when the class loads, so later changes to the stored group are not seen. Each check is
+ * Read again from the stored group on every check, so later changes are seen. Each check is
  * a substring test, so "23" passes both the "2" and "3" tests.
  */
 public class RightsUtil {
@@ -13,6 +13,7 @@ public class RightsUtil {
      * @return
      */
     public static boolean hasCommentRight(){
+        userTypeGroup = SharedPrefUtil.getUserTypeGroup(AppContext.getInstance());
         // Groups 2, 3 and 4 may comment; any other value, including an empty one, may not.
         if(userTypeGroup.contains("2")||userTypeGroup.contains("3")||userTypeGroup.contains("4")){
             return true;
@@ -27,6 +28,7 @@ public class RightsUtil {
      * @return
      */
     public static boolean hasDeleteRight(String emp_id){
+        userTypeGroup = SharedPrefUtil.getUserTypeGroup(AppContext.getInstance());
         if(StringUtils.isNotBlank(emp_id)){
             // The owner of the resource, matched case-insensitively against the stored user id,
             // may always delete.
