@@ -200,6 +200,8 @@ public class LoginTest extends AccountTestBase {
         sleep(850);
         picture.findViewById(R.id.tv_know).performClick();
         until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        // with no country picked, the dialling code is China's
+        assertEquals("86", s.last("/verifycode/bind_v1").params.get("cc"));
         BindReceiverCodeAcitvitySetting code = next(a, BindReceiverCodeAcitvitySetting.class);
         type(code, R.id.pass_edit, s.smsCodes.get("13400000004"));
         until(() -> code.isFinishing());

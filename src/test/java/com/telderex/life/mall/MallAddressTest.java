@@ -61,10 +61,9 @@ public class MallAddressTest extends AppTestSupport {
         phone.setText("13900000002");
         save.performClick();
         assertEquals("地区不能为空", toast());
-        // Region picker (AreaDao's provinces): confirm the first choice.
-        // (Tapping the field first hides the keyboard of the focused field; Robolectric gives the
-        // window no focus, so the picker is opened the way that tap opens it.)
-        add.showCityDialog();
+        // Region picker (AreaDao's provinces): a tap on the field opens it even with no view
+        // focused; confirm the first choice.
+        add.findViewById(R.id.et_getDiqu).performClick();
         java.lang.reflect.Field f = NewAddAddressActivity.class.getDeclaredField("areaOptions");
         f.setAccessible(true);
         PopupWindow picker = (PopupWindow) f.get(add);

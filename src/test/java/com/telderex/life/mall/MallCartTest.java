@@ -147,6 +147,11 @@ public class MallCartTest extends AppTestSupport {
         assertEquals("您还没有选择商品", toast());
         idle(500);
         assertEquals(null, s.last("/mall/confirmFromCart"));
+        // A reload in edit mode leaves it, so 结算 checks out again instead of deleting.
+        c.findViewById(R.id.right_txt).performClick();
+        assertEquals("删除", pay.getText().toString());
+        EventBus.getDefault().post(new RefreshGoodCar());
+        until("reload", () -> "结算(0)".contentEquals(pay.getText()));
         // Check out the chosen line.
         row(c, 0).findViewById(R.id.cb_checkbox).performClick();
         assertEquals("结算(1)", pay.getText().toString());

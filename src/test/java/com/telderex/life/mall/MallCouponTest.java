@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,6 +44,17 @@ public class MallCouponTest extends AppTestSupport {
         ListView list = ((PullToRefreshListView2) p.findViewById(R.id.plv_swip_listview)).getRefreshableView();
         until("满100减10", () -> MallOrderTest.screen(p).contains("满100减10"));
         assertFalse(MallOrderTest.screen(p).contains("去逛逛"));
+        // A pull-up fetches the same whole list, which replaces the rows instead of adding to them.
+        View pull = p.findViewById(R.id.plv_swip_listview);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f, h = pull.getHeight();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * 0.9f, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, h * 0.1f, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, h * 0.1f, 0));
+        until("second /coupon/list", () -> s.requests.stream().filter(r -> r.key.equals("/coupon/list")).count() == 2);
+        idle(500);
+        String rows = MallOrderTest.screen(p);
+        assertEquals(rows, rows.indexOf("满100减10"), rows.lastIndexOf("满100减10"));
         p.findViewById(R.id.mtv_get_code).performClick();
         assertEquals("请输入兑换码", toast());
         assertNull(s.last("/coupon/exchange"));

@@ -289,6 +289,23 @@ public class MallOrderTest extends AppTestSupport {
         // another parcel's trace is kept too; the order shows its own
         s.routes.get("/order/express/query").getAsJsonObject().add("ZT200", new JsonParser().parse("{companyCode: 'zhongtong', com: '中通快递',"
                 + " nu: 'ZT200', state: '3', data: [{context: '已签收，签收人：前台', time: '2026-12-03 09:00', ftime: '2026-12-03 09:00'}]}"));
+        // 联系客服 tapped before the order has loaded opens nothing
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        StubServer.Handler detail = s.handlers.get("/mall/v2/integral/orderDetail");
+        s.handlers.put("/mall/v2/integral/orderDetail", (srv, r) -> {
+            try {
+                answer.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return detail.handle(srv, r);
+        });
+        GoodsOrderDetailsActivity early = Robolectric.buildActivity(GoodsOrderDetailsActivity.class,
+                new Intent().putExtra("orderId", "O1")).setup().get();
+        early.findViewById(R.id.ll_lxkf).performClick();
+        answer.countDown();
+        assertNull(shadowOf(early).peekNextStartedActivity());
+        s.handlers.put("/mall/v2/integral/orderDetail", detail);
         GoodsOrderDetailsActivity d = details("O1");
         d.findViewById(R.id.tv_order_look).performClick();
         LogisticsInfoActivity track = next(d, LogisticsInfoActivity.class);
