@@ -17,7 +17,7 @@ final class MallHandlers {
         misc(s);
     }
 
-    /** Credit mall: goods, cart, orders, addresses, coupons (J46-J56). */
+    /** Credit mall: goods, cart, orders, addresses, coupons. */
     static void mall(StubServer s) {
         JsonObject goods = s.routes.get("mall.goods").getAsJsonObject();
         JsonArray cart = s.routes.get("mall.cart").getAsJsonArray().deepCopy();
@@ -452,7 +452,7 @@ final class MallHandlers {
         return -1;
     }
 
-    /** Invitations, revenue, messages, sign card, articles (J57-J66). */
+    /** Invitations, revenue, messages, sign card, articles. */
     static void misc(StubServer s) {
         // System messages: pages of three; deleting one takes it off the list.
         JsonArray messages = s.routes.get("misc.messages").getAsJsonArray().deepCopy();
