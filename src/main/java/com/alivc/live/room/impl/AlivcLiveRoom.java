@@ -924,7 +924,7 @@ public class AlivcLiveRoom extends AbstractLiveRoom {
                         RoomEvent.sendforbidStreamEvent(mEventReporter);
                         HeartBeatEvent.getInstance().setAllowLive(0);
                         HeartBeatEvent.getInstance().setLiveStatus(0);
-                        final AlivcCommonError forbidError = AlivcError.generateCommonError(1010, "forbid live", AlivcModule.ModuleRoom.getModuleCode());
+                        final AlivcCommonError forbidError = AlivcError.generateCommonError(AlivcError.ALIVC_ERROR_FORBID_PUSH_STREAM, "forbid live", AlivcModule.ModuleRoom.getModuleCode());
 
                         mHandler.post(new Runnable() {
                             @Override
@@ -1216,7 +1216,7 @@ public class AlivcLiveRoom extends AbstractLiveRoom {
         // A forbidden room is never reconnected. Error 1010 is posted to the main thread, so the
         // callback runs asynchronously even though reconnect was called synchronously.
         if (mAlivcRoomInfo != null && mAlivcRoomInfo.roomControlStatus == AlivcRoomControlStatus.RoomControlStatusForbid.getControlStatus()) {
-            final AlivcCommonError commonError = AlivcError.generateCommonError(1010, "forbid live", AlivcModule.ModuleRoom.getModuleCode());
+            final AlivcCommonError commonError = AlivcError.generateCommonError(AlivcError.ALIVC_ERROR_FORBID_PUSH_STREAM, "forbid live", AlivcModule.ModuleRoom.getModuleCode());
             RoomEvent.sendEvent(mEventReporter, commonError, AlivcModule.ModuleRoom, -1);
             mHandler.post(new Runnable() {
                 @Override
