@@ -343,45 +343,43 @@ public class AlivcImmediateMsgManager {
                         }
                     } else if (token.isComplete() && token.getTopics()[0].equals(UPLOAD_TOKEN)) {
                         //trigger subscribe
-                        {
-                            // Each state's code rises as the connection progresses, so this only
-                            // moves the state forward. A later token upload on a RUNNING
-                            // connection therefore never drops it back to UPLOAD_TOKEN_SUC.
-                            if (mMQTTConnectionStatus.getStatus() < IMConnectStatus.UPLOAD_TOKEN_SUC.getStatus()) {
-                                mMQTTConnectionStatus = IMConnectStatus.UPLOAD_TOKEN_SUC;
-                            }
-                            if (mImExternListener != null) {
-                                mImExternListener.onNotifyUploadTokenSuc();
-                            }
-                            mExecutorService.execute(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        msgIdBase++;
-                                        AlivcIMLogUtil.d(TAG, "[startListener], subscribe: " +
-                                                Arrays.toString(mImFilterTopics));
-                                        // Once RUNNING, a repeated token upload, such as from
-                                        // refreshToken, does not subscribe again and sends no
-                                        // subscribe success notice. The state still passes through
-                                        // SUBSCRIBE_ING and ends at RUNNING.
-                                        if (!mMQTTConnectionStatus.equals(IMConnectStatus.RUNNING)) {
-                                            mMQTTClient.subscribe(mImFilterTopics, qos);
-                                            if (mImExternListener != null) {
-                                                mImExternListener.onNotifySubscribeSuc();
-                                            }
-                                        }
-                                        mMQTTConnectionStatus = IMConnectStatus.SUBSCRIBE_ING;
-                                    } catch (MqttException e) {
-                                        if (mImExternListener != null) {
-                                            mImExternListener.onSubscribeTopicError(mImToken, mImFilterTopics);
-                                        }
-                                        AlivcIMLogUtil.d(TAG, "[startListener], subscribe exception: " + e.getMessage());
-                                        return;
-                                    }
-                                    mMQTTConnectionStatus = IMConnectStatus.RUNNING;
-                                }
-                            });
+                        // Each state's code rises as the connection progresses, so this only
+                        // moves the state forward. A later token upload on a RUNNING
+                        // connection therefore never drops it back to UPLOAD_TOKEN_SUC.
+                        if (mMQTTConnectionStatus.getStatus() < IMConnectStatus.UPLOAD_TOKEN_SUC.getStatus()) {
+                            mMQTTConnectionStatus = IMConnectStatus.UPLOAD_TOKEN_SUC;
                         }
+                        if (mImExternListener != null) {
+                            mImExternListener.onNotifyUploadTokenSuc();
+                        }
+                        mExecutorService.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    msgIdBase++;
+                                    AlivcIMLogUtil.d(TAG, "[startListener], subscribe: " +
+                                            Arrays.toString(mImFilterTopics));
+                                    // Once RUNNING, a repeated token upload, such as from
+                                    // refreshToken, does not subscribe again and sends no
+                                    // subscribe success notice. The state still passes through
+                                    // SUBSCRIBE_ING and ends at RUNNING.
+                                    if (!mMQTTConnectionStatus.equals(IMConnectStatus.RUNNING)) {
+                                        mMQTTClient.subscribe(mImFilterTopics, qos);
+                                        if (mImExternListener != null) {
+                                            mImExternListener.onNotifySubscribeSuc();
+                                        }
+                                    }
+                                    mMQTTConnectionStatus = IMConnectStatus.SUBSCRIBE_ING;
+                                } catch (MqttException e) {
+                                    if (mImExternListener != null) {
+                                        mImExternListener.onSubscribeTopicError(mImToken, mImFilterTopics);
+                                    }
+                                    AlivcIMLogUtil.d(TAG, "[startListener], subscribe exception: " + e.getMessage());
+                                    return;
+                                }
+                                mMQTTConnectionStatus = IMConnectStatus.RUNNING;
+                            }
+                        });
                     } else if (msgTokenMap.contains(token.getMessageId())) {
                         if (mImExternListener != null) {
                             if (!token.isComplete()) {
