@@ -35,7 +35,7 @@ import com.aliyun.alivclive.room.userlist.AlivcLiveUserInfo;
 import com.aliyun.alivclive.room.userlist.AlivcUserInfo;
 import com.aliyun.alivclive.setting.account.UserInfoManager;
 import com.aliyun.alivclive.utils.UiHandler;
-import com.aliyun.alivclive.utils.h;
+import com.aliyun.alivclive.utils.RoomExecutor;
 import com.aliyun.alivclive.utils.http.StsManager;
 import com.aliyun.pusher.core.config.BeautyParams;
 
@@ -271,7 +271,7 @@ public class AlivcLiveBaseRoomView extends FrameLayout {
             return;
         }
         final AlivcInteractiveLiveRoom room = liveRoom;
-        h.a().execute(new Runnable() {
+        RoomExecutor.get().execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -30,7 +30,7 @@ import com.aliyun.alivclive.room.comment.CommentInputDialog;
 import com.aliyun.alivclive.room.roominfo.AlivcLiveRoomInfo;
 import com.aliyun.alivclive.room.userlist.AlivcUserInfo;
 import com.aliyun.alivclive.room.userlist.ForbidChatManager;
-import com.aliyun.alivclive.utils.h;
+import com.aliyun.alivclive.utils.RoomExecutor;
 import com.aliyun.pusher.core.util.ToastUtils;
 import com.telderex.life.R;
 import com.telderex.life.bean.LiveInfo;
@@ -67,7 +67,7 @@ public class QuizFragment extends Fragment {
     public AlivcUserInfo alivcUserInfo = new AlivcUserInfo();
     private CommentInputDialog alivcInputTextDialog;
     protected AlivcLiveRole alivcLiveRole;
-    ExecutorService executorService = h.a();
+    ExecutorService executorService = RoomExecutor.get();
     QuizChatListView commentListView;
     FrameLayout chat_fl;
     ShareLiveActivity act;

@@ -6,11 +6,11 @@ import java.util.concurrent.Executors;
 /**
  * Shared background executor for room calls (sending chat, likes).
  */
-public class h {
+public class RoomExecutor {
 
     private static final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public static ExecutorService a() {
+    public static ExecutorService get() {
         return executor;
     }
 }
