@@ -42,8 +42,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -558,14 +556,6 @@ public class CommunityTask {
             e.printStackTrace();
         }
         return null;
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     /**
@@ -1476,7 +1466,7 @@ public class CommunityTask {
             @Override
             public String onGetData() throws MyException {
                 String url = "/train/submitEvaluateScore?customerId=" + UserDao.getUserId() + "&token=" + UserDao.getUserToken()
-                        + "&trainClassId=" + param.get("trainClassId") + "&content=" + encodeParam(param.get("content")) + "&scores=" + param.get("scores");
+                        + "&trainClassId=" + param.get("trainClassId") + "&content=" + MainPageTask.encode(param.get("content")) + "&scores=" + param.get("scores");
                 String bbsUrl = "http://api.community-host.example/cactus" + url;
                 List<File> uploadFiles = new ArrayList<File>();
                 for (String filePath :  filePaths) {
@@ -1559,7 +1549,7 @@ public class CommunityTask {
             @Override
             public String onGetData() throws MyException {
                 String url = "/material/image/upload?customerId=" + UserDao.getUserId() + "&token=" + UserDao.getUserToken()
-                        + "&title=" + encodeParam(title) + "&keyword=" + encodeParam(keyword) + "&copyright=" + copyright + "&category=" + category
+                        + "&title=" + MainPageTask.encode(title) + "&keyword=" + MainPageTask.encode(keyword) + "&copyright=" + copyright + "&category=" + category
                         + "&integral=" + integral;
                 String bbsUrl = "http://api.community-host.example/cactus" + url;
                 List<File> uploadFiles = new ArrayList<File>();

@@ -83,7 +83,7 @@ import java.util.Map;
  */
 public class MainPageTask {
 
-    private static String encode(String s) {
+    static String encode(String s) {
         if (s == null) {
             return null;
         }
