@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.telderex.life.model.UserDao;
 import com.telderex.life.util.NetUtil;
+import com.telderex.life.util.SScreen;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -44,6 +45,10 @@ public class AppTestSupport {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // SScreen keeps the screen size of the test that first asked for it
+        Field screen = SScreen.class.getDeclaredField("mInstance");
+        screen.setAccessible(true);
+        screen.set(null, null);
     }
 
     public static void forgetTaps() throws Exception {
