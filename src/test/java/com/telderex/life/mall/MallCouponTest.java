@@ -97,6 +97,10 @@ public class MallCouponTest extends AppTestSupport {
         GiftExchangeActivity gift = next(exchange, GiftExchangeActivity.class);
         WebView web = gift.findViewById(R.id.webView);
         assertEquals("http://api.gardenapp.example/shop/PExchangeAction/exInput.do", shadowOf(web).getLastLoadedUrl());
+        // A link to another site opens in the browser, not in this page that can reach the app.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/x.html");
+        assertEquals("http://api.gardenapp.example/shop/PExchangeAction/exInput.do", shadowOf(web).getLastLoadedUrl());
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(gift).getNextStartedActivity().getAction());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         // The page calls jsOpenActivityInterface.javaFunction(type, url, text); type 5 is the coupon centre.
         ((JsOpenActivityInterface) shadowOf(web).getJavascriptInterface("jsOpenActivityInterface")).javaFunction("5", "", "优惠券");

@@ -1,6 +1,8 @@
 package com.telderex.life.ui.personal.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,6 +20,7 @@ import com.telderex.life.util.GalleryViewpagerItemUtil;
 import com.telderex.life.util.Logger;
 
 public class GiftExchangeActivity extends BaseTitleActivity {
+    private static final String EXCHANGE_URL = "http://api.gardenapp.example/shop/PExchangeAction/exInput.do";
     private Activity act;
     private WebView webView;
     private JsOpenActivityInterface jsOpenActivityInterface = new JsOpenActivityInterface();
@@ -46,7 +49,7 @@ public class GiftExchangeActivity extends BaseTitleActivity {
 
     private void fillWebView() {
         try {
-            webView.loadUrl("http://api.gardenapp.example/shop/PExchangeAction/exInput.do");
+            webView.loadUrl(EXCHANGE_URL);
             webView.setWebViewClient(new WebViewClient() {
                         @Override
                         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
@@ -56,7 +59,13 @@ public class GiftExchangeActivity extends BaseTitleActivity {
 
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                            view.loadUrl(url);
+                            // Page script here reaches the app through jsOpenActivityInterface, so
+                            // only the exchange site's pages load here; other links open in the browser.
+                            if (Uri.parse(EXCHANGE_URL).getHost().equals(Uri.parse(url).getHost())) {
+                                view.loadUrl(url);
+                            } else {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            }
                             return true;
                         }
 
