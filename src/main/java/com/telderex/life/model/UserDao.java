@@ -658,10 +658,11 @@ public class UserDao {
         SharePreUtil.put(PREFIX + "info", "");
 
         SharePreUtil.put(PREFIX + "userNo", "");
+        SharePreUtil.put(PREFIX + "pwd", "");
 
         // "integral" has no PREFIX and is reset to -1 rather than 0. Readers of that key elsewhere
-        // may treat -1 as "not loaded". Username, password, nickname, head and the flags in this
-        // class are left untouched by this method.
+        // may treat -1 as "not loaded". Username, nickname, head and the flags in this class are
+        // left untouched by this method.
         SharePreUtil.put("integral", -1);
     }
 
