@@ -742,15 +742,15 @@ public class UserDao {
 
 
     /**
-     * 保存签到日期（年、月、日数值之和，使用GMT时区）
+     * 保存签到日期（年-月-日，使用GMT时区）
      */
     public static void setQdTime() {
         Calendar d = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        // The stored value is the sum of the year, the zero-based month and the day of month as
-        // plain numbers, not a formatted date. For example, YEAR 10, MONTH 2 and DATE 7 store
-        // "19". GMT is used, so the value can change at a different local hour than midnight.
+        // The stored value joins the year, the zero-based month and the day of month, so each
+        // day has its own value. For example, YEAR 10, MONTH 2 and DATE 7 store "10-2-7". GMT is
+        // used, so the value can change at a different local hour than midnight.
         // Callers comparing against getQdTime must build their value the same way.
-        String dateTime = "" + (d.get(Calendar.YEAR) + d.get(Calendar.MONTH) + d.get(Calendar.DATE));
+        String dateTime = d.get(Calendar.YEAR) + "-" + d.get(Calendar.MONTH) + "-" + d.get(Calendar.DATE);
         SharePreUtil.put("qdtime", dateTime);
         // Prints to standard output, not to a logger.
         System.out.println("签到日期：" + dateTime);
