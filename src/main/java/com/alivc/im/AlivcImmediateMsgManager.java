@@ -450,11 +450,11 @@ public class AlivcImmediateMsgManager {
         message.setQos(qos.getPriority());
         // The counter is shared with token uploads and subscribes, which also increment it. If one
         // upload and one subscribe have run, the first send returns "3". The IDs are unique per
-        // instance only.
+        // instance only, and they are not the client's packet IDs that deliveryComplete sees, so
+        // the publish task reports the outcome under this ID: publish returns once the broker
+        // has acknowledged the message, and throws if it fails.
         msgIdBase++;
         final int msgId = msgIdBase;
-        // The ID is recorded before the publish task runs, so deliveryComplete can match it.
-        this.msgTokenMap.add(msgId);
 
         this.mExecutorService.execute(new Runnable() {
             @Override
@@ -463,6 +463,9 @@ public class AlivcImmediateMsgManager {
                     AlivcIMLogUtil.d(TAG,
                             "[sendBroadCastingMessage], publish topic:" + topic + ", message: " + String.valueOf(message));
                     mMQTTClient.publish(topic, message);
+                    if (mImExternListener != null) {
+                        mImExternListener.onNotifySendMessageSuc(String.valueOf(msgId));
+                    }
                 } catch (MqttException e) {
                     if (mImExternListener != null) {
                         mImExternListener.onNotifySendMessageFail(String.valueOf(msgId), e.getMessage());
