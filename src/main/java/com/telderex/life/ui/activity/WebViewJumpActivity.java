@@ -27,6 +27,7 @@ import com.telderex.life.net.callback.ApiCallBack2;
 import com.telderex.life.ui.home.activity.BindRevenueAccountActivity;
 import com.telderex.life.util.ActivityUtil;
 import com.telderex.life.util.DialogUtil;
+import com.telderex.life.util.GsonUtil;
 import com.telderex.life.util.Logger;
 import com.telderex.life.util.ShareUtil;
 import com.telderex.life.util.StringUtils;
@@ -137,13 +138,14 @@ public class WebViewJumpActivity extends BaseTitleActivity {
                 wv.evaluateJavascript("document.shareAsk", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
-                        ask = value;
+                        // The value comes back as JSON: a quoted string, or null when unset.
+                        ask = GsonUtil.fromJson(value, String.class);
                     }
                 });
                 wv.evaluateJavascript("document.shareAnswer", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
-                        answer = value;
+                        answer = GsonUtil.fromJson(value, String.class);
                     }
                 });
             }
