@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Takes its mode through a constructor argument rather than a Bundle, so the flag is lost if the
- * system recreates the fragment with its no-argument constructor.
+ * Takes its mode through a constructor argument, which keeps it in the arguments Bundle, so the
+ * flag survives when the system recreates the fragment with its no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class WriterFragment extends BaseFragment {
@@ -42,8 +42,13 @@ public class WriterFragment extends BaseFragment {
     private int flags;
     private Intent intent;
 
+    public WriterFragment() {
+    }
+
     public WriterFragment(int flags) {
-        this.flags = flags;
+        Bundle args = new Bundle();
+        args.putInt("flags", flags);
+        setArguments(args);
     }
 
     @Override
@@ -78,6 +83,7 @@ public class WriterFragment extends BaseFragment {
         super.initData();
         // The flag chooses which ranking is loaded: 1 loads getTopBbs, any other value loads
         // getTopWriter.
+        flags = getArguments().getInt("flags");
         getWriteFlags(flags);
     }
 
