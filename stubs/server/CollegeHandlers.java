@@ -266,7 +266,7 @@ final class CollegeHandlers {
             throw new StubServer.Refused("000001", "活动不存在");
         }
         JsonObject info = new JsonObject();
-        for (String k : new String[]{"id", "title", "teacher", "address", "sponsor", "evaluateScore"}) {
+        for (String k : new String[]{"id", "title", "teacher", "address", "sponsor", "evaluateScore", "beginTimestamp"}) {
             info.add(k, act.get(k));
         }
         info.add("coverImage", act.getAsJsonArray("carouselImage").get(0));

@@ -8,6 +8,7 @@ public class EvaluateScoreInfo implements Serializable {
     private int learned;
     private ShareModelBean shareModel;
     private String address;
+    private String beginTimestamp;
     private String coverImage;
     private String evaluateScore;
     private String id;
@@ -34,6 +35,10 @@ public class EvaluateScoreInfo implements Serializable {
 
     public String getAddress() {
         return address;
+    }
+
+    public String getBeginTimestamp() {
+        return beginTimestamp;
     }
 
     public String getCoverImage() {

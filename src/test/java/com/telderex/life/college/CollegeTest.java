@@ -365,6 +365,7 @@ public class CollegeTest extends CollegeSupport {
         settle();
         assertEquals("t2", s.last("/train/goEvaluateScoreWithSubmit").params.get("trainClassId"));
         assertTrue(shows(eva.getWindow().getDecorView()).contains("讲师：李老师"));
+        assertEquals("2026/12/27 09:00", ((TextView) eva.findViewById(R.id.tv_time)).getText().toString());
         tap(eva.getWindow().getDecorView(), "提交评价");
         assertEquals("评分不完整，无法提交", toast());
 

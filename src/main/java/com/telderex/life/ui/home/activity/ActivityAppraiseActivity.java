@@ -193,7 +193,7 @@ public class ActivityAppraiseActivity extends BaseNoTitleActivity implements Act
         RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(width, height);
         ivBanner.setLayoutParams(linearParams);
         LoadImageViewUtils.LoadImageView(this, StringUtils.getString(evaluateScoreInfo.getCoverImage()), R.drawable.shop_lunbo, ivBanner);
-        tvTime.setText(StringUtils.getString(evaluateScoreInfo.getTitle()));
+        tvTime.setText(StringUtils.getString(evaluateScoreInfo.getBeginTimestamp()));
         tvAddr.setText(StringUtils.getString(evaluateScoreInfo.getAddress()));
         tvZbf.setText(StringUtils.getString(evaluateScoreInfo.getSponsor()));
         if (evaluateScoreInfo.isEvaluate()) {//已评论
