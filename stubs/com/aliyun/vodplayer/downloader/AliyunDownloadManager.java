@@ -125,6 +125,19 @@ public class AliyunDownloadManager {
         startNextWaiting();
     }
 
+    /** Stops the entry if it runs, forgets it and deletes its file. */
+    public void removeDownloadMedia(AliyunDownloadMediaInfo info) {
+        Runnable step = running.remove(info);
+        if (step != null) {
+            handler.removeCallbacks(step);
+        }
+        medias.remove(info);
+        if (info.getSavePath() != null) {
+            new File(info.getSavePath()).delete();
+        }
+        startNextWaiting();
+    }
+
     private void startNextWaiting() {
         for (AliyunDownloadMediaInfo info : new ArrayList<>(medias)) {
             if (running.size() >= config.maxNums) {

@@ -168,6 +168,9 @@ public class StudyVideoTest extends StudyTestBase {
         d.findViewById(R.id.download_iv).performClick();
         until(() -> shadowOf(d).peekNextStartedActivity() != null);
         assertEquals("202", shadowOf(d).getNextStartedActivity().getStringExtra("id"));
+        // Deleting the row drops the download too, so the list does not bring it back.
+        dl.findViewById(R.id.btnDelete).performClick();
+        assertTrue(AliyunDownloadManager.getInstance(dl).getDownloadingMedias().isEmpty());
     }
 
     @Test

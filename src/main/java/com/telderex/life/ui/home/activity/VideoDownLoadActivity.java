@@ -175,9 +175,14 @@ public class VideoDownLoadActivity extends BaseTitleActivity {
             AliyunPlayAuth auth = aliyunAuthInfoBuilder.build();
             downloadManager.prepareDownloadMedia(auth);
         } else if(contentList == null || contentList.size() <= 0){
-            empty_tv.setText("暂无缓存视频");
-            empty_tv.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
+            // This runs on the background handler; the views change on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override public void run() {
+                    empty_tv.setText("暂无缓存视频");
+                    empty_tv.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+            });
         }
     }
 
@@ -249,6 +254,7 @@ public class VideoDownLoadActivity extends BaseTitleActivity {
                 // Removes by adapter position, so that position must match the index in
                 // contentList.
                 contentList.remove(position);
+                downloadManager.removeDownloadMedia(downVideo);
                 downloadDataProvider.deleteDownloadMediaInfo(downVideo);
                 updateListItem();
             }
