@@ -98,8 +98,8 @@ public class WorkListFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here but unregistered in onDestroyView, so a recreated view without a new
-        // onCreate leaves the fragment unregistered.
+        // Registered here and unregistered in onDestroy, so it stays registered while its view
+        // is destroyed and recreated.
         EventBus.getDefault().register(this);
         mPage = getArguments().getInt(ARG_PAGE);
         id = getArguments().getString(MAINID);
@@ -362,8 +362,8 @@ public class WorkListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
