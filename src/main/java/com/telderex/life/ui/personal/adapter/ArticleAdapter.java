@@ -63,9 +63,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
             if (refreshAll) {
                 notifyDataSetChanged();
             } else {
-                // The second argument is an item count, not an end index. For example, going from
-                // 10 to 20 items marks items 10 through 29 as changed.
-                notifyItemRangeChanged(start, list.size());
+                // The rows already shown stay; the ones past them are inserted. For example, going
+                // from 10 to 20 items inserts items 10 through 19.
+                notifyItemRangeInserted(start, list.size() - start);
             }
         }
     }
