@@ -31,6 +31,7 @@ public class BaseActivity extends FragmentActivity implements DialogControl {
     private OtherLoginDialog otherLoginDialog;
 
     protected ImmersionBar mImmersionBar;
+    private ComponentCallbacks2 componentCallbacks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,7 @@ public class BaseActivity extends FragmentActivity implements DialogControl {
             initImmersionBar();
         }
         AppManager.getAppManager().addActivity(this);
-        registerComponentCallbacks(new ComponentCallbacks2() {
+        componentCallbacks = new ComponentCallbacks2() {
             @Override
             public void onTrimMemory(int level) {
                 // TRIM_MEMORY_RUNNING_MODERATE is the lowest running level, so every level from it
@@ -64,12 +65,14 @@ public class BaseActivity extends FragmentActivity implements DialogControl {
                 // 很明显，到了最极端的低内存状态
                 LoadImageViewUtils.clearCache();
             }
-        });
+        };
+        registerComponentCallbacks(componentCallbacks);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterComponentCallbacks(componentCallbacks);
         if (mImmersionBar != null){
             mImmersionBar.destroy();
         }

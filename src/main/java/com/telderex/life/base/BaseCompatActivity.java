@@ -26,6 +26,7 @@ public class BaseCompatActivity extends AppCompatActivity implements DialogContr
     private WaitDialog _waitDialog;
 
     protected ImmersionBar mImmersionBar;
+    private ComponentCallbacks2 componentCallbacks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class BaseCompatActivity extends AppCompatActivity implements DialogContr
         }
         AppManager.getAppManager().addActivity(this);
 
-        registerComponentCallbacks(new ComponentCallbacks2() {
+        componentCallbacks = new ComponentCallbacks2() {
             @Override
             public void onTrimMemory(int level) {
                 // Any level at or above TRIM_MEMORY_RUNNING_MODERATE clears the cache, so the
@@ -59,12 +60,14 @@ public class BaseCompatActivity extends AppCompatActivity implements DialogContr
                 // 很明显，到了最极端的低内存状态
                 LoadImageViewUtils.clearCache();
             }
-        });
+        };
+        registerComponentCallbacks(componentCallbacks);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterComponentCallbacks(componentCallbacks);
         if (mImmersionBar != null){
             mImmersionBar.destroy();
         }
