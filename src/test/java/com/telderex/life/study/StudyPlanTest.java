@@ -231,6 +231,10 @@ public class StudyPlanTest extends StudyTestBase {
         ReflectionHelpers.callInstanceMethod(cert, "onActivityResult", ClassParameter.from(int.class, 2),
                 ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent()));
         assertEquals("获取数据为空", toast());
+        // a refused camera permission opens no camera
+        shadowOf(cert).clearNextStartedActivities();
+        cert.onRequestPermissionsResult(3, new String[]{android.Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(cert).getNextStartedActivity());
 
         // another user's card shows that user
         signIn(s, "1002", "U1002");

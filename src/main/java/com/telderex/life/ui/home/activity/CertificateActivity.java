@@ -1,6 +1,7 @@
 package com.telderex.life.ui.home.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -215,9 +216,13 @@ public class CertificateActivity extends BaseTitleActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 3 opens the camera whatever the permission result was; grantResults is not checked.
+        // Code 3 opens the camera once the permission is granted; a refusal gives the page no file.
         if (requestCode == 3) {
-            webView.toCamera();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                webView.toCamera();
+            } else {
+                webView.onActivityCallBack(false, Uri.parse(""));
+            }
         }
     }
 
@@ -228,11 +233,16 @@ public class CertificateActivity extends BaseTitleActivity {
         //页面重新加载
         @JavascriptInterface
         public void reloadView() {
-            // This is called from the JavaScript bridge thread, and it may run after
-            // destroyWebView has set the field to null.
-            if (webView != null) {
-                webView.reload();
-            }
+            // This is called from the JavaScript bridge thread, so the reload runs on the UI
+            // thread, where destroyWebView may already have set the field to null.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (webView != null) {
+                        webView.reload();
+                    }
+                }
+            });
         }
     }
 
