@@ -171,7 +171,7 @@ public class MyPagerGalleryView extends Gallery implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         if (mMyOnItemClickListener != null) {
-            mMyOnItemClickListener.onItemClick(curIndex);
+            mMyOnItemClickListener.onItemClick(index % views.size());
         }
     }
 

@@ -189,7 +189,7 @@ public class SharePagerGalleryView extends Gallery implements
 
 	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
 		if (mMyOnItemClickListener != null) {
-			mMyOnItemClickListener.onItemClick(curIndex);
+			mMyOnItemClickListener.onItemClick(index % shareBeans.size());
 		}
 	}
 
