@@ -86,7 +86,11 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener,
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            // An unreachable or invalid stream ends the loading; play stays off, as nothing was
+            // prepared to play.
             e.printStackTrace();
+            load.setVisibility(View.INVISIBLE);
+            resetView();
         }
 
     }
