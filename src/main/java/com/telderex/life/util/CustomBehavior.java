@@ -32,6 +32,7 @@ public class CustomBehavior extends AppBarLayout.Behavior {
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            shouldBlockNestedScroll = isFlinging; // turn on while the content still flings
             Object scroller = getSuperSuperField(this, "mScroller");
             if (scroller != null && scroller instanceof OverScroller) {
                 OverScroller oScroller = (OverScroller) scroller;
