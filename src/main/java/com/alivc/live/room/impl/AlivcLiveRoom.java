@@ -1189,8 +1189,9 @@ public class AlivcLiveRoom extends AbstractLiveRoom {
         }
 
         if (messageCenter != null) {
-            // Event names are appended on each call. Entering again adds duplicates to the list
-            // and registers the delegate again.
+            // Entering again starts the list afresh and registers the delegate only once.
+            mEventList.clear();
+            messageCenter.removeMessageDelegate(mLiveRoomMessageDelegate);
             mEventList.add(AlivcMsgEventName.MSG_MIC_LIST_CHANGE.getMsgEventName());
             mEventList.add(AlivcMsgEventName.MSG_MIC_CHANGE.getMsgEventName());
             mEventList.add(AlivcMsgEventName.MSG_ROOM_USER_FORBID_LIVE.getMsgEventName());
