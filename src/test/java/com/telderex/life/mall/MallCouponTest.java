@@ -102,6 +102,8 @@ public class MallCouponTest extends AppTestSupport {
         assertEquals("http://api.gardenapp.example/shop/PExchangeAction/exInput.do", shadowOf(web).getLastLoadedUrl());
         assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(gift).getNextStartedActivity().getAction());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onReceivedError(web, subresource("http://api.gardenapp.example/shop/a.png"), null);
+        assertEquals(View.VISIBLE, web.getVisibility());
         // The page calls jsOpenActivityInterface.javaFunction(type, url, text); type 5 is the coupon centre.
         ((JsOpenActivityInterface) shadowOf(web).getJavascriptInterface("jsOpenActivityInterface")).javaFunction("5", "", "优惠券");
         next(gift, PreferentialActivity.class);

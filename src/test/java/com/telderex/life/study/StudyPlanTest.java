@@ -227,6 +227,9 @@ public class StudyPlanTest extends StudyTestBase {
         assertEquals("1001", s.last("/rcCertificate/getCertificateLink").params.get("customerId"));
         assertEquals("http://h5.example/cert/1001", shadowOf(web).getLastLoadedUrl());
         assertNotNull(shadowOf(web).getJavascriptInterface("Android"));
+        // a missing image leaves the loaded page shown
+        shadowOf(web).getWebViewClient().onReceivedError(web, subresource("http://h5.example/cert/logo.png"), null);
+        assertEquals(View.VISIBLE, web.getVisibility());
         // the page's file chooser answers with nothing picked
         ReflectionHelpers.callInstanceMethod(cert, "onActivityResult", ClassParameter.from(int.class, 2),
                 ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent()));
