@@ -214,7 +214,7 @@ public class OkHttpUtil {
         }
     }
 
-    public static String getSyncJson(String path, String json) {
+    public static String getSyncJson(String path, String json) throws MyException {
         byte[] data = null;
         StringBuilder builder = new StringBuilder();
         try {
@@ -242,8 +242,10 @@ public class OkHttpUtil {
             }
             reader.close();
 
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (SocketTimeoutException e) {
+            throw MyException.io(e, 408);
+        } catch (IOException e) {
+            throw MyException.io(e);
         }
         return builder.toString();
     }
